@@ -1,0 +1,219 @@
+package com.talderix.app.ui.auth
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
+import com.talderix.app.ui.common.Game4Button
+import com.talderix.app.ui.common.Game4OutlinedButton
+
+@Composable
+private fun AuthBackground(
+    modifier: Modifier,
+    scanlineColor: Color,
+) {
+    Box(modifier = modifier.drawBehind {
+        // Lines are 1px tall and 3dp apart. At density 2.0 that is 6px, so a line is drawn at y =
+        // 0, 6, 12 and so on. The step must stay positive or the loop never ends. A zero height
+        // draws nothing.
+        val scanline = 3.dp.toPx()
+        var y = 0f
+        while (y < size.height) {
+            drawRect(color = scanlineColor, topLeft = Offset(0f, y), size = Size(size.width, 1f))
+            y += scanline
+        }
+    })
+}
+
+@Composable
+private fun AuthFooter(
+    termsLabel: String,
+    privacyLabel: String,
+    onShowTerms: () -> Unit,
+    onShowPrivacy: () -> Unit,
+) {
+    // Both footer links share the same underlined link styling and differ only in label and
+    // callback.
+    Text(
+        text = termsLabel,
+        style = MaterialTheme.typography.bodySmall.copy(
+            color = Color(0xFF4FC3F7),
+            textDecoration = TextDecoration.Underline,
+        ),
+        modifier = Modifier.clickableText(onShowTerms),
+    )
+    Text(
+        text = privacyLabel,
+        style = MaterialTheme.typography.bodySmall.copy(
+            color = Color(0xFF4FC3F7),
+            textDecoration = TextDecoration.Underline,
+        ),
+        modifier = Modifier.clickableText(onShowPrivacy),
+    )
+}
+
+private fun FocusProperties.configureFocusUp(
+    submitFocus: FocusRequester,
+    passwordFocus: FocusRequester,
+    isRegistrationState: MutableState<Boolean>
+) {
+    // Moving focus up goes to the submit button while registering and to the password field
+    // otherwise. The state holder is passed rather than its value, so the current mode is read
+    // each time the focus properties are evaluated.
+    up = if (isRegistrationState.value) submitFocus else passwordFocus
+}
+
+private fun onSubmitPressed(
+    resetStage: PasswordResetStage,
+    strings: AuthStrings,
+    onSubmit: (String, String, String) -> Unit,
+    onPasswordResetRequestCode: (String) -> Unit,
+    onPasswordResetConfirm: (String, String, String) -> Unit,
+    emailState: MutableState<String>,
+    passwordState: MutableState<String>,
+    repeatPasswordState: MutableState<String>,
+    referralCodeState: MutableState<String>,
+    isRegistrationState: MutableState<Boolean>,
+    keyboardController: SoftwareKeyboardController?,
+    dropdownFocusManager: FocusManager,
+    emailError: MutableState<String?>,
+    passwordError: MutableState<String?>,
+    repeatPasswordError: MutableState<String?>,
+    onShowForgotPassword: () -> Unit,
+    onBackToLogin: () -> Unit,
+    resetTokenState: MutableState<String>
+) {
+    // Several parameters share a type, such as the String state holders and the three-String
+    // callbacks. Swapping two of them would still compile, so keep the argument order identical to
+    // submit.
+    submit(
+        resetStage,
+        strings,
+        onSubmit,
+        onPasswordResetRequestCode,
+        onPasswordResetConfirm,
+        emailState,
+        passwordState,
+        repeatPasswordState,
+        referralCodeState,
+        isRegistrationState,
+        keyboardController,
+        dropdownFocusManager,
+        emailError,
+        passwordError,
+        repeatPasswordError,
+        onShowForgotPassword,
+        onBackToLogin,
+        resetTokenState
+    )
+}
+
+@Composable
+private fun RowScope.SubmitButtonContent(
+    resetStage: PasswordResetStage,
+    strings: AuthStrings,
+    isLoading: Boolean,
+    isRegistrationState: MutableState<Boolean>
+) {
+    // While loading, the spinner replaces the label. It is black and 22dp high so it fits the
+    // accent-coloured button.
+    if (isLoading) {
+        CircularProgressIndicator(
+            modifier = Modifier.height(22.dp),
+            color = Color.Black,
+            strokeWidth = 2.dp
+        )
+    } else {
+        Text(
+            text = when (resetStage) {
+                PasswordResetStage.AUTH -> if (isRegistrationState.value) {
+                    strings.createAccount
+                } else {
+                    strings.loginButton
+                }
+                PasswordResetStage.REQUEST_CODE -> strings.sendCode
+                PasswordResetStage.CONFIRM_CODE -> strings.changePassword
+                PasswordResetStage.COMPLETED -> strings.backToLoginButton
+            },
+            fontWeight = FontWeight.Bold
+        )
+    }
+}
+
+@Composable
+private fun AuthTabs(
+    isRegistrationMode: Boolean,
+    isLoading: Boolean,
+    accent: Color,
+    textMain: Color,
+    strings: AuthStrings,
+    onRegistrationModeChange: (Boolean) -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+        verticalAlignment = Alignment.Top,
+    ) {
+        // Exactly one tab is filled, the one matching the current mode. The active tab stays
+        // clickable and re-sends its own mode. Both tabs are disabled while loading.
+        if (!isRegistrationMode) {
+            Game4Button(
+                onClick = { onRegistrationModeChange(false) },
+                modifier = Modifier.weight(1f),
+                enabled = !isLoading,
+                colors = ButtonDefaults.buttonColors(containerColor = accent, contentColor = Color.Black),
+            ) {
+                Text(strings.loginTab, fontWeight = FontWeight.Bold)
+            }
+        } else {
+            Game4OutlinedButton(
+                onClick = { onRegistrationModeChange(false) },
+                modifier = Modifier.weight(1f),
+                enabled = !isLoading,
+            ) {
+                Text(strings.loginTab, color = textMain)
+            }
+        }
+        // Equal weights split the row width evenly between the two tabs, whichever button type
+        // each one uses.
+        if (isRegistrationMode) {
+            Game4Button(
+                onClick = { onRegistrationModeChange(true) },
+                modifier = Modifier.weight(1f),
+                enabled = !isLoading,
+                colors = ButtonDefaults.buttonColors(containerColor = accent, contentColor = Color.Black),
+            ) {
+                Text(strings.registrationTab, fontWeight = FontWeight.Bold)
+            }
+        } else {
+            Game4OutlinedButton(
+                onClick = { onRegistrationModeChange(true) },
+                modifier = Modifier.weight(1f),
+                enabled = !isLoading,
+            ) {
+                Text(strings.registrationTab, color = textMain)
+            }
+        }
+    }
+}

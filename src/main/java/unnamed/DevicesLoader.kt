@@ -1,0 +1,60 @@
+package unnamed
+
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import com.talderix.app.MainActivity
+
+class DevicesLoader(
+    private val loading: MutableState<Any?>,
+    private val errorMessage: MutableState<Any?>,
+    private val devices: MutableState<Any?>,
+    private val token: String,
+    private val activity: MainActivity,
+    private val selectedDevice: MutableState<Any?>,
+    private val selectedServer: MutableState<Any?>,
+    private val selectedProtocol: MutableState<Any?>,
+    private val listener: ConnectionParams,
+    private val accountState: MutableState<Any?>,
+    private val subscriptionState: MutableState<Any?>,
+    private val authState: MutableState<Any?>,
+    private val tokenState: MutableState<Any?>
+) {
+    /**
+     * Clears any earlier error before the request. The finally block resets loading on every exit
+     * path, so the flag never stays set after a failure.
+     */
+    suspend fun load() {
+        loading.value = true
+        errorMessage.value = null
+        try {
+            val loadedDevices = sk0.B(bs.f, AccountSyncRequest(token, null, 2))
+            devices.value = loadedDevices
+        } catch (e: HttpException) {
+            // A 401 ends the whole session instead of showing an error. Every other HTTP status
+            // shows the message.
+            if (e.d != 401) {
+                errorMessage.value = "Не удалось загрузить устройства."
+            } else {
+                MainActivity.endSession(
+                    activity,
+                    selectedDevice,
+                    selectedServer,
+                    selectedProtocol,
+                    listener,
+                    accountState,
+                    subscriptionState,
+                    devices,
+                    authState,
+                    tokenState
+                )
+            }
+            // This is logged for a 401 too, after the session has already ended.
+            Log.e("taldeRix", "Devices loading failed: " + e.e, e)
+        } catch (e: Exception) {
+            errorMessage.value = "Нет связи с сервером."
+            Log.e("taldeRix", "Devices loading failed", e)
+        } finally {
+            loading.value = false
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultSource {
+	TaskContext getTask();
+	
+	void accept(Object obj);
+}

@@ -1,0 +1,142 @@
+package unnamed
+
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import com.talderix.app.MainActivity
+
+class ServersLoader(
+    private val loading: MutableState<Any?>,
+    private val serversError: MutableState<Any?>,
+    private val ruServersError: MutableState<Any?>,
+    private val servers: MutableState<Any?>,
+    private val selectedRegion: MutableState<Any?>,
+    private val selectedServer: MutableState<Any?>,
+    private val activity: MainActivity,
+    private val selectedProtocol: MutableState<Any?>,
+    private val language: MutableState<Any?>,
+    private val ruServers: MutableState<Any?>,
+    private val accountId: String,
+    private val deviceState: MutableState<Any?>,
+    private val userState: MutableState<Any?>,
+    private val tokenState: MutableState<Any?>,
+    private val callbacks: ConnectionParams,
+    private val accountState: MutableState<Any?>,
+    private val subscriptionState: MutableState<Any?>,
+    private val devicesState: MutableState<Any?>,
+    private val authState: MutableState<Any?>,
+    private val sessionTokenState: MutableState<Any?>
+) {
+    /**
+     * fetchRuServers runs inside fetchServers, so the finally block clears loading only after both
+     * lists are done or the session has ended.
+     */
+    suspend fun load() {
+        loading.value = true
+        serversError.value = null
+        ruServersError.value = null
+        try {
+            fetchServers()
+        } finally {
+            loading.value = false
+        }
+    }
+
+    private suspend fun fetchServers() {
+        try {
+            val loadedServers = sk0.B(bs.f, AccountSyncRequest(accountId, null, 5)) as List<ServerInfo>
+            servers.value = loadedServers
+            Log.d("taldeRix", "SERVERS OK count=" + loadedServers.size)
+            
+            // Only a "standard" selection is checked against this list. A "russia" selection is
+            // checked after the RU list loads.
+            if (selectedRegion.value == "standard" && selectedServer.value != null) {
+                // Fall back to the defaults when the chosen server is no longer listed
+                val currentId = loadedServers.none { it.id == selectedServer.value }
+                // This is true when no listed server has the selected id. The reset is saved
+                // through activity as well as held in state.
+                if (currentId) {
+                    selectedServer.value = null
+                    activity.saveSelectedServer(null)
+                    selectedRegion.value = "standard"
+                    activity.saveSelectedPool("standard")
+                    selectedProtocol.value = "auto"
+                    activity.saveMode("auto")
+                }
+            }
+        } catch (s: HttpException) {
+            // A 401 means the token was rejected: the session ends and no error text is set. Other
+            // statuses get a message in Russian, or in English for any other language.
+            if (s.d != 401) {
+                serversError.value = if (language.value == "ru") "Не удалось загрузить серверы." else "Failed to load servers."
+                Log.e("taldeRix", "Servers loading failed: ${s.e}", s)
+            } else {
+                Log.e("taldeRix", "SERVERS 401: token rejected")
+                MainActivity.endSession(
+                    activity,
+                    deviceState,
+                    userState,
+                    tokenState,
+                    callbacks,
+                    accountState,
+                    subscriptionState,
+                    devicesState,
+                    authState,
+                    sessionTokenState
+                )
+                // The session has ended, so the Russian servers are not requested
+                return
+            }
+        } catch (s: Exception) {
+            serversError.value = if (language.value == "ru") "Нет связи с сервером." else "No connection to the server."
+            Log.e("taldeRix", "Servers loading failed", s)
+        }
+        // This is reached after a success and after any non-401 failure, so the RU list still
+        // loads when the main list failed. Only a 401 returns early.
+        fetchRuServers()
+    }
+
+    private suspend fun fetchRuServers() {
+        try {
+            val loadedRuServers = sk0.B(bs.f, AccountSyncRequest(accountId, null, 4)) as List<ServerInfo>
+            ruServers.value = loadedRuServers
+            Log.d("taldeRix", "RU SERVERS OK count=" + loadedRuServers.size)
+            
+            // A missing RU server falls back to the standard region with auto mode, saved the same
+            // way.
+            if (selectedRegion.value == "russia" && selectedServer.value != null) {
+                val currentId = loadedRuServers.none { it.id == selectedServer.value }
+                if (currentId) {
+                    selectedServer.value = null
+                    activity.saveSelectedServer(null)
+                    selectedRegion.value = "standard"
+                    activity.saveSelectedPool("standard")
+                    selectedProtocol.value = "auto"
+                    activity.saveMode("auto")
+                }
+            }
+        } catch (s: HttpException) {
+            // Unlike the main list, a failure here never touches serversError or servers.
+            if (s.d == 401) {
+                MainActivity.endSession(
+                    activity,
+                    deviceState,
+                    userState,
+                    tokenState,
+                    callbacks,
+                    accountState,
+                    subscriptionState,
+                    devicesState,
+                    authState,
+                    sessionTokenState
+                )
+            } else {
+                // HTTP and network failures show the same message here.
+                ruServersError.value = if (language.value == "ru") "Российский сервер временно недоступен." else "The Russian server is temporarily unavailable."
+                Log.e("taldeRix", "RU servers loading failed: ${s.e}", s)
+            }
+        } catch (s: Exception) {
+            ruServersError.value = if (language.value == "ru") "Российский сервер временно недоступен." else "The Russian server is temporarily unavailable."
+            Log.e("taldeRix", "RU servers loading failed", s)
+        }
+    }
+}
