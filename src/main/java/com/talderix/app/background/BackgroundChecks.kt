@@ -37,13 +37,13 @@ object BackgroundChecks {
         // A failed home message fetch must not stop the account and update checks.
         runCatching { LocalNotices.homeMessage(context, ApiClient.getHomeMessage(language)) }
         val auth = AuthStorage(context)
-        val token = auth.getToken()
+        val token = auth.token
         if (!token.isNullOrBlank()) {
             try {
                 val account = ApiClient.getAccountStatus(token)
                 // The token may have changed during the request, for example after a logout, so
                 // the notice is shown only for the account still stored.
-                if (auth.getToken() == token) LocalNotices.subscription(context, account, language)
+                if (auth.token == token) LocalNotices.subscription(context, account, language)
             } catch (exception: ApiException) {
                 // 401 means the token was rejected, so any expiry reminder is removed.
                 if (exception.httpCode == 401) {

@@ -589,9 +589,9 @@ object ApiClient {
                     "$method $path failed: HTTP $code, error=$apiError"
                 )
                 throw ApiException(
-                    statusCode = code,
-                    serverError = apiError,
-                    rawBody = responseText
+                    httpCode = code,
+                    errorCode = apiError,
+                    responseBody = responseText
                 )
             }
 

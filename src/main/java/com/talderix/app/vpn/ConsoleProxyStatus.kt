@@ -1,9 +1,9 @@
 package com.talderix.app.vpn
 
 data class ConsoleProxyStatus(
-    val isRunning: Boolean,
-    val ip: String?,
+    val isProxyRunning: Boolean,
+    val localIp: String?,
     val port: Int,
-    val isReachable: Boolean,
+    val availableThroughLocalIp: Boolean,
     val message: String,
 )

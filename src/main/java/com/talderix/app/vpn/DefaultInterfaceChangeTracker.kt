@@ -1,6 +1,6 @@
 package com.talderix.app.vpn
 
-class DefaultInterfaceChangeTracker {
+internal class DefaultInterfaceChangeTracker {
     private var lastNetworkKey: Any? = null
     private var lastSnapshot: DefaultInterfaceSnapshot? = null
 
