@@ -16,7 +16,8 @@ import org.json.JSONObject
  */
 object ApiClient {
     private const val TAG = "taldeRix/API"
-    private const val BASE_URL = "https://api.service.example"
+    // The system property talderix.api.url points the app at another backend (the stand-in in stubs/).
+    private val BASE_URL get() = System.getProperty("talderix.api.url") ?: "https://api.service.example"
     private const val CONNECT_TIMEOUT_MS = 10000
     private const val READ_TIMEOUT_MS = 30000
     private const val PROTOCOL_CAPABILITY_HEADER = "X-GameFor-Capabilities"

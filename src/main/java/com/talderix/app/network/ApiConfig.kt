@@ -5,5 +5,5 @@ object ApiConfig {
     /**
      * No trailing slash, because callers append paths that start with '/'.
      */
-    const val BASE_URL = "https://api.vpn-backend.example"
+    val BASE_URL get() = System.getProperty("talderix.api.url") ?: "https://api.vpn-backend.example"
 }
