@@ -1,0 +1,5 @@
+package io.nekohasekai.libbox;
+
+/* STAND-IN of the sing-box core (io.nekohasekai.libbox), which no registry serves: only the members this app calls. */
+public interface PlatformUser {
+}
