@@ -25,102 +25,87 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.talderix.app.data.local.AuthStorage;
+import com.talderix.app.network.ApiClient;
+import com.talderix.app.ui.home.HomeMessage;
+import com.talderix.app.vpn.VpnSelectableApp;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import unnamed.AccountRefreshCoroutine;
-import unnamed.AccountState;
-import unnamed.ActionCallback;
 import unnamed.ActivityCallback;
 import unnamed.ApiRepository;
-import unnamed.AppEntry;
 import unnamed.AppListContent;
 import unnamed.AppLogger;
 import unnamed.AppSelectionRestart;
-import unnamed.BackDispatcher;
-import unnamed.BiValueCallback;
-import unnamed.ColorBrush;
 import unnamed.ColorKt;
 import unnamed.ColumnLayout;
-import unnamed.ColumnPolicy;
-import unnamed.ComponentActivity;
-import unnamed.ComposableLambda;
 import unnamed.ComposeCore;
-import unnamed.ComposeHostView;
-import unnamed.ComposeUtils;
-import unnamed.ComposerCompanion;
+import unnamed.ComposeWrappers;
 import unnamed.CompositionLocals;
-import unnamed.ConnectionParams;
-import unnamed.ContextHolder;
-import unnamed.CornerShape;
 import unnamed.CornerShapes;
-import unnamed.CoroutineScope;
 import unnamed.DurationKt;
 import unnamed.EmptyModifier;
 import unnamed.EmptyServerList;
 import unnamed.EventReceiver;
-import unnamed.FillModifier;
 import unnamed.HeaderIconLambda;
 import unnamed.HomeContent;
 import unnamed.HomeRestart;
 import unnamed.IconButtons;
-import unnamed.InputColors;
-import unnamed.LaunchObserver;
-import unnamed.LayoutParamsHolder;
-import unnamed.LifecycleContainer;
-import unnamed.LifecycleRegistry;
-import unnamed.LifecycleState;
 import unnamed.ListLayouts;
 import unnamed.ListOps;
-import unnamed.LocalMap;
-import unnamed.LocalizedStrings;
-import unnamed.MainExecutor;
+import unnamed.UiStrings;
 import unnamed.Modifiers;
-import unnamed.MutableState;
 import unnamed.MutableStateFactory;
-import unnamed.NodeApply;
-import unnamed.NodeFactory;
 import unnamed.NodeHelpers;
 import unnamed.NodeOps;
-import unnamed.NodeSetter;
 import unnamed.NoticeContent;
-import unnamed.NoticeInfo;
-import unnamed.ObservableSource;
 import unnamed.OffsetKt;
-import unnamed.OutlineStroke;
 import unnamed.Paddings;
-import unnamed.ProxyController;
-import unnamed.ProxyPoolKind;
 import unnamed.RefreshStateCoroutine;
-import unnamed.RestartScope;
 import unnamed.ResultContract;
-import unnamed.ResultLauncher;
-import unnamed.ResultRegistry;
 import unnamed.ResumeAction;
 import unnamed.RowLayout;
-import unnamed.RowPolicy;
-import unnamed.Schedulers;
 import unnamed.ScreenLambda;
-import unnamed.ScrollPosition;
 import unnamed.ScrollStates;
-import unnamed.ServerEntry;
 import unnamed.ServersLoader;
 import unnamed.Sizing;
 import unnamed.SlopAwaitLambda;
 import unnamed.StateObserver;
 import unnamed.StringUtils;
 import unnamed.StringUtilsKt;
-import unnamed.SubscribeAction;
 import unnamed.TextInputs;
 import unnamed.TextLabel;
 import unnamed.TextWeight;
 import unnamed.ThemeDefaults;
-import unnamed.UiComposer;
-import unnamed.UiModifier;
 import unnamed.UriUtils;
-import unnamed.ValueCallback;
-import unnamed.VerticalAlignment;
-import unnamed.ViewTreeOwners;
-import unnamed.VpnManager;
-import unnamed.VpnManagerComponent;
-import unnamed.VpnStateSubscription;
 
 public final class MainActivity extends ComponentActivity {
 
@@ -133,45 +118,20 @@ public final class MainActivity extends ComponentActivity {
     public final long colorText = ColorKt.color(4294244607L);
     public final long colorMuted = ColorKt.color(4287604413L);
     public final long colorBorder = ColorKt.color(4280694863L);
-    public final ProxyController screen = MutableStateFactory.mutableStateOf("home");
-    public final ProxyController paymentError = MutableStateFactory.mutableStateOf(null);
-    public final ProxyController pendingOrder = MutableStateFactory.mutableStateOf(null);
-    public final ProxyController resumeCount = MutableStateFactory.mutableStateOf(0);
-    public VpnManager vpnManager;
+    public final MutableState screen = MutableStateFactory.mutableStateOf("home");
+    public final MutableState vpnStatus = MutableStateFactory.mutableStateOf(null);
+    public final MutableState vpnError = MutableStateFactory.mutableStateOf(null);
+    public final MutableState resumeCount = MutableStateFactory.mutableStateOf(0);
+    public AppUpdateManager vpnManager;
     public String language = "ru";
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
     public final EventReceiver vpnReceiver;
 
     public MainActivity() {
         ResultContract contract = new ResultContract(3);
         ActivityCallback callback = new ActivityCallback(1, this);
         // Registers the result launcher; this is only allowed before the activity is started.
-        ResultRegistry registry = resultRegistry;
-        // The key is unique per registration, because the shared counter is incremented on every
-        // call. For example, the first launcher gets "activity_rq#0" and the next gets
-        // "activity_rq#1".
-        String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
-        LinkedHashMap containers = registry.keyToLifecycleContainers;
-        LifecycleRegistry lifecycle = this.lifecycleRegistry;
-        // The constructor runs before any lifecycle event, so this check passes here. Moving the
-        // registration to onStart or later would throw.
-        if (lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
-            String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.state
-                    + ". LifecycleOwners must call register before they are STARTED.";
-            throw new IllegalStateException(message);
-        }
-        registry.registerKey(key);
-        // An existing container for the key is reused, so its earlier observers are kept and the
-        // new one is appended.
-        LifecycleContainer container = (LifecycleContainer) containers.get(key);
-        if (container == null) {
-            container = new LifecycleContainer(lifecycle);
-        }
-        LaunchObserver observer = new LaunchObserver(registry, key, callback, contract);
-        container.lifecycle.addObserver(observer);
-        container.observers.add(observer);
-        containers.put(key, container);
-        resultLauncher = new ResultLauncher(registry, key, contract, 0);
+        resultLauncher = registerForActivityResult(contract, callback);
         vpnReceiver = new EventReceiver(this);
     }
 
@@ -190,86 +150,23 @@ public final class MainActivity extends ComponentActivity {
             screen.setValue("home");
             AppLogger.log("INFO", "Payment", "Application opened after successful payment", null);
         }
-        // The shared component is created once and reused across activities.
-        VpnManagerComponent component;
-        // The lock makes the null check and the creation atomic. Two activities created at the
-        // same moment therefore cannot build two components.
-        synchronized (ColorKt.class) {
-            if (ColorKt.vpnManagerComponent == null) {
-                Context holderContext = getApplicationContext();
-                // Falls back to the activity itself if no application context is available.
-                ContextHolder holder = new ContextHolder(holderContext == null ? this : holderContext, 1);
-                ColorKt.vpnManagerComponent = new VpnManagerComponent(holder);
-            }
-            component = ColorKt.vpnManagerComponent;
-        }
-        final VpnManager manager = (VpnManager) component.provider.get();
+        // The shared update manager is created once and reused across activities.
+        final AppUpdateManager manager = AppUpdateManagerFactory.create(this);
         this.vpnManager = manager;
         IntentFilter filter = new IntentFilter("com.talderix.app.vpn.EVENT");
-        // Flag 4 is Context.RECEIVER_NOT_EXPORTED. From API 33, a receiver registered at runtime
-        // for non-system broadcasts has to state whether it is exported.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(vpnReceiver, filter, null, null, 4);
-        } else {
-            // Below API 33, only senders holding this package-scoped permission can reach the
-            // receiver. A nonzero check result means the permission is not granted, and that is
-            // treated as a manifest error.
-            String permission = getApplicationContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            if (DurationKt.checkPermission(this, permission) != 0) {
-                // On API 29+, the permission may be declared under the op package name instead, so
-                // that name is tried before failing.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    String opPermission = this.getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-                    if (DurationKt.checkPermission(this, opPermission) == 0) {
-                        permission = opPermission;
-                    } else {
-                        throw new RuntimeException("Permission " + opPermission + " is required by your application to receive broadcasts, please add it to your manifest");
-                    }
-                } else {
-                    throw new RuntimeException("Permission " + permission + " is required by your application to receive broadcasts, please add it to your manifest");
-                }
-            }
-            // Registration happens in onCreate and is undone in onDestroy. Both must stay paired.
-            registerReceiver(vpnReceiver, filter, permission, null);
-        }
+        // Not exported: from API 33 the flag says so, below it a package-scoped permission does.
+        // Registration happens in onCreate and is undone in onDestroy. Both must stay paired.
+        ContextCompat.registerReceiver(this, vpnReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        ((BackDispatcher) backDispatcher.getValue()).addCallback(this, new StateObserver(0, this));
+        getOnBackPressedDispatcher().addCallback(this, new StateObserver(0, this));
         SlopAwaitLambda await = new SlopAwaitLambda(8, this);
         final ComposableLambda lambda =
-                new ComposableLambda(977101573, true, await);
-        ViewGroup.LayoutParams emptyParams = LayoutParamsHolder.defaultParams;
-        View decorView = getWindow().getDecorView();
-        ViewGroup root = (ViewGroup) decorView.findViewById(android.R.id.content);
-        View firstChild = root.getChildAt(0);
-        // If a compose host is already the first content child, its content is replaced instead of
-        // adding a second view.
-        ComposeHostView composeView = (firstChild instanceof ComposeHostView) ? (ComposeHostView) firstChild : null;
-        if (composeView != null) {
-            composeView.setParentCompositionContext(null);
-            composeView.setContent(lambda);
-        } else {
-            ComposeHostView newView = new ComposeHostView(this);
-            newView.setParentCompositionContext(null);
-            newView.setContent(lambda);
-            View rootView = getWindow().getDecorView();
-            // Each owner tag is set only when the decor view has none, and before setContentView.
-            // The composition can then find the lifecycle, ViewModel store and saved-state owners
-            // when it attaches.
-            if (ComposeUtils.findLifecycleOwner(rootView) == null) {
-                rootView.setTag(R.id.view_tree_lifecycle_owner, this);
-            }
-            if (ViewTreeOwners.findViewModelStoreOwner(rootView) == null) {
-                rootView.setTag(R.id.view_tree_view_model_store_owner, this);
-            }
-            if (OffsetKt.findSavedStateRegistryOwner(rootView) == null) {
-                rootView.setTag(R.id.view_tree_saved_state_registry_owner, this);
-            }
-            setContentView(newView, LayoutParamsHolder.defaultParams);
-        }
+                ComposableLambdaKt.composableLambdaInstance(977101573, true, await);
+        ComponentActivityKt.setContent(this, null, (Function2) lambda);
     }
 
-    public final void appSelectionScreen(LocalizedStrings strings, List apps, String query, ValueCallback onQueryChange,
-            Set selectedPackages, BiValueCallback onToggle, ActionCallback onBack, UiComposer composer, int changed) {
+    public final void appSelectionScreen(UiStrings strings, List apps, String query, Function1 onQueryChange,
+            Set selectedPackages, Function2 onToggle, Function0 onBack, Composer composer, int changed) {
         composer.startRestartGroup(-956351748);
         int dirty = changed | (composer.changed(strings) ? 4 : 2) | (composer.changed(query) ? 256 : 128)
                 | (composer.changedInstance(selectedPackages) ? 16384 : 8192)
@@ -280,13 +177,13 @@ public final class MainActivity extends ComponentActivity {
         // reports a change, the lower bit when it does not. The second argument is false only when
         // the masked bits equal 0x492492 (4793490), the all-unchanged pattern, so any changed
         // parameter makes the body run.
-        if (composer.shouldExecute(dirty & 1, (0x492493 & dirty) != 4793490)) {
+        if ((0x492493 & dirty) != 4793490 || !composer.getSkipping()) {
             // Apps whose name or package contains the trimmed, lower-cased query.
             ArrayList filtered = new ArrayList<>();
             Iterator iterator = apps.iterator();
             while (iterator.hasNext()) {
                 Object item = iterator.next();
-                AppEntry app = (AppEntry) item;
+                VpnSelectableApp app = (VpnSelectableApp) item;
                 // Trimming and lower-casing use Locale.ROOT, so matching does not change with the
                 // device language.
                 String trimmed = StringUtilsKt.trim(query).toString();
@@ -296,9 +193,9 @@ public final class MainActivity extends ComponentActivity {
                 // when its name or its package name contains the query. For example, " Chrome "
                 // matches a package containing "chrome".
                 if (needle.length() != 0) {
-                    String name = app.name.toLowerCase(locale);
+                    String name = app.getLabel().toLowerCase(locale);
                     if (!StringUtilsKt.contains(name, needle)) {
-                        String packageName = app.packageName.toLowerCase(locale);
+                        String packageName = app.getPackageName().toLowerCase(locale);
                         if (!StringUtilsKt.contains(packageName, needle)) {
                             continue;
                         }
@@ -306,38 +203,38 @@ public final class MainActivity extends ComponentActivity {
                 }
                 filtered.add(item);
             }
-            FillModifier fillMaxSize = Sizing.FILL_MAX_SIZE;
-            UiModifier padded = Paddings.padding(fillMaxSize, 16.0F, 10.0F);
-            ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(ComposeCore.arrangementTop, ThemeDefaults.alignStart, composer, 0);
-            int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalMap columnLocals = composer.currentLocalMap();
-            UiModifier columnModifier = Modifiers.materialize(composer, padded);
-            NodeFactory nodeFactory = NodeOps.nodeFactory;
+            Modifier fillMaxSize = Sizing.FILL_MAX_SIZE;
+            Modifier padded = Paddings.padding(fillMaxSize, 16.0F, 10.0F);
+            MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(ComposeCore.arrangementTop, ThemeDefaults.alignStart, composer, 0);
+            int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = Modifiers.materialize(composer, padded);
+            Function0 nodeFactory = NodeOps.nodeFactory;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
+            Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
             OffsetKt.set(composer, setMeasurePolicy, columnPolicy);
-            NodeSetter setLocals = NodeOps.setLocals;
+            Function2 setLocals = NodeOps.setLocals;
             OffsetKt.set(composer, setLocals, columnLocals);
             Integer keyHash = columnKeyHash;
-            NodeSetter setKeyHash = NodeOps.setKeyHash;
+            Function2 setKeyHash = NodeOps.setKeyHash;
             OffsetKt.setKeyHash(composer, keyHash, setKeyHash);
-            NodeApply applyNode = NodeOps.applyNode;
+            Function1 applyNode = NodeOps.applyNode;
             OffsetKt.apply(composer, applyNode);
-            NodeSetter setModifier = NodeOps.setModifier;
+            Function2 setModifier = NodeOps.setModifier;
             OffsetKt.set(composer, setModifier, columnModifier);
-            VerticalAlignment centerVertically = ThemeDefaults.centerVertically;
-            RowPolicy rowPolicy = RowLayout.measurePolicy(ComposeCore.arrangementStart, centerVertically, composer, 48);
-            int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalMap rowLocals = composer.currentLocalMap();
-            EmptyModifier modifier = EmptyModifier.INSTANCE;
-            UiModifier rowModifier = Modifiers.materialize(composer, modifier);
+            Alignment.Vertical centerVertically = ThemeDefaults.centerVertically;
+            MeasurePolicy rowPolicy = RowLayout.measurePolicy(ComposeCore.arrangementStart, centerVertically, composer, 48);
+            int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier modifier = EmptyModifier.INSTANCE;
+            Modifier rowModifier = Modifiers.materialize(composer, modifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
@@ -350,12 +247,12 @@ public final class MainActivity extends ComponentActivity {
                     ComposeCore.composableLambda(-744094178, new HeaderIconLambda(strings, this, 1), composer), composer,
                     dirty >> 18 & 0xe | 0x180000, 62);
             String title = strings.appsTitle;
-            TextWeight heading = TextWeight.heading;
+            FontWeight heading = TextWeight.heading;
             long titleSize = DurationKt.sp(22);
             TextLabel.text(title, null, colorText, titleSize, heading, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
             // Ends the row node. Nodes must be closed in the reverse order they were started, so
             // the subtitle, hint, field and list that follow become children of the column.
-            composer.endNode(true);
+            composer.endNode();
             String subtitle = strings.appsSubtitle;
             long subtitleSize = DurationKt.sp(14);
             TextLabel.text(subtitle, null, colorMuted, subtitleSize, null, 0L, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
@@ -363,12 +260,12 @@ public final class MainActivity extends ComponentActivity {
             long hintSize = DurationKt.sp(14);
             TextLabel.text(hint, null, colorTertiary, hintSize, null, 0L, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             OffsetKt.spacer(composer, Sizing.height(modifier, 10.0F));
-            UiModifier fieldModifier = Sizing.fillMaxWidth(modifier, 1.0F);
+            Modifier fieldModifier = Sizing.fillMaxWidth(modifier, 1.0F);
             long text = colorText;
             long muted = colorMuted;
             long container = colorPrimary;
             long accent = colorTertiary;
-            InputColors inputColors = ThemeDefaults.textFieldColors(text, text, muted, container, container, container, accent,
+            TextFieldColors inputColors = ThemeDefaults.textFieldColors(text, text, muted, container, container, container, accent,
                     accent, muted, 0L, 0L, muted, muted, composer, 1744823944);
             TextInputs.textField(query, onQueryChange, fieldModifier, false, null, null,
                     ComposeCore.composableLambda(183245035, new ScreenLambda(11, strings, this), composer), null, null, null,
@@ -387,57 +284,57 @@ public final class MainActivity extends ComponentActivity {
             boolean invalid = composer.changedInstance(filtered) | composer.changedInstance(selectedPackages)
                     | composer.changedInstance(this) | (dirty & 0x70000) == 131072;
             Object listContent = composer.rememberedValue();
-            if (invalid || listContent == ComposerCompanion.empty) {
+            if (invalid || listContent == Composer.Companion.getEmpty()) {
                 AppListContent content = new AppListContent(filtered, selectedPackages, onToggle, this, 8);
                 composer.updateRememberedValue(content);
                 listContent = content;
             }
-            ListLayouts.lazyColumn(6, 510, null, null, null, composer, null, (ValueCallback) listContent, null, fillMaxSize, null, false);
+            ListLayouts.lazyColumn(6, 510, null, null, null, composer, null, (Function1) listContent, null, fillMaxSize, null, false);
             // Ends the column node started before the row. It must pair with the first
             // startReusableNode.
-            composer.endNode(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         // The restart block re-invokes this function with the same arguments and the caller's
         // original changed flags when only this scope must recompose.
-        RestartScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new AppSelectionRestart(this, strings, apps, query, onQueryChange, selectedPackages, onToggle, onBack, changed);
+            scope.updateScope(new AppSelectionRestart(this, strings, apps, query, onQueryChange, selectedPackages, onToggle, onBack, changed));
         }
     }
 
-    public final void noticeCard(NoticeInfo notice, UiComposer composer, int changed) {
+    public final void noticeCard(HomeMessage notice, Composer composer, int changed) {
         composer.startRestartGroup(-1990152119);
         int dirty = (composer.changed(notice) ? 4 : 2) | changed | (composer.changedInstance(this) ? 32 : 16);
         // 18 is 0x12: notice and this both report unchanged. Any other combination recomposes the
         // card.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if ((dirty & 0x13) != 18 || !composer.getSkipping()) {
             // A null notice or a blank message is passed on as null, so the card is drawn at its
             // 72 dp minimum height without notice content.
-            NoticeInfo visibleNotice = notice != null && !StringUtilsKt.isNullOrBlank(notice.message) ? notice : null;
-            UiModifier cardModifier = Sizing.heightIn(Sizing.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F), 72.0F, 2);
-            CornerShape shape = CornerShapes.rounded(20.0F);
+            HomeMessage visibleNotice = notice != null && !StringUtilsKt.isNullOrBlank(notice.getText()) ? notice : null;
+            Modifier cardModifier = Sizing.heightIn(Sizing.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F), 72.0F, 2);
+            RoundedCornerShape shape = CornerShapes.rounded(20.0F);
             long borderColor = ColorKt.colorFromInt(1429782008);
-            OutlineStroke border = new OutlineStroke(1.0F, new ColorBrush(borderColor));
+            BorderStroke border = ComposeWrappers.border(1.0F, borderColor);
             ComposeCore.card(cardModifier, shape, ApiRepository.cardColors(ColorKt.color(4278850594L), composer, 6), null, border,
                     ComposeCore.composableLambda(1101406615, new NoticeContent(3, visibleNotice, this), composer), composer,
                     221190, 8);
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ScreenLambda(changed, 12, this, notice);
+            scope.updateScope(new ScreenLambda(changed, 12, this, notice));
         }
     }
 
-    public final void homeScreen(LocalizedStrings strings, String language, String vpnState, int resumeCount,
-            ValueCallback onLanguageChange, ActionCallback onPrimaryClick, ValueCallback onServerPick,
-            ActionCallback onAppsClick, ActionCallback onServersClick, ActionCallback onAccessClick, AccountState account,
-            NoticeInfo notice, boolean serverSelected, List standardServers, List russiaServers, boolean loading,
-            String routingMode, String statusNote, String selectedServerId, String selectedPool, ActionCallback onRefresh,
-            ValueCallback onTextChange, UiComposer composer, int changed) {
+    public final void homeScreen(UiStrings strings, String language, String vpnState, int resumeCount,
+            Function1 onLanguageChange, Function0 onPrimaryClick, Function1 onServerPick,
+            Function0 onAppsClick, Function0 onServersClick, Function0 onAccessClick, ApiClient.AuthResponse account,
+            HomeMessage notice, boolean serverSelected, List standardServers, List russiaServers, boolean loading,
+            String routingMode, String statusNote, String selectedServerId, String selectedPool, Function0 onRefresh,
+            Function1 onTextChange, Composer composer, int changed) {
         composer.startRestartGroup(819626261);
         int dirty = changed | (composer.changed(strings) ? 4 : 2) | (composer.changed(language) ? 32 : 16)
                 | (composer.changed(vpnState) ? 256 : 128) | (composer.changed(resumeCount) ? 2048 : 1024)
@@ -457,27 +354,27 @@ public final class MainActivity extends ComponentActivity {
         // Same skip test over three words. 306783378 is 0x12492492, the all-unchanged pattern for
         // ten slots, and 146 is 0x92 for the three slots in dirty2. The body runs if any one of
         // the three words differs from its pattern.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x12492493) != 306783378 || (dirty1 & 0x12492493) != 306783378
-                || (dirty2 & 0x93) != 146)) {
+        if ((dirty & 0x12492493) != 306783378 || (dirty1 & 0x12492493) != 306783378
+                || (dirty2 & 0x93) != 146 || !composer.getSkipping()) {
             boolean connected = StringUtils.areEqual(vpnState, "connected");
             boolean connecting = StringUtils.areEqual(vpnState, "connecting");
             Object remembered = composer.rememberedValue();
             // The dialog flag is created false once and then kept across recompositions of this
             // screen.
-            if (remembered == ComposerCompanion.empty) {
+            if (remembered == Composer.Companion.getEmpty()) {
                 remembered = MutableStateFactory.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(remembered);
             }
             MutableState dialogState = (MutableState) remembered;
             // Any selected pool value other than "russia", including null, selects the standard
             // pool.
-            ProxyPoolKind pool = StringUtils.areEqual(selectedPool, "russia") ? ProxyPoolKind.RUSSIA : ProxyPoolKind.STANDARD;
+            ApiClient.ServerPool pool = StringUtils.areEqual(selectedPool, "russia") ? ApiClient.ServerPool.RUSSIA : ApiClient.ServerPool.STANDARD;
             ArrayList allServers = ListOps.concat(standardServers, russiaServers);
             // First server with the selected id in the selected pool.
             int size = allServers.size();
             int index = 0;
             Object found;
-            ServerEntry candidate;
+            ApiClient.Server candidate;
             // Finds the first server whose id equals the selected id and whose pool equals the
             // selected pool. It yields null when nothing matches, including when selectedServerId
             // is null.
@@ -488,9 +385,9 @@ public final class MainActivity extends ComponentActivity {
                 }
                 found = allServers.get(index);
                 index++;
-                candidate = (ServerEntry) found;
-            } while (!candidate.id.equals(selectedServerId) || candidate.pool != pool);
-            ServerEntry selectedServer = (ServerEntry) found;
+                candidate = (ApiClient.Server) found;
+            } while (!candidate.getId().equals(selectedServerId) || candidate.getPool() != pool);
+            ApiClient.Server selectedServer = (ApiClient.Server) found;
             // Connecting needs both the caller's flag and a matching server in the current lists.
             // A saved id that is missing from the lists counts as no server.
             boolean serverReady = serverSelected && selectedServer != null;
@@ -498,7 +395,7 @@ public final class MainActivity extends ComponentActivity {
                 StringUtils.areEqual(selectedPool, "russia");
             }
             // A null account is never treated as expired.
-            boolean accessExpired = account != null && !account.subscription.active;
+            boolean accessExpired = account != null && !account.getAccessStatus().equals("active") && !account.getAccessStatus().equals("trial");
             String statusText;
             // An expired subscription replaces the status text only while the VPN is not
             // connected. A live connection still shows its real state.
@@ -537,7 +434,7 @@ public final class MainActivity extends ComponentActivity {
             // The leanback feature marks a TV device. The flag is handed to the content lambda.
             boolean isTv = ((Context) composer.consume(CompositionLocals.localContext)).getPackageManager()
                     .hasSystemFeature("android.software.leanback");
-            ScrollPosition scroll = ScrollStates.remember(composer);
+            ScrollState scroll = ScrollStates.remember(composer);
             StringUtils.box(Sizing.FILL_MAX_SIZE, ThemeDefaults.boxAlignment,
                     ComposeCore.composableLambda(-1630039701,
                     new HomeContent(isTv, scroll, this, notice, account, onAccessClick, connecting, connected, accessExpired,
@@ -547,7 +444,7 @@ public final class MainActivity extends ComponentActivity {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new HomeRestart(this, strings, language, vpnState, resumeCount, onLanguageChange, onPrimaryClick,
                     onServerPick, onAppsClick, onServersClick, onAccessClick, account, notice, serverSelected, standardServers,
@@ -610,17 +507,14 @@ public final class MainActivity extends ComponentActivity {
         // The counter increases on every resume, starting from 0. The home screen receives it, so
         // returning to the app, for example from a payment page, produces a new value.
         resumeCount.setValue(((Number) resumeCount.getValue()).intValue() + 1);
-        VpnManager manager = this.vpnManager;
+        AppUpdateManager manager = this.vpnManager;
         // Without a manager there is no state to request, and only the counter is updated.
         if (manager == null) {
             return;
         }
-        VpnStateSubscription subscription = manager.requestState();
         final ResumeAction action = new ResumeAction(16, this);
         ActivityCallback onState = new ActivityCallback(2, action);
-        MainExecutor executor = Schedulers.main;
-        ((ObservableSource) subscription.observable).subscribe(new SubscribeAction(executor, onState));
-        subscription.connect();
+        manager.getAppUpdateInfo().addOnSuccessListener(ContextCompat.getMainExecutor(this), onState);
     }
 
     public final void saveSelectedServer(String id) {
@@ -710,7 +604,7 @@ public final class MainActivity extends ComponentActivity {
         }
     }
 
-    public static final void endSession(MainActivity activity, MutableState sessionState, MutableState tokenState, MutableState authenticatedState, ConnectionParams params, MutableState messageState, MutableState statusState, MutableState errorState, MutableState busyState, MutableState flagState) {
+    public static final void endSession(MainActivity activity, MutableState sessionState, MutableState tokenState, MutableState authenticatedState, AuthStorage params, MutableState messageState, MutableState statusState, MutableState errorState, MutableState busyState, MutableState flagState) {
         // The stop request to the VPN service is sent before the token and stored preferences are
         // cleared.
         AppLogger.log("INFO", "Auth", "Session ending; disconnecting VPN first", null);
@@ -721,14 +615,13 @@ public final class MainActivity extends ComponentActivity {
         ((MutableState) sessionState).setValue("disconnected");
         ((MutableState) tokenState).setValue(null);
         ((MutableState) authenticatedState).setValue(null);
-        SharedPreferences.Editor editor = params.prefs.edit();
-        // commit() clears every key in these preferences synchronously, so the data is gone before
+        // clearSession() commits the cleared preferences synchronously, so the data is gone before
         // the session state below is reset.
-        editor.clear().commit();
+        params.clearSession();
 
         ((MutableState) messageState).setValue(null);
         // Both list states are reset to the same shared empty list instance.
-        EmptyServerList emptyList = EmptyServerList.INSTANCE;
+        List emptyList = EmptyServerList.INSTANCE;
         ((MutableState) statusState).setValue(emptyList);
         ((MutableState) errorState).setValue(emptyList);
         ((MutableState) busyState).setValue("home");
@@ -739,7 +632,7 @@ public final class MainActivity extends ComponentActivity {
         ApiRepository.launch(scope, null, new RefreshStateCoroutine(sessionState, tokenState, authenticatedState, messageState, null, 3), 3);
     }
 
-    public static final void fetchServers(ConnectionParams params, CoroutineScope scope, MutableState sessionState, MutableState tokenState, MutableState authenticatedState, MutableState messageState, MutableState statusState, MutableState errorState, MutableState busyState, MutableState flagState, MutableState screenState, MutableState accountState, MutableState deviceState, MutableState serversState, MutableState selectedRegionState, MutableState ruDeviceState, MutableState selectedProtocolState, MutableState localeState, MutableState selectedServerState, MainActivity activity) {
+    public static final void fetchServers(AuthStorage params, CoroutineScope scope, MutableState sessionState, MutableState tokenState, MutableState authenticatedState, MutableState messageState, MutableState statusState, MutableState errorState, MutableState busyState, MutableState flagState, MutableState screenState, MutableState accountState, MutableState deviceState, MutableState serversState, MutableState selectedRegionState, MutableState ruDeviceState, MutableState selectedProtocolState, MutableState localeState, MutableState selectedServerState, MainActivity activity) {
         String token = params.getToken();
         // A missing or blank token ends the session instead of sending the request.
         if (token == null || StringUtilsKt.isNullOrBlank(token)) {
@@ -751,7 +644,7 @@ public final class MainActivity extends ComponentActivity {
         ApiRepository.launch(scope, null, coroutine, 3);
     }
 
-    public static final void syncAccount(ConnectionParams params, CoroutineScope scope, MainActivity activity, MutableState sessionState, MutableState tokenState, MutableState authenticatedState, MutableState messageState, MutableState statusState, MutableState errorState, MutableState busyState, MutableState flagState, MutableState accountState, MutableState deviceState, MutableState screenState, MutableState languageState, MutableState remoteConfigState) {
+    public static final void syncAccount(AuthStorage params, CoroutineScope scope, MainActivity activity, MutableState sessionState, MutableState tokenState, MutableState authenticatedState, MutableState messageState, MutableState statusState, MutableState errorState, MutableState busyState, MutableState flagState, MutableState accountState, MutableState deviceState, MutableState screenState, MutableState languageState, MutableState remoteConfigState) {
         String token = params.getToken();
         // Same rule as the server fetch: no token means no sync, and the session is ended.
         if (token == null || StringUtilsKt.isNullOrBlank(token)) {

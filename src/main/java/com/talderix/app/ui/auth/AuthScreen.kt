@@ -1,5 +1,6 @@
 package com.talderix.app.ui.auth
 
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -50,6 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talderix.app.ui.common.Game4Button
 import com.talderix.app.ui.common.Game4TextButton
+import java.util.Locale
 
 @Composable
 fun AuthScreen(
@@ -199,9 +201,9 @@ fun AuthScreen(
                 ) {
                     Text(
                         text = when (passwordResetStage) {
-                            PasswordResetStage.AUTH -> if (isRegisterMode) strings.registerTitle else strings.loginTitle
-                            PasswordResetStage.EMAIL -> strings.forgotPasswordTitle
-                            PasswordResetStage.CODE -> strings.enterResetCodeTitle
+                            PasswordResetStage.AUTH -> if (isRegisterMode) strings.registrationTitle else strings.loginTitle
+                            PasswordResetStage.EMAIL -> strings.forgotTitle
+                            PasswordResetStage.CODE -> strings.codeTitle
                         },
                         color = textPrimary,
                         fontSize = 24.sp,
@@ -209,9 +211,9 @@ fun AuthScreen(
                     )
                     Text(
                         text = when (passwordResetStage) {
-                            PasswordResetStage.AUTH -> if (isRegisterMode) strings.registerPrompt else strings.loginPrompt
-                            PasswordResetStage.EMAIL -> strings.forgotPasswordPrompt
-                            PasswordResetStage.CODE -> strings.resetPasswordPrompt
+                            PasswordResetStage.AUTH -> if (isRegisterMode) strings.registrationSubtitle else strings.loginSubtitle
+                            PasswordResetStage.EMAIL -> strings.forgotText
+                            PasswordResetStage.CODE -> strings.codeText
                         },
                         color = textSecondary,
                         fontSize = 14.sp
@@ -227,7 +229,7 @@ fun AuthScreen(
                                 .focusRequester(usernameFocusRequester),
                             enabled = !isLoading,
                             singleLine = true,
-                            label = { Text(text = strings.usernameLabel) },
+                            label = { Text(text = strings.email) },
                             supportingText = { Text(text = strings.usernameHint, color = textSecondary) },
                             isError = serverError != null || localError != null,
                             keyboardOptions = KeyboardOptions(
@@ -248,11 +250,11 @@ fun AuthScreen(
                                 .focusRequester(passwordFocusRequester),
                             enabled = !isLoading,
                             singleLine = true,
-                            label = { Text(text = strings.passwordLabel) },
+                            label = { Text(text = strings.password) },
                             supportingText = {
                                 Text(
                                     text = if (isRegisterMode) {
-                                        strings.passwordHint
+                                        strings.shortPassword
                                     } else {
                                         // In register mode the password field shows its own hint.
                                         // Errors are shown on the confirm field instead, so each
@@ -265,7 +267,7 @@ fun AuthScreen(
                             trailingIcon = {
                                 Game4TextButton(onClick = { showPassword = !showPassword }) {
                                     Text(
-                                        text = if (showPassword) strings.hidePasswordAction else strings.showPasswordAction,
+                                        text = if (showPassword) strings.hidePassword else strings.showPassword,
                                         color = accent
                                     )
                                 }
@@ -298,7 +300,7 @@ fun AuthScreen(
                                     .focusRequester(confirmPasswordFocusRequester),
                                 enabled = !isLoading,
                                 singleLine = true,
-                                label = { Text(text = strings.confirmPasswordLabel) },
+                                label = { Text(text = strings.repeatPassword) },
                                 supportingText = {
                                     Text(
                                         text = serverError ?: localError ?: strings.confirmPasswordHint,
@@ -330,7 +332,7 @@ fun AuthScreen(
                                 }
                             ) {
                                 Text(
-                                    text = if (isRegisterMode) strings.haveAccountAction else strings.noAccountAction,
+                                    text = if (isRegisterMode) strings.loginTab else strings.registrationTab,
                                     color = accent
                                 )
                             }
@@ -338,7 +340,7 @@ fun AuthScreen(
                                 Game4TextButton(
                                     onClick = { onStartPasswordReset(usernameInput.trim()) }
                                 ) {
-                                    Text(text = strings.forgotPasswordAction, color = accent)
+                                    Text(text = strings.forgotPassword, color = accent)
                                 }
                             }
                         }
@@ -349,7 +351,7 @@ fun AuthScreen(
                             modifier = Modifier.fillMaxWidth(),
                             enabled = !isLoading,
                             singleLine = true,
-                            label = { Text(text = strings.emailLabel) },
+                            label = { Text(text = strings.email) },
                             supportingText = {
                                 Text(
                                     text = if (passwordResetStage == PasswordResetStage.EMAIL) {
@@ -358,7 +360,7 @@ fun AuthScreen(
                                         // the last field of that form.
                                         serverError ?: localError ?: strings.forgotPasswordHint
                                     } else {
-                                        strings.resetPasswordHint
+                                        strings.codeValidity
                                     },
                                     color = textSecondary
                                 )
@@ -392,8 +394,8 @@ fun AuthScreen(
                                 modifier = Modifier.fillMaxWidth(),
                                 enabled = !isLoading,
                                 singleLine = true,
-                                label = { Text(text = strings.resetCodeLabel) },
-                                supportingText = { Text(text = strings.resetCodeHint, color = textSecondary) },
+                                label = { Text(text = strings.resetCode) },
+                                supportingText = { Text(text = strings.invalidCode, color = textSecondary) },
                                 isError = serverError != null || localError != null,
                                 keyboardOptions = KeyboardOptions(
                                     keyboardType = KeyboardType.Number,
@@ -411,8 +413,8 @@ fun AuthScreen(
                                 modifier = Modifier.fillMaxWidth(),
                                 enabled = !isLoading,
                                 singleLine = true,
-                                label = { Text(text = strings.newPasswordLabel) },
-                                supportingText = { Text(text = strings.newPasswordHint, color = textSecondary) },
+                                label = { Text(text = strings.newPassword) },
+                                supportingText = { Text(text = strings.shortPassword, color = textSecondary) },
                                 visualTransformation = if (showPassword) VisualTransformation.None else PasswordVisualTransformation(),
                                 isError = serverError != null || localError != null,
                                 keyboardOptions = KeyboardOptions(
@@ -432,7 +434,7 @@ fun AuthScreen(
                                 modifier = Modifier.fillMaxWidth(),
                                 enabled = !isLoading,
                                 singleLine = true,
-                                label = { Text(text = strings.confirmPasswordLabel) },
+                                label = { Text(text = strings.repeatPassword) },
                                 supportingText = {
                                     Text(
                                         text = serverError ?: localError ?: strings.confirmPasswordHint,
@@ -464,7 +466,7 @@ fun AuthScreen(
                                 onExitPasswordReset()
                             }
                         ) {
-                            Text(text = strings.backToLoginAction, color = accent)
+                            Text(text = strings.backToLogin, color = accent)
                         }
                     }
                 }
@@ -491,7 +493,7 @@ fun AuthScreen(
                     // A new password made only of whitespace is rejected, but the reset code
                     // itself is not validated before sending.
                     if (newPasswordInput.isBlank()) {
-                        localError = strings.invalidPasswordFallback
+                        localError = strings.shortPassword
                         return@Game4Button
                     }
                     if (newPasswordInput != confirmNewPasswordInput) {
@@ -507,11 +509,11 @@ fun AuthScreen(
                 }
                 val normalizedUsername = usernameInput.trim()
                 if (normalizedUsername.isBlank()) {
-                    localError = strings.usernameRequired
+                    localError = strings.invalidEmail
                     return@Game4Button
                 }
                 if (passwordInput.isBlank()) {
-                    localError = strings.invalidPasswordFallback
+                    localError = strings.shortPassword
                     return@Game4Button
                 }
                 if (isRegisterMode && passwordInput != confirmPasswordInput) {
@@ -544,13 +546,160 @@ fun AuthScreen(
                     // While loading, the loading label takes precedence over every stage and mode,
                     // and the button is disabled.
                     isLoading -> strings.loadingLabel
-                    passwordResetStage == PasswordResetStage.EMAIL -> strings.sendResetCodeAction
-                    passwordResetStage == PasswordResetStage.CODE -> strings.confirmResetAction
-                    isRegisterMode -> strings.registerButton
-                    else -> strings.signInButton
+                    passwordResetStage == PasswordResetStage.EMAIL -> strings.sendCode
+                    passwordResetStage == PasswordResetStage.CODE -> strings.changePassword
+                    isRegisterMode -> strings.createAccount
+                    else -> strings.loginButton
                 },
                 fontWeight = FontWeight.Bold
             )
         }
     }
+}
+
+enum class PasswordResetStage { AUTH, EMAIL, CODE }
+
+/** The language chosen on the sign-in screen, kept in the talderix_ui preferences. */
+class LocalizationStore(private val context: Context) {
+    /** The saved code, or null when none of the supported ones is saved. */
+    fun readLanguageCode(): String? =
+        context.getSharedPreferences("talderix_ui", Context.MODE_PRIVATE).getString("language", null)
+            ?.takeIf { it == "ru" || it == "en" }
+
+    fun saveLanguageCode(language: String) = saveLanguage(context, language)
+}
+
+/** A new choice is saved and shown at once, and the errors of the old language are cleared. */
+private fun applyLanguage(
+    context: Context,
+    current: String,
+    language: String,
+    setLanguage: (String) -> Unit,
+    onClearServerError: () -> Unit,
+    setLocalError: (String?) -> Unit,
+) {
+    if (language == current) return
+    LocalizationStore(context).saveLanguageCode(language)
+    setLanguage(language)
+    setLocalError(null)
+    onClearServerError()
+}
+
+// The saved language if it is supported, otherwise Russian for Russian devices and English for the rest.
+private fun loadLanguage(context: Context): String {
+    // The file name and key must match saveLanguage, or a saved choice will not be read back.
+    val prefs = context.getSharedPreferences("talderix_ui", Context.MODE_PRIVATE)
+    val savedLanguage = prefs.getString("language", null)
+    // Only "en" or "ru" is accepted. Null on first run, or any other stored value, falls back to
+    // the device locale.
+    return if (savedLanguage == "en" || savedLanguage == "ru") {
+        savedLanguage
+    } else {
+        // Lowercasing with Locale.ROOT avoids locale-specific case rules changing the comparison.
+        val deviceLanguage = Locale.getDefault().language.lowercase(Locale.ROOT)
+        if (deviceLanguage == "ru") "ru" else "en"
+    }
+}
+
+/**
+ * apply() writes to disk asynchronously, but later reads in the same process see the new value at
+ * once.
+ */
+private fun saveLanguage(context: Context, language: String) {
+    context.getSharedPreferences("talderix_ui", Context.MODE_PRIVATE)
+        .edit()
+        .putString("language", language)
+        .apply()
+}
+
+/**
+ * Only "ru" selects Russian; any other value gives English. The 7-day trial, 6-character minimum,
+ * six-digit code and 10-minute figures appear in both languages and must be changed together.
+ */
+private fun authStrings(language: String): AuthStrings = if (language == "ru") {
+    AuthStrings(
+        loginTitle = "Вход",
+        registrationTitle = "Создание аккаунта",
+        loginSubtitle = "Войди в аккаунт, чтобы продолжить.",
+        registrationSubtitle = "Создай аккаунт и получи полный доступ на 7 дней.",
+        loginTab = "Войти",
+        registrationTab = "Регистрация",
+        email = "Email",
+        password = "Пароль",
+        repeatPassword = "Повторите пароль",
+        showPassword = "Показать",
+        hidePassword = "Скрыть",
+        loginButton = "ВОЙТИ",
+        createAccount = "СОЗДАТЬ АККАУНТ",
+        trialText = "После регистрации доступен полный пробный период 7 дней.",
+        invalidEmail = "Введите правильный Email.",
+        shortPassword = "Пароль должен содержать минимум 6 символов.",
+        passwordsDoNotMatch = "Пароли не совпадают.",
+        forgotPassword = "Забыли пароль?",
+        forgotTitle = "Восстановление пароля",
+        forgotText = "Укажи email аккаунта. Мы отправим шестизначный код.",
+        codeTitle = "Код и новый пароль",
+        codeText = "Введи код из письма и задай новый пароль.",
+        resetCode = "Шестизначный код",
+        newPassword = "Новый пароль",
+        repeatNewPassword = "Повторите новый пароль",
+        sendCode = "ОТПРАВИТЬ КОД",
+        changePassword = "ИЗМЕНИТЬ ПАРОЛЬ",
+        resendCode = "Отправить код ещё раз",
+        backToLogin = "Назад ко входу",
+        backToLoginButton = "ПЕРЕЙТИ КО ВХОДУ",
+        invalidCode = "Введите шестизначный код из письма.",
+        codeValidity = "Код действует 10 минут.",
+        resetCompleteTitle = "Пароль изменён",
+        resetCompleteText = "Новый пароль сохранён. Теперь можно войти в аккаунт.",
+        resetCompleteHint = "Email и новый пароль будут подставлены на экран входа.",
+        usernameHint = "Email, указанный при регистрации.",
+        loginHint = "Введите пароль от аккаунта.",
+        confirmPasswordHint = "Повторите пароль для проверки.",
+        forgotPasswordHint = "Код придёт на этот email.",
+        loadingLabel = "Подождите…",
+    )
+} else {
+    AuthStrings(
+        loginTitle = "Sign in",
+        registrationTitle = "Create account",
+        loginSubtitle = "Sign in to continue.",
+        registrationSubtitle = "Create an account and get full access for 7 days.",
+        loginTab = "Sign in",
+        registrationTab = "Register",
+        email = "Email",
+        password = "Password",
+        repeatPassword = "Repeat password",
+        showPassword = "Show",
+        hidePassword = "Hide",
+        loginButton = "SIGN IN",
+        createAccount = "CREATE ACCOUNT",
+        trialText = "Full access is available during the 7-day free trial.",
+        invalidEmail = "Enter a valid email address.",
+        shortPassword = "Password must contain at least 6 characters.",
+        passwordsDoNotMatch = "Passwords do not match.",
+        forgotPassword = "Forgot password?",
+        forgotTitle = "Password recovery",
+        forgotText = "Enter the account email. We will send a six-digit code.",
+        codeTitle = "Code and new password",
+        codeText = "Enter the code from the email and choose a new password.",
+        resetCode = "Six-digit code",
+        newPassword = "New password",
+        repeatNewPassword = "Repeat new password",
+        sendCode = "SEND CODE",
+        changePassword = "CHANGE PASSWORD",
+        resendCode = "Send code again",
+        backToLogin = "Back to sign in",
+        backToLoginButton = "CONTINUE TO SIGN IN",
+        invalidCode = "Enter the six-digit code from the email.",
+        codeValidity = "The code is valid for 10 minutes.",
+        resetCompleteTitle = "Password changed",
+        resetCompleteText = "Your new password is saved. You can now sign in.",
+        resetCompleteHint = "Your email and new password will be filled in for sign-in.",
+        usernameHint = "The email you registered with.",
+        loginHint = "Enter your account password.",
+        confirmPasswordHint = "Repeat the password to check it.",
+        forgotPasswordHint = "The code will be sent to this email.",
+        loadingLabel = "Please wait…",
+    )
 }

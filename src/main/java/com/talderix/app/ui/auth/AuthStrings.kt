@@ -40,4 +40,9 @@ internal data class AuthStrings(
     val resetCompleteTitle: String,
     val resetCompleteText: String,
     val resetCompleteHint: String,
+    val usernameHint: String,
+    val loginHint: String,
+    val confirmPasswordHint: String,
+    val forgotPasswordHint: String,
+    val loadingLabel: String,
 )

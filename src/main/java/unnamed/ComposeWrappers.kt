@@ -1,0 +1,119 @@
+@file:JvmName("ComposeWrappers")
+
+package unnamed
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+
+/*
+ * Java-callable entries for Compose calls of the compiled-form screens: the public functions take
+ * inline classes (Color, Dp, TextUnit), whose mangled names Java cannot call.
+ */
+
+@JvmName("textFieldColors")
+@Composable
+fun textFieldColors(
+    focusedText: Color, unfocusedText: Color, placeholder: Color, focusedContainer: Color, unfocusedContainer: Color,
+    disabledContainer: Color, cursor: Color, focusedIndicator: Color, unfocusedIndicator: Color, focusedLabel: Color,
+    unfocusedLabel: Color,
+): TextFieldColors = TextFieldDefaults.colors(
+    focusedTextColor = focusedText, unfocusedTextColor = unfocusedText, disabledTextColor = placeholder,
+    focusedContainerColor = focusedContainer, unfocusedContainerColor = unfocusedContainer,
+    disabledContainerColor = disabledContainer, cursorColor = cursor, focusedIndicatorColor = focusedIndicator,
+    unfocusedIndicatorColor = unfocusedIndicator, focusedLabelColor = focusedLabel, unfocusedLabelColor = unfocusedLabel,
+    focusedPlaceholderColor = placeholder, unfocusedPlaceholderColor = placeholder,
+)
+
+@JvmName("cardColors")
+@Composable
+fun cardColors(container: Color): CardColors = CardDefaults.cardColors(containerColor = container)
+
+@JvmName("rounded")
+fun rounded(radius: Dp): RoundedCornerShape = RoundedCornerShape(radius)
+
+@JvmName("padding")
+fun padding(modifier: Modifier, horizontal: Dp, vertical: Dp): Modifier = modifier.padding(horizontal, vertical)
+
+@JvmName("height")
+fun height(modifier: Modifier, height: Dp): Modifier = modifier.height(height)
+
+@JvmName("heightIn")
+fun heightIn(modifier: Modifier, min: Dp): Modifier = modifier.heightIn(min = min)
+
+/**
+ * material3 Text with the arguments the compiled screens pass: text, modifier, colour, size,
+ * weight, letter spacing, line height, overflow, soft wrap and min lines (their defaults are
+ * used), max lines (0 = no limit), style.
+ */
+@JvmName("text")
+@Composable
+fun text(
+    text: String, modifier: Modifier?, color: Color, fontSize: TextUnit, fontWeight: FontWeight?, letterSpacing: TextUnit,
+    lineHeight: TextUnit, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle? = null,
+) {
+    Text(
+        text, modifier ?: Modifier, color, fontSize, fontWeight = fontWeight, letterSpacing = letterSpacing,
+        lineHeight = lineHeight, overflow = if (maxLines > 0) TextOverflow.Ellipsis else TextOverflow.Clip,
+        maxLines = if (maxLines > 0) maxLines else Int.MAX_VALUE, style = style ?: LocalTextStyle.current,
+    )
+}
+
+/** material3 TextField as the compiled screens call it: value, change, modifier, placeholder, single line, colours. */
+@Composable
+fun textField(
+    value: String, onValueChange: (String) -> Unit, modifier: Modifier?, readOnly: Boolean, textStyle: TextStyle?,
+    label: (@Composable () -> Unit)?, placeholder: (@Composable () -> Unit)?, leadingIcon: (@Composable () -> Unit)?,
+    trailingIcon: (@Composable () -> Unit)?, prefix: (@Composable () -> Unit)?, suffix: (@Composable () -> Unit)?,
+    singleLine: Boolean, maxLines: Int, minLines: Int, interactionSource: MutableInteractionSource? = null, colors: TextFieldColors?,
+) {
+    TextField(
+        value, onValueChange, modifier ?: Modifier, readOnly = readOnly, textStyle = textStyle ?: TextStyle.Default,
+        label = label, placeholder = placeholder, leadingIcon = leadingIcon, trailingIcon = trailingIcon, prefix = prefix,
+        suffix = suffix, singleLine = singleLine, maxLines = if (singleLine) 1 else if (maxLines > 0) maxLines else Int.MAX_VALUE,
+        minLines = if (minLines > 0) minLines else 1, interactionSource = interactionSource,
+        colors = colors ?: TextFieldDefaults.colors(),
+    )
+}
+
+/** material3 IconButton; the shape slot of newer versions is ignored. */
+@Composable
+fun iconButton(
+    onClick: () -> Unit, modifier: Modifier? = null, enabled: Boolean = true, colors: IconButtonColors? = null,
+    interactionSource: MutableInteractionSource? = null, shape: Shape? = null, content: @Composable () -> Unit,
+) {
+    IconButton(onClick, modifier ?: Modifier, enabled, colors ?: IconButtonDefaults.iconButtonColors(), interactionSource, content)
+}
+
+@Composable
+fun box(modifier: Modifier, alignment: Alignment, content: @Composable BoxScope.() -> Unit) {
+    Box(modifier, alignment) { content() }
+}
+
+@JvmName("border")
+fun border(width: Dp, color: Color): BorderStroke = BorderStroke(width, color)

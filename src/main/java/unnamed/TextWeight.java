@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.compose.ui.text.font.FontWeight;
+
+/** Font weights of the compiled screens. */
+public final class TextWeight {
+    public static final FontWeight heading = FontWeight.Companion.getBold();
+}
