@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.talderix.app.MainActivity;
 
 /**
  * Callbacks of MainActivity: kind 1 takes the result of its activity-result launcher, kind 2
  * hands the update manager's answer on resume to ResumeAction.
  */
-public final class ActivityCallback implements ActivityResultCallback<Object>, OnSuccessListener<Object> {
+public final class ActivityCallback implements ActivityResultCallback<ActivityResult>, OnSuccessListener<AppUpdateInfo> {
     public final int kind;
     public final Object target;
 
@@ -24,12 +26,12 @@ public final class ActivityCallback implements ActivityResultCallback<Object>, O
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(ActivityResult result) {
         AppLogger.log("INFO", "App", "Activity result received: " + result, null);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(AppUpdateInfo result) {
         ((ResumeAction) target).invoke(result);
     }
 }

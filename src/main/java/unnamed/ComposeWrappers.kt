@@ -3,9 +3,24 @@
 package unnamed
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -110,10 +125,67 @@ fun iconButton(
     IconButton(onClick, modifier ?: Modifier, enabled, colors ?: IconButtonDefaults.iconButtonColors(), interactionSource, content)
 }
 
+/** A box whose content reads the constraints it gets (BoxWithConstraints). */
 @Composable
-fun box(modifier: Modifier, alignment: Alignment, content: @Composable BoxScope.() -> Unit) {
-    Box(modifier, alignment) { content() }
+fun box(modifier: Modifier, alignment: Alignment, content: @Composable BoxWithConstraintsScope.() -> Unit) {
+    BoxWithConstraints(modifier, alignment) { content() }
 }
 
 @JvmName("border")
 fun border(width: Dp, color: Color): BorderStroke = BorderStroke(width, color)
+
+@JvmName("size")
+fun size(modifier: Modifier, size: Dp): Modifier = modifier.size(size)
+
+@JvmName("widthAtMost")
+fun widthAtMost(modifier: Modifier, max: Dp): Modifier = modifier.widthIn(max = max)
+
+@JvmName("paddingEdges")
+fun paddingEdges(modifier: Modifier, start: Dp, top: Dp, end: Dp, bottom: Dp): Modifier = modifier.padding(start, top, end, bottom)
+
+@JvmName("paddingValues")
+fun paddingValues(start: Dp, top: Dp, end: Dp, bottom: Dp): PaddingValues = PaddingValues(start, top, end, bottom)
+
+fun scroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
+
+@JvmName("spacedBy")
+fun spacedBy(space: Dp): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space)
+
+/** The maximum width a BoxWithConstraints gives its content, in dp; infinite when unbounded. */
+@JvmName("maxWidthDp")
+fun maxWidthDp(scope: BoxWithConstraintsScope): Float =
+    if (scope.constraints.hasBoundedWidth) scope.maxWidth.value else Float.POSITIVE_INFINITY
+
+@JvmName("buttonColors")
+@Composable
+fun buttonColors(container: Color, content: Color): ButtonColors =
+    ButtonDefaults.buttonColors(containerColor = container, contentColor = content)
+
+/** material3 Button with the arguments the compiled screens pass. */
+@Composable
+fun button(
+    onClick: () -> Unit, modifier: Modifier, enabled: Boolean = true, shape: Shape? = null, colors: ButtonColors?,
+    contentPadding: PaddingValues? = null, content: @Composable RowScope.() -> Unit,
+) {
+    Button(
+        onClick, modifier, enabled, shape ?: ButtonDefaults.shape, colors ?: ButtonDefaults.buttonColors(),
+        contentPadding = contentPadding ?: ButtonDefaults.ContentPadding, content = content,
+    )
+}
+
+@Composable
+fun textButton(
+    onClick: () -> Unit, modifier: Modifier? = null, enabled: Boolean = true, shape: Shape? = null,
+    colors: ButtonColors? = null, contentPadding: PaddingValues? = null, content: @Composable RowScope.() -> Unit,
+) {
+    TextButton(
+        onClick, modifier ?: Modifier, enabled, shape ?: ButtonDefaults.textShape, colors ?: ButtonDefaults.textButtonColors(),
+        contentPadding = contentPadding ?: ButtonDefaults.TextButtonContentPadding, content = content,
+    )
+}
+
+/** material3 DropdownMenu: open flag, dismissal and items. */
+@Composable
+fun menu(expanded: Boolean, onDismissRequest: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    DropdownMenu(expanded, onDismissRequest, content = content)
+}

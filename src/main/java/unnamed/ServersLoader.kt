@@ -3,6 +3,11 @@ package unnamed
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import com.talderix.app.MainActivity
+import com.talderix.app.data.local.AuthStorage
+import com.talderix.app.network.ApiClient
+import com.talderix.app.network.ApiException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ServersLoader(
     private val loading: MutableState<Any?>,
@@ -19,13 +24,15 @@ class ServersLoader(
     private val deviceState: MutableState<Any?>,
     private val userState: MutableState<Any?>,
     private val tokenState: MutableState<Any?>,
-    private val callbacks: ConnectionParams,
+    private val callbacks: AuthStorage,
     private val accountState: MutableState<Any?>,
     private val subscriptionState: MutableState<Any?>,
     private val devicesState: MutableState<Any?>,
     private val authState: MutableState<Any?>,
     private val sessionTokenState: MutableState<Any?>
-) {
+) : suspend () -> Unit {
+    override suspend fun invoke() = load()
+
     /**
      * fetchRuServers runs inside fetchServers, so the finally block clears loading only after both
      * lists are done or the session has ended.
@@ -43,7 +50,7 @@ class ServersLoader(
 
     private suspend fun fetchServers() {
         try {
-            val loadedServers = sk0.B(bs.f, AccountSyncRequest(accountId, null, 5)) as List<ServerInfo>
+            val loadedServers = withContext(Dispatchers.IO, AccountSyncRequest(accountId, null, 5)) as List<ApiClient.Server>
             servers.value = loadedServers
             Log.d("taldeRix", "SERVERS OK count=" + loadedServers.size)
             
@@ -63,12 +70,12 @@ class ServersLoader(
                     activity.saveMode("auto")
                 }
             }
-        } catch (s: HttpException) {
+        } catch (s: ApiException) {
             // A 401 means the token was rejected: the session ends and no error text is set. Other
             // statuses get a message in Russian, or in English for any other language.
-            if (s.d != 401) {
+            if (s.httpCode != 401) {
                 serversError.value = if (language.value == "ru") "Не удалось загрузить серверы." else "Failed to load servers."
-                Log.e("taldeRix", "Servers loading failed: ${s.e}", s)
+                Log.e("taldeRix", "Servers loading failed: ${s.errorCode}", s)
             } else {
                 Log.e("taldeRix", "SERVERS 401: token rejected")
                 MainActivity.endSession(
@@ -97,7 +104,7 @@ class ServersLoader(
 
     private suspend fun fetchRuServers() {
         try {
-            val loadedRuServers = sk0.B(bs.f, AccountSyncRequest(accountId, null, 4)) as List<ServerInfo>
+            val loadedRuServers = withContext(Dispatchers.IO, AccountSyncRequest(accountId, null, 4)) as List<ApiClient.Server>
             ruServers.value = loadedRuServers
             Log.d("taldeRix", "RU SERVERS OK count=" + loadedRuServers.size)
             
@@ -114,9 +121,9 @@ class ServersLoader(
                     activity.saveMode("auto")
                 }
             }
-        } catch (s: HttpException) {
+        } catch (s: ApiException) {
             // Unlike the main list, a failure here never touches serversError or servers.
-            if (s.d == 401) {
+            if (s.httpCode == 401) {
                 MainActivity.endSession(
                     activity,
                     deviceState,
@@ -132,7 +139,7 @@ class ServersLoader(
             } else {
                 // HTTP and network failures show the same message here.
                 ruServersError.value = if (language.value == "ru") "Российский сервер временно недоступен." else "The Russian server is temporarily unavailable."
-                Log.e("taldeRix", "RU servers loading failed: ${s.e}", s)
+                Log.e("taldeRix", "RU servers loading failed: ${s.errorCode}", s)
             }
         } catch (s: Exception) {
             ruServersError.value = if (language.value == "ru") "Российский сервер временно недоступен." else "The Russian server is temporarily unavailable."

@@ -12,6 +12,10 @@ public final class StringUtilsKt {
         return StringsKt.contains(text, part, false);
     }
 
+    public static boolean isBlank(String value) {
+        return StringsKt.isBlank(value);
+    }
+
     public static boolean isNullOrBlank(CharSequence value) {
         return value == null || StringsKt.isBlank(value);
     }

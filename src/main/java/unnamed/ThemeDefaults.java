@@ -11,7 +11,9 @@ import androidx.compose.ui.Alignment;
  */
 public abstract class ThemeDefaults {
     public static final Alignment.Horizontal alignStart = Alignment.Companion.getStart();
+    public static final Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
     public static final Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+    public static final Alignment topStart = Alignment.Companion.getTopStart();
     public static final Alignment boxAlignment = Alignment.Companion.getTopCenter();
 
     public static TextFieldColors textFieldColors(long focusedText, long unfocusedText, long placeholder, long focusedContainer,

@@ -118,6 +118,8 @@ public final class MainActivity extends ComponentActivity {
     public final long colorText = ColorKt.color(4294244607L);
     public final long colorMuted = ColorKt.color(4287604413L);
     public final long colorBorder = ColorKt.color(4280694863L);
+    public final long colorContent = ColorKt.color(4278587679L);
+    public static int defaultFlags;
     public final MutableState screen = MutableStateFactory.mutableStateOf("home");
     public final MutableState vpnStatus = MutableStateFactory.mutableStateOf(null);
     public final MutableState vpnError = MutableStateFactory.mutableStateOf(null);
@@ -446,10 +448,10 @@ public final class MainActivity extends ComponentActivity {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new HomeRestart(this, strings, language, vpnState, resumeCount, onLanguageChange, onPrimaryClick,
+            scope.updateScope(new HomeRestart(this, strings, language, vpnState, resumeCount, onLanguageChange, onPrimaryClick,
                     onServerPick, onAppsClick, onServersClick, onAccessClick, account, notice, serverSelected, standardServers,
                     russiaServers, loading, routingMode, statusNote, selectedServerId, selectedPool, onRefresh, onTextChange,
-                    changed);
+                    changed));
         }
     }
 
@@ -640,7 +642,7 @@ public final class MainActivity extends ComponentActivity {
             endSession(activity, sessionState, tokenState, authenticatedState, params, messageState, statusState, errorState, busyState, flagState);
             return;
         }
-        ServersLoader coroutine = new ServersLoader(screenState, accountState, deviceState, serversState, selectedRegionState, ruDeviceState, activity, selectedProtocolState, localeState, selectedServerState, token, sessionState, tokenState, authenticatedState, params, messageState, statusState, errorState, busyState, flagState, null);
+        ServersLoader coroutine = new ServersLoader(screenState, accountState, deviceState, serversState, selectedRegionState, ruDeviceState, activity, selectedProtocolState, localeState, selectedServerState, token, sessionState, tokenState, authenticatedState, params, messageState, statusState, errorState, busyState, flagState);
         ApiRepository.launch(scope, null, coroutine, 3);
     }
 
@@ -652,7 +654,7 @@ public final class MainActivity extends ComponentActivity {
             endSession(activity, sessionState, tokenState, authenticatedState, params, messageState, statusState, errorState, busyState, flagState);
             return;
         }
-        AccountRefreshCoroutine coroutine = new AccountRefreshCoroutine(accountState, deviceState, messageState, params, screenState, languageState, remoteConfigState, activity, token, sessionState, tokenState, authenticatedState, statusState, errorState, busyState, flagState, null);
+        AccountRefreshCoroutine coroutine = new AccountRefreshCoroutine(accountState, deviceState, messageState, params, screenState, languageState, remoteConfigState, activity, token, sessionState, tokenState, authenticatedState, statusState, errorState, busyState, flagState);
         ApiRepository.launch(scope, null, coroutine, 3);
     }
 

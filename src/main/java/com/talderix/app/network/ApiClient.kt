@@ -410,20 +410,20 @@ object ApiClient {
     }
 
     fun getVpnProfile(token: String, serverId: String?): VpnProfileResponse {
-        return getVpnProfileFrom(token, "/vpn/profile", serverId)
+        return fetchVpnProfile(token, "/vpn/profile", serverId)
     }
 
     fun getAutomaticVpnProfile(token: String, insideRussia: Boolean): VpnProfileResponse =
-        getVpnProfileFrom(
+        fetchVpnProfile(
             token,
             "/vpn/profile?autoSelect=1&location=${if (insideRussia) "russia" else "abroad"}",
             null
         )
 
     fun getRuVpnProfile(token: String, serverId: String? = null): VpnProfileResponse =
-        getVpnProfileFrom(token, "/ru-access/vpn/profile", serverId)
+        fetchVpnProfile(token, "/ru-access/vpn/profile", serverId)
 
-    private fun getVpnProfileFrom(
+    fun fetchVpnProfile(
         token: String,
         basePath: String,
         serverId: String?

@@ -30,23 +30,14 @@ import io.nekohasekai.libbox.TunOptions
 import io.nekohasekai.libbox.WIFIState
 import java.io.File
 import java.net.InetAddress
-import unnamed.ApiClient
-import unnamed.ApiException
+import com.talderix.app.network.ApiClient
+import com.talderix.app.network.ApiException
+import com.talderix.app.network.toVpnProfile
 import unnamed.AppLogger
-import unnamed.ConsoleProxy
-import unnamed.ConsoleProxyTask
 import unnamed.CoroutineErrors
-import unnamed.DeviceIdProvider
-import unnamed.DomainExclusions
 import unnamed.EmptyComposeKey
-import unnamed.ProfileParser
-import unnamed.ProxyConfigBuilder
-import unnamed.RouteExcludes
 import unnamed.RouteUtils
 import unnamed.SdkCompat
-import unnamed.VpnConfigBuilder
-import unnamed.VpnPrefs
-import java.util.concurrent.Executors
 
 /**
  * Runs as the Android VPN service and as libbox's platform callback and command handler. libbox
@@ -327,21 +318,15 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
 
         if (action == ACTION_STOP_CONSOLE_PROXY) {
             Log.d("taldeRix", "Stop console proxy command received")
-            ConsoleProxy.stop()
+            ConsoleProxyServer.stop()
             return START_STICKY
         }
 
         if (action == ACTION_START_CONSOLE_PROXY) {
             Log.d("taldeRix", "Start console proxy command received")
-            // compareAndSet lets only one caller win when start commands overlap. Later ones
-            // return without making a second executor.
-            if (!ConsoleProxy.running.compareAndSet(false, true)) {
-                Log.d("taldeRix-proxy", "Console proxy already running")
-                return START_STICKY
-            }
-            val executor = Executors.newCachedThreadPool()
-            ConsoleProxy.executor = executor
-            executor.execute(ConsoleProxyTask(6, executor))
+            // ConsoleProxyServer.start lets only one caller win when start commands overlap. Later
+            // ones return without making a second executor.
+            ConsoleProxyServer.start(8080)
             return START_STICKY
         }
 
@@ -454,8 +439,8 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                     ?: throw IllegalStateException("Missing JWT token")
 
                 val serverId =
-                    if (VpnPrefs.selectionMode(this) == "manual") {
-                        VpnPrefs.selectedServerId(this)
+                    if (ServerSelectionStore.loadMode(this) == "manual") {
+                        ServerSelectionStore.loadSelectedServerId(this)
                     } else {
                         null
                     }
@@ -466,8 +451,8 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                     throw IllegalStateException("Server selection required")
                 }
 
-                val profile = ProfileParser.parse(
-                    if (VpnPrefs.isRussiaPool(this)) {
+                val profile = (
+                    if (ServerSelectionStore.usesRussianAccess(this)) {
                         ApiClient.fetchVpnProfile(
                             token,
                             "/ru-access/vpn/profile",
@@ -480,10 +465,10 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                             serverId
                         )
                     }
-                )
+                ).toVpnProfile()
 
                 val config =
-                    ProxyConfigBuilder.build(profile)
+                    ProxyOnlyConfigBuilder.build(profile)
 
                 Log.d(
                     "taldeRix",
@@ -546,8 +531,8 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                     ?: throw IllegalStateException("Missing JWT token")
 
                 val serverId =
-                    if (VpnPrefs.selectionMode(this) == "manual") {
-                        VpnPrefs.selectedServerId(this)
+                    if (ServerSelectionStore.loadMode(this) == "manual") {
+                        ServerSelectionStore.loadSelectedServerId(this)
                     } else {
                         null
                     }
@@ -569,7 +554,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                 }
 
                 val russiaPool =
-                    VpnPrefs.isRussiaPool(this)
+                    ServerSelectionStore.usesRussianAccess(this)
 
                 AppLogger.log(
                     level = "INFO",
@@ -579,7 +564,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                             "serverId=$serverId"
                 )
 
-                val profile = ProfileParser.parse(
+                val profile = (
                     if (russiaPool) {
                         ApiClient.fetchVpnProfile(
                             token,
@@ -593,7 +578,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                             serverId
                         )
                     }
-                )
+                ).toVpnProfile()
 
                 val transport = profile.transport
                 val port = profile.port
@@ -615,7 +600,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                 )
 
                 val domainExclusions =
-                    DomainExclusions.load(this)
+                    DomainExclusionStore.getExcludedDomains(this)
 
                 Log.d(
                     "taldeRix",
@@ -634,7 +619,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                 ).getBoolean("russian_sites_direct", false)
 
                 val russiaPoolForRouting =
-                    VpnPrefs.isRussiaPool(this)
+                    ServerSelectionStore.usesRussianAccess(this)
 
                 // Direct routing for Russian sites is only used outside the Russia pool
                 val ruDirectEnabled =
@@ -644,7 +629,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                 // empty list is passed to the config builder.
                 val routeExcludes =
                     if (ruDirectEnabled) {
-                        RouteExcludes.load(this)
+                        RussianRouteExcludes.load(this)
                     } else {
                         emptyList()
                     }
@@ -661,9 +646,10 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                             "route excludes count=${routeExcludes.size}"
                 )
 
-                val config = VpnConfigBuilder.build(
+                val config = SingBoxConfigBuilder.build(
                     profile,
                     domainExclusions,
+                    ruDirectEnabled,
                     routeExcludes
                 )
 
@@ -708,7 +694,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
             } catch (e: ApiException) {
                 // ApiException is caught before the general Exception so the server's error code
                 // reaches the UI instead of the generic "vpn_start_failed".
-                val errorCode = e.error
+                val errorCode = e.errorCode
 
                 Log.e(
                     "taldeRix",
@@ -718,7 +704,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                 AppLogger.log(
                     level = "ERROR",
                     category = "VPN",
-                    message = "VPN API error: HTTP ${e.statusCode}, " +
+                    message = "VPN API error: HTTP ${e.httpCode}, " +
                             "error=$errorCode",
                     throwable = e
                 )
@@ -763,7 +749,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
             category = "VPN",
             message = "Stopping VPN resources"
         )
-        ConsoleProxy.stop()
+        ConsoleProxyServer.stop()
 
         try {
             commandServer?.closeService()
@@ -872,7 +858,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
         }
 
         val excludedApps =
-            DeviceIdProvider.excludedApps(
+            AppExclusionStore.getExcludedPackages(
                 this
             )
 

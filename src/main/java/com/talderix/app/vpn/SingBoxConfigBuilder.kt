@@ -14,6 +14,7 @@ object SingBoxConfigBuilder {
         profile: VpnProfile,
         excludedDomains: Set<String> = emptySet(),
         russianDirectEnabled: Boolean = false,
+        routeExcludes: List<String> = emptyList(),
     ): String {
         require(profile.protocol.equals("vless", ignoreCase = true)) {
             "Unsupported VPN protocol: ${profile.protocol}"
@@ -32,6 +33,8 @@ object SingBoxConfigBuilder {
         if (isIpv4Address(profile.server)) {
             routeExcludeAddresses.put("${profile.server}/32")
         }
+        // The Russian networks (RussianRouteExcludes) stay outside the TUN.
+        routeExcludes.forEach(routeExcludeAddresses::put)
 
         // DNS over HTTPS goes to a literal IP through the proxy outbound, so reaching the resolver
         // needs no lookup. The Host header and SNI carry the dns.google name.
@@ -133,8 +136,16 @@ object SingBoxConfigBuilder {
                     .put("port", 53)
                     .put("action", "hijack-dns"),
             )
-        // Domains under these suffixes bypass the proxy. Everything else falls to the "proxy"
-        // final.
+        // The user's excluded domains, and with Russian direct routing the Russian suffixes, bypass
+        // the proxy. Everything else falls to the "proxy" final.
+        if (excludedDomains.isNotEmpty()) {
+            routeRules.put(
+                JSONObject()
+                    .put("domain_suffix", JSONArray(excludedDomains.toList()))
+                    .put("action", "route")
+                    .put("outbound", "direct"),
+            )
+        }
         if (russianDirectEnabled) {
             val suffixes = JSONArray()
             RUSSIAN_DOMAIN_SUFFIXES.forEach(suffixes::put)

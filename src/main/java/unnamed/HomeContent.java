@@ -1,0 +1,402 @@
+package unnamed;
+
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.ui.text.font.FontWeight;
+
+import com.talderix.app.MainActivity;
+import com.talderix.app.network.ApiClient;
+import com.talderix.app.ui.home.HomeMessage;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Renders the home screen into a constraints scope. Every input is captured once at construction,
+ * so a change in any of them needs a new instance.
+ */
+public final class HomeContent implements Function3 {
+   public final boolean isTablet;
+   public final ScrollState scrollState;
+   public final MainActivity activity;
+   public final HomeMessage navState;
+   public final ApiClient.AuthResponse subscription;
+   public final Function0 onConnectClick;
+   public final boolean busy;
+   public final boolean isConnected;
+   public final boolean isPending;
+   public final boolean isDarkTheme;
+   public final Function0 onToggle;
+   public final Function1 onPrimaryAction;
+   public final Function0 onBack;
+   public final String countryName;
+   public final UiStrings server;
+   public final String language;
+   public final MutableState expandedState;
+   public final String title;
+   public final ApiClient.Server config;
+   public final boolean showDetails;
+   public final List servers;
+   public final List regions;
+   public final String versionLabel;
+   public final Function0 onRefresh;
+   public final String ipAddress;
+   public final Function1 onSelectServer;
+   public final Function0 onRetry;
+   public final Function1 onDismiss;
+   public final int retryCount;
+
+   public HomeContent(boolean isTablet, ScrollState scrollState, MainActivity activity, HomeMessage navState, ApiClient.AuthResponse subscription, Function0 onConnectClick, boolean busy, boolean isConnected, boolean isPending, boolean isDarkTheme, Function0 onToggle, Function1 onPrimaryAction, Function0 onBack, String countryName, UiStrings server, String language, MutableState expandedState, String title, ApiClient.Server config, boolean showDetails, List servers, List regions, String versionLabel, Function0 onRefresh, String ipAddress, Function1 onSelectServer, Function0 onRetry, Function1 onDismiss, int retryCount) {
+      this.isTablet = isTablet;
+      this.scrollState = scrollState;
+      this.activity = activity;
+      this.navState = navState;
+      this.subscription = subscription;
+      this.onConnectClick = onConnectClick;
+      this.busy = busy;
+      this.isConnected = isConnected;
+      this.isPending = isPending;
+      this.isDarkTheme = isDarkTheme;
+      this.onToggle = onToggle;
+      this.onPrimaryAction = onPrimaryAction;
+      this.onBack = onBack;
+      this.countryName = countryName;
+      this.server = server;
+      this.language = language;
+      this.expandedState = expandedState;
+      this.title = title;
+      this.config = config;
+      this.showDetails = showDetails;
+      this.servers = servers;
+      this.regions = regions;
+      this.versionLabel = versionLabel;
+      this.onRefresh = onRefresh;
+      this.ipAddress = ipAddress;
+      this.onSelectServer = onSelectServer;
+      this.onRetry = onRetry;
+      this.onDismiss = onDismiss;
+      this.retryCount = retryCount;
+   }
+
+   @Override
+   public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+      MainActivity activity = this.activity;
+      long colorAccent = activity.colorError;
+      long colorMuted = activity.colorText;
+      BoxWithConstraintsScope scope = (BoxWithConstraintsScope)scopeArg;
+      Composer composer = (Composer)composerArg;
+      int changed = (Integer)changedArg;
+      int flags = MainActivity.defaultFlags;
+      float maxWidth = ComposeWrappers.maxWidthDp(scope);
+      // When bits 6 are clear the caller did not report whether the scope changed, so the composer
+      // is asked: 4 marks it changed, 2 unchanged.
+      if ((changed & 6) == 0) {
+         changed |= composer.changed(scope) ? 4 : 2;
+      }
+
+      // The body runs unless the masked flags match the unchanged pattern 18 and the composer
+      // permits skipping. A skip jumps to the group end and keeps the previous output.
+      if (!((changed & 19) != 18 || !composer.getSkipping())) {
+         composer.skipToGroupEnd();
+      } else {
+         // Side padding grows with the available width
+         float horizontalPadding = FloatMath.compare(maxWidth, 360.0F) < 0 ? 12.0F
+               : FloatMath.compare(maxWidth, 600.0F) >= 0 ? 24.0F : 16.0F;
+         // With the padding above, a 320dp width gets 12, a 480dp width gets 16, and 600dp or an
+         // unbounded width gets 24. Content is then capped at 720 on tablets and 600 elsewhere.
+         float maxContentWidth = this.isTablet ? 720.0F : 600.0F;
+         // The padding is applied after the scroll, so it belongs to the scrolled content rather
+         // than staying fixed at the edges.
+         Modifier columnModifier = Layouts.paddingDefaults(Layouts.padding(ThemeAccess.scroll(Colors.fillMaxWidth(Colors.widthAtMost(Colors.fullWidth, maxContentWidth), 1.0F), this.scrollState), horizontalPadding, 10.0F), 0.0F, 0.0F, 0.0F, 7);
+         Arrangement.Vertical top = ComposableLambdas.top;
+         MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(top, ThemeDefaults.centerHorizontally, composer, 54);
+         int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+         CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+         Modifier columnMaterialized = Modifiers.materialize(composer, columnModifier);
+         Function0 factory = NodeOps.nodeFactory;
+         // The root column node is created on first composition and reused afterwards. The setters
+         // below must follow this call so they target the node just opened.
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(factory);
+         } else {
+            composer.useNode();
+         }
+
+         // Each node gets its measure policy, locals, compound key and modifier in this order. The
+         // helper used for later nodes sets the key and applies the node in one step.
+         Function2 setPolicy = NodeOps.setMeasurePolicy;
+         OffsetKt.set(composer, setPolicy, columnPolicy);
+         Function2 setLocals = NodeOps.setLocals;
+         OffsetKt.set(composer, setLocals, columnLocals);
+         Integer columnKeyHashValue = columnKeyHash;
+         Function2 setKeyHash = NodeOps.setKeyHash;
+         OffsetKt.setKeyHash(composer, columnKeyHashValue, setKeyHash);
+         Function1 applier = NodeOps.applyNode;
+         OffsetKt.apply(composer, applier);
+         Function2 setModifier = NodeOps.setModifier;
+         OffsetKt.set(composer, setModifier, columnMaterialized);
+         Modifier base = EmptyModifier.INSTANCE;
+         Modifier headerModifier = Colors.fillMaxWidth(base, 1.0F);
+         Alignment.Vertical centerVertically = ThemeDefaults.centerVertically;
+         // Header row: a title column on the left and the action buttons on the right, vertically
+         // centred.
+         MeasurePolicy headerPolicy = RowLayout.measurePolicy(ComposableLambdas.start, centerVertically, composer, 48);
+         int headerKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+         CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
+         Modifier headerMaterialized = Modifiers.materialize(composer, headerModifier);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(factory);
+         } else {
+            composer.useNode();
+         }
+
+         OffsetKt.set(composer, setPolicy, headerPolicy);
+         OffsetKt.set(composer, setLocals, headerLocals);
+         NodeHelpers.updateKeyHash(headerKeyHash, composer, setKeyHash, composer, applier);
+         OffsetKt.set(composer, setModifier, headerMaterialized);
+         Modifier weight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
+         Alignment.Horizontal alignStart = ThemeDefaults.alignStart;
+         MeasurePolicy titlePolicy = ColumnLayout.measurePolicy(top, alignStart, composer, 0);
+         int titleKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+         CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
+         Modifier titleMaterialized = Modifiers.materialize(composer, weight);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(factory);
+         } else {
+            composer.useNode();
+         }
+
+         OffsetKt.set(composer, setPolicy, titlePolicy);
+         OffsetKt.set(composer, setLocals, titleLocals);
+         NodeHelpers.updateKeyHash(titleKeyHash, composer, setKeyHash, composer, applier);
+         OffsetKt.set(composer, setModifier, titleMaterialized);
+         long titleColor = activity.colorText;
+         long selectedColor = activity.colorBackground;
+         FontWeight emphasized = TextWeight.emphasized;
+         TextLabel.text("GameFor", null, titleColor, DurationKt.sp(24), emphasized, 0L, 0L, 0, false, 1, 0, null, composer, 1597446, 24576, 245674);
+         TextLabel.text("GameFor 2.5.0 \u00b7 by Blue-Harbor", null, activity.colorError, DurationKt.sp(15), null, 0L, 0L, 0, false, 1, 0, null, composer, 24576, 24576, 245738);
+         // Closes the title column; the action row that follows is a sibling inside the header
+         // row.
+         composer.endNode();
+         MeasurePolicy actionsPolicy = RowLayout.measurePolicy(ComposeWrappers.spacedBy(2.0F), centerVertically, composer, 54);
+         int actionsKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+         CompositionLocalMap actionsLocals = composer.getCurrentCompositionLocalMap();
+         Modifier actionsMaterialized = Modifiers.materialize(composer, base);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(factory);
+         } else {
+            composer.useNode();
+         }
+
+         OffsetKt.set(composer, setPolicy, actionsPolicy);
+         OffsetKt.set(composer, setLocals, actionsLocals);
+         NodeHelpers.updateKeyHash(actionsKeyHash, composer, setKeyHash, composer, applier);
+         OffsetKt.set(composer, setModifier, actionsMaterialized);
+         Function1 onPrimaryAction = this.onPrimaryAction;
+         // The click handler is rebuilt only when onPrimaryAction changes or nothing has been
+         // remembered yet. The two buttons use separate remembered slots, so the order of these
+         // calls must stay fixed.
+         boolean firstChanged = composer.changed(onPrimaryAction);
+         Object firstClick = composer.rememberedValue();
+         Object empty = Composer.Companion.getEmpty();
+         if (firstChanged || firstClick == empty) {
+            firstClick = new ClickLambda(onPrimaryAction, 4);
+            composer.updateRememberedValue(firstClick);
+         }
+
+         String countryName = this.countryName;
+         ButtonKt.textButton((Function0)firstClick, null, false, null, null, null, ComposableLambdas.lambda(-1002087567, new TitleLambda(countryName, activity, 0), composer), composer, 1572864, 62);
+         boolean secondChanged = composer.changed(onPrimaryAction);
+         Object secondClick = composer.rememberedValue();
+         if (secondChanged || secondClick == empty) {
+            secondClick = new ClickLambda(onPrimaryAction, 5);
+            composer.updateRememberedValue(secondClick);
+         }
+
+         ButtonKt.textButton((Function0)secondClick, null, false, null, null, null, ComposableLambdas.lambda(1413921832, new TitleLambda(countryName, activity, 1), composer), composer, 1572864, 62);
+         Modifier iconButtonModifier = Colors.size(base, 44.0F);
+         Shape circle = RoundedCornerShapeKt.getCircleShape();
+         ButtonColors iconColors = ButtonDefaults.colors(colorAccent, activity.colorContent, composer);
+         PaddingValues noPadding = ComposeWrappers.paddingValues(0.0F, 0.0F, 0.0F, 0.0F);
+         ComposableLambda iconContent = ThemeAccess.iconContent;
+         ButtonKt.button(this.onBack, iconButtonModifier, false, circle, iconColors, noPadding, iconContent, composer, 1769520, 4);
+         // The first call closes the action row and the second closes the header row; the
+         // remaining content goes back into the root column.
+         composer.endNode();
+         composer.endNode();
+         OffsetKt.spacer(composer, Colors.height(base, 10.0F));
+         activity.noticeCard(this.navState, composer, 0);
+         OffsetKt.spacer(composer, Colors.height(base, 8.0F));
+         ApiClient.AuthResponse subscription = this.subscription;
+         // A subscription counts as active only for status "active" or "trial". A null
+         // subscription is inactive.
+         boolean isActive = Intrinsics.areEqual(subscription != null ? subscription.getAccessStatus() : null, "active") || Intrinsics.areEqual(subscription != null ? subscription.getAccessStatus() : null, "trial");
+         // Whole days left, rounded up; null for plans that never expire
+         Long daysLeft;
+         if (subscription != null) {
+            String tier = subscription.getAccessType();
+            // A blank tier falls back to the plan name.
+            String plan = StringUtilsKt.isBlank(tier) ? subscription.getPlan() : tier;
+            // Lifetime access, a "lifetime" period and the "family" plan never expire, so they get
+            // no day count.
+            if (!subscription.isLifetime() && !subscription.getBillingPeriod().equals("lifetime") && !plan.equals("family")) {
+               // expiresAt is compared in seconds.
+               long now = System.currentTimeMillis() / 1000L;
+               // Adding 86399 rounds partial days up. For example, 90000 s left gives 176399 /
+               // 86400 = 2 days, and 1 s left gives 1. Past expiry is clamped to 0.
+               daysLeft = Math.max(0L, (subscription.getAccessEndsAt() - now + 86399L) / 86400L);
+            } else {
+               daysLeft = null;
+            }
+         } else {
+            daysLeft = null;
+         }
+
+         // True for 0 to 3 days, which includes an already-expired plan. It is never true for
+         // plans without a day count.
+         boolean expiresSoon = daysLeft != null && daysLeft <= 3L;
+         Modifier bannerModifier = Colors.heightAtLeast(Colors.fillMaxWidth(base, 1.0F), 82.0F, 2);
+         Shape bannerShape = CornerShapes.rounded(24.0F);
+         long bannerColor;
+         // Banner colour has three cases: no subscription, active or trial (the activity
+         // background colour), and inactive.
+         if (subscription == null) {
+            bannerColor = ColorKt.color(4278850594L);
+         } else if (isActive) {
+            bannerColor = selectedColor;
+         } else {
+            bannerColor = ColorKt.color(4281998630L);
+         }
+
+         ButtonColors bannerColors = ButtonDefaults.colors(bannerColor, colorMuted, composer);
+         PaddingValues bannerPadding = ComposeWrappers.paddingValues(16.0F, 14.0F, 16.0F, 14.0F);
+         ComposableLambda bannerContent = ComposableLambdas.lambda(-1432484644, new SubscriptionBanner(subscription, daysLeft, countryName, expiresSoon, activity), composer);
+         ButtonKt.button(this.onConnectClick, bannerModifier, false, bannerShape, bannerColors, bannerPadding, bannerContent, composer, 1769520, 4);
+         OffsetKt.spacer(composer, Colors.height(base, 8.0F));
+         UiStrings server = this.server;
+         boolean connected = this.isConnected;
+         boolean pending = this.isPending;
+         ComposableLambdas.card(Colors.fillMaxWidth(base, 1.0F), CornerShapes.rounded(24.0F), ApiRepository.cardColors(activity.colorTertiary, composer, 0), null, null, ComposableLambdas.lambda(-1550059181, new PanelLambda(server, activity, connected, pending, countryName, this.language), composer), composer, 196614, 24);
+         OffsetKt.spacer(composer, Colors.height(base, 10.0F));
+         Modifier toggleModifier = Colors.heightAtLeast(Colors.fillMaxWidth(base, 1.0F), 54.0F, 2);
+         // The toggle is disabled while busy.
+         boolean toggleEnabled = !this.busy;
+         // When connected, the toggle uses the border colour with muted content. Otherwise it uses
+         // the accent colour with transparent content.
+         long toggleContainer = connected ? activity.colorBorder : colorAccent;
+         long toggleContent;
+         if (connected) {
+            toggleContent = colorMuted;
+         } else {
+            toggleContent = ColorKt.color(0L);
+         }
+
+         ButtonColors toggleColors = ButtonDefaults.colors(toggleContainer, toggleContent, composer);
+         boolean darkTheme = this.isDarkTheme;
+         Function0 onToggle = this.onToggle;
+         // Non-short-circuit | makes every changed call run each time. This keeps the composer's
+         // slot sequence identical between compositions.
+         boolean toggleChanged = composer.changed(connected) | composer.changed(pending) | composer.changed(darkTheme) | composer.changed(onToggle);
+         Object toggleClick = composer.rememberedValue();
+         MutableState expandedState = this.expandedState;
+         if (toggleChanged || toggleClick == empty) {
+            toggleClick = new ToggleLambda(connected, pending, darkTheme, onToggle, expandedState);
+            composer.updateRememberedValue(toggleClick);
+         }
+
+         // The button label comes from title, not from the connection state.
+         ButtonKt.button((Function0)toggleClick, toggleModifier, toggleEnabled, null, toggleColors, null, ComposableLambdas.lambda(1138230611, new TextLambda(7, this.title), composer), composer, 1572912, 40);
+         OffsetKt.spacer(composer, Colors.height(base, 7.0F));
+         Modifier countryRowModifier = Colors.fillMaxWidth(base, 1.0F);
+         // Column holding the country label and the server picker box.
+         MeasurePolicy countryPolicy = ColumnLayout.measurePolicy(ComposeWrappers.spacedBy(6.0F), alignStart, composer, 6);
+         int countryKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+         CompositionLocalMap countryLocals = composer.getCurrentCompositionLocalMap();
+         Modifier countryMaterialized = Modifiers.materialize(composer, countryRowModifier);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(factory);
+         } else {
+            composer.useNode();
+         }
+
+         OffsetKt.set(composer, setPolicy, countryPolicy);
+         OffsetKt.set(composer, setLocals, countryLocals);
+         NodeHelpers.updateKeyHash(countryKeyHash, composer, setKeyHash, composer, applier);
+         OffsetKt.set(composer, setModifier, countryMaterialized);
+         // Only countryName "ru" selects the localized label; any other value, including null,
+         // gets the English text.
+         TextLabel.text(Intrinsics.areEqual(countryName, "ru") ? "\u0421\u0442\u0440\u0430\u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f" : "Connection country", null, activity.colorMuted, DurationKt.sp(13), emphasized, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+         Modifier boxModifier = Colors.fillMaxWidth(base, 1.0F);
+         MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(ThemeDefaults.topStart, false);
+         int boxKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+         CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+         Modifier boxMaterialized = Modifiers.materialize(composer, boxModifier);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(factory);
+         } else {
+            composer.useNode();
+         }
+
+         OffsetKt.set(composer, setPolicy, boxPolicy);
+         OffsetKt.set(composer, setLocals, boxLocals);
+         NodeHelpers.updateKeyHash(boxKeyHash, composer, setKeyHash, composer, applier);
+         OffsetKt.set(composer, setModifier, boxMaterialized);
+         Modifier serverButtonModifier = Colors.heightAtLeast(Colors.fillMaxWidth(base, 1.0F), 48.0F, 2);
+         ButtonColors serverColors = ButtonDefaults.colors(darkTheme ? selectedColor : ColorKt.color(4279378746L), colorMuted, composer);
+         // The open and close handlers have no key. Each is built once for this position and then
+         // reused, since both capture only expandedState.
+         Object openMenu = composer.rememberedValue();
+         if (openMenu == empty) {
+            openMenu = new ChoiceLambda(expandedState, 20);
+            composer.updateRememberedValue(openMenu);
+         }
+
+         ButtonKt.button((Function0)openMenu, serverButtonModifier, false, null, serverColors, null, ComposableLambdas.lambda(-1011542120, new HeaderLambda(this.config, countryName), composer), composer, 1572918, 44);
+         // Reading expandedState here makes this scope recompose when the menu opens or closes.
+         boolean expanded = (Boolean)expandedState.getValue();
+         Object closeMenu = composer.rememberedValue();
+         if (closeMenu == empty) {
+            closeMenu = new ChoiceLambda(expandedState, 19);
+            composer.updateRememberedValue(closeMenu);
+         }
+
+         SwitchKt.menu(expanded, (Function0)closeMenu, null, 0L, null, null, null, 0L, 0.0F, ComposableLambdas.lambda(-1626945086, new ServersLambda(this.showDetails, this.servers, this.regions, this.versionLabel, this.onRefresh, this.ipAddress, countryName, this.onSelectServer, expandedState), composer), composer, 48);
+         // Closes the picker box and then the country column.
+         composer.endNode();
+         composer.endNode();
+         OffsetKt.spacer(composer, Colors.height(base, 10.0F));
+         // Bottom card. It receives the retry and dismiss callbacks along with retryCount.
+         ComposableLambdas.card(Colors.fillMaxWidth(base, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(activity.colorSurface, composer, 0), null, null, ComposableLambdas.lambda(-181749750, new LayoutLambda(activity, this.onRetry, server, this.onDismiss, this.retryCount), composer), composer, 196614, 24);
+         // Closes the root column opened at the top of the body.
+         composer.endNode();
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import com.talderix.app.MainActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/** Kind 8: the content MainActivity sets, the app's root (AppRootKt.GameForRoot). */
+public final class SlopAwaitLambda implements Function2<Composer, Integer, Unit> {
+    public final int kind;
+    public final MainActivity activity;
+
+    public SlopAwaitLambda(int kind, MainActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer changed) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            AppRootKt.GameForRoot(activity, composer, 0);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}
