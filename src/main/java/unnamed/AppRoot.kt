@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,9 +33,11 @@ import com.talderix.app.ui.auth.PasswordResetStage
 import com.talderix.app.ui.home.HomeMessage
 import com.talderix.app.ui.home.MessageLinks
 import com.talderix.app.vpn.VpnSelectableApp
+import kotlinx.coroutines.launch
 
 /**
- * The root content: the app's colours, then the sign-in screen while there is no session.
+ * The root content: the app's colours, then the sign-in screen while there is no session; a
+ * sign-in or registration runs LoginAction.
  */
 @Composable
 fun GameForRoot(activity: MainActivity) {
@@ -48,22 +51,30 @@ fun GameForRoot(activity: MainActivity) {
         onBackground = color(activity.colorText), onSurface = color(activity.colorText),
         outline = color(activity.colorBorder),
     )
-    var loggedIn by remember { mutableStateOf(AuthStorage(context).hasSession()) }
-    var busy by remember { mutableStateOf(false) }
-    var serverError by remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+    val session = remember { AuthStorage(context) }
+    val loggedIn = remember { mutableStateOf(session.hasSession()) }
+    val busy = remember { mutableStateOf(false) }
+    val serverError = remember { mutableStateOf<String?>(null) }
+    // Set at sign-in when the account's access is expired or has no VPN.
+    val accessRestricted = remember { mutableStateOf(false) }
     var resetStage by remember { mutableStateOf(PasswordResetStage.AUTH) }
     MaterialTheme(colorScheme = colors) {
-        if (!loggedIn) {
+        if (!loggedIn.value) {
             AuthScreen(
-                isLoading = busy,
-                serverError = serverError,
+                isLoading = busy.value,
+                serverError = serverError.value,
                 passwordResetStage = resetStage,
-                onClearServerError = { serverError = null },
+                onClearServerError = { serverError.value = null },
                 onStartPasswordReset = { resetStage = PasswordResetStage.EMAIL },
                 onRequestPasswordReset = { },
                 onConfirmPasswordReset = { _, _, _ -> },
                 onExitPasswordReset = { resetStage = PasswordResetStage.AUTH },
-                onAuthSuccess = { _, _, _ -> },
+                onAuthSuccess = { email, password, register ->
+                    scope.launch {
+                        LoginAction(session, activity, busy, serverError, register, email, password, accessRestricted, loggedIn).login()
+                    }
+                },
             )
         }
     }

@@ -5,11 +5,13 @@ import android.provider.Settings
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import com.talderix.app.MainActivity
+import com.talderix.app.data.local.AuthStorage
+import com.talderix.app.network.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoginAction(
-    private val sessionStore: ConnectionParams,
+    private val sessionStore: AuthStorage,
     private val activity: MainActivity,
     private val isBusy: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
@@ -32,14 +34,14 @@ class LoginAction(
             )
             // The session is saved before device registration, so it stays saved even if
             // registration then fails.
-            sessionStore.save(session)
-            val access = session.access
+            sessionStore.saveSession(session)
+            val access = session.features
             Log.d("ExampleApp", "LOGIN OK")
             Log.d("ExampleApp", "Authenticated session saved")
             AppLogger.log(
                 "INFO",
                 "Auth",
-                "Login completed; accessStatus=${session.status}, plan=${session.plan}, vpnAllowed=${access.vpnAllowed}",
+                "Login completed; accessStatus=${session.accessStatus}, plan=${session.plan}, vpnAllowed=${access.vpn}",
                 null
             )
             val androidId = Settings.Secure.getString(
@@ -55,10 +57,10 @@ class LoginAction(
                     Dispatchers.IO,
                     DeviceRegistration(session, androidId, deviceName, 2)
                 )
-            } catch (e: HttpException) {
+            } catch (e: ApiException) {
                 // Only these two codes let login continue; any other code is rethrown to the outer
                 // HttpException handler, which shows an error and leaves loggedIn unchanged.
-                when (e.code) {
+                when (e.errorCode) {
                     "subscription_required" -> AppLogger.log(
                         "INFO",
                         "Auth",
@@ -76,14 +78,14 @@ class LoginAction(
             }
             // Access is marked restricted when the status is "expired" or VPN use is not allowed.
             accessState.value =
-                session.status == "expired" || !access.vpnAllowed
+                session.accessStatus == "expired" || !access.vpn
             MainActivity.defaultFlags
             activity.screen.value = "home"
             loggedIn.value = true
-        } catch (authError: HttpException) {
+        } catch (authError: ApiException) {
             MainActivity.defaultFlags
             // Codes not listed fall back to a generic message that shows the HTTP status.
-            errorMessage.value = when (authError.code) {
+            errorMessage.value = when (authError.errorCode) {
                 "password_too_short" ->
                     "Пароль должен содержать минимум 6 символов."
                 "invalid_email" ->
@@ -95,9 +97,9 @@ class LoginAction(
                 "device_limit_reached" ->
                     "Достигнут лимит устройств подписки."
                 else ->
-                    "Ошибка сервера (${authError.status}). Попробуй ещё раз."
+                    "Ошибка сервера (${authError.httpCode}). Попробуй ещё раз."
             }
-            Log.e("ExampleApp", "Authentication API error: ${authError.code}", authError)
+            Log.e("ExampleApp", "Authentication API error: ${authError.errorCode}", authError)
         } catch (e: Exception) {
             MainActivity.defaultFlags
             errorMessage.value =

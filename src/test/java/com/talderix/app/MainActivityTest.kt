@@ -1,6 +1,15 @@
 package com.talderix.app
 
+import android.content.Context
+import android.provider.Settings
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.talderix.app.data.local.AuthStorage
+import com.talderix.app.network.ApiClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,6 +24,38 @@ import org.robolectric.annotation.Config
 class MainActivityTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun signIn(email: String, password: String, register: Boolean = false) {
+        StandIn.server()
+        if (register) compose.onNodeWithText("Register").performClick()
+        compose.onNodeWithText("Email").performTextInput(email)
+        compose.onNodeWithText("Password").performTextInput(password)
+        if (register) compose.onNodeWithText("Repeat password").performTextInput(password)
+        compose.onNodeWithText(if (register) "CREATE ACCOUNT" else "SIGN IN").performClick()
+    }
+
+    @Test
+    fun registerThenSignInKeepsTheSessionAndRegistersTheDevice() {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5a1d0e7c")
+        val email = StandIn.newEmail()
+        signIn(email, "secret1", register = true)
+        // Signed in, the root leaves the sign-in screen.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("GameFor 2.8.1 · by North Pier Studio").fetchSemanticsNodes().isEmpty() }
+        val token = AuthStorage(context).token!!
+        assertEquals(listOf("5a1d0e7c"), ApiClient.getDevices(token).map { it.deviceId })
+        assertEquals("trial", AuthStorage(context).accessStatus)
+    }
+
+    @Test
+    fun wrongPasswordShowsItsText() {
+        val email = StandIn.newEmail()
+        ApiClient.register(email, "secret1")
+        signIn(email, "wrong12")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Неверный email или пароль.").fetchSemanticsNodes().isNotEmpty() }
+        assertFalse(AuthStorage(context).hasSession())
+    }
 
     @Test
     fun startsOnTheSignInScreenAndSwitchesLanguage() {
