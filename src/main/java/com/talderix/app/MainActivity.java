@@ -48,6 +48,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.talderix.app.background.BackgroundChecks;
 import com.talderix.app.data.local.AuthStorage;
 import com.talderix.app.network.ApiClient;
 import com.talderix.app.ui.home.HomeMessage;
@@ -143,6 +144,7 @@ public final class MainActivity extends ComponentActivity {
         final Context appContext = getApplicationContext();
         AppLogger.appContext = appContext.getApplicationContext();
         AppLogger.log("INFO", "App", "MainActivity created", null);
+        BackgroundChecks.INSTANCE.schedule(appContext);
 
         Intent intent = getIntent();
         Uri data = intent != null ? intent.getData() : null;

@@ -14,6 +14,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Rule
+import org.junit.rules.ExternalResource
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +26,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MainActivityTest {
-    @get:Rule
+    /** The host's WorkManager, which androidx.startup would set up on a device. */
+    @get:Rule(order = 0)
+    val workManager = object : ExternalResource() {
+        override fun before() = WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -63,5 +73,7 @@ class MainActivityTest {
         compose.onNodeWithText("SIGN IN").assertIsDisplayed()
         compose.onNodeWithText("RU").performClick()
         compose.onNodeWithText("ВОЙТИ").assertIsDisplayed()
+        val checks = WorkManager.getInstance(context).getWorkInfosForUniqueWork("gamefor-periodic-checks").get()
+        assertEquals(WorkInfo.State.ENQUEUED, checks.single().state)
     }
 }

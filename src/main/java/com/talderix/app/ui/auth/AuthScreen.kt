@@ -49,6 +49,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.talderix.app.push.PushManager
 import com.talderix.app.ui.common.Game4Button
 import com.talderix.app.ui.common.Game4TextButton
 import java.util.Locale
@@ -580,6 +581,7 @@ private fun applyLanguage(
 ) {
     if (language == current) return
     LocalizationStore(context).saveLanguageCode(language)
+    PushManager.updateLanguage(context, language)
     setLanguage(language)
     setLocalError(null)
     onClearServerError()
