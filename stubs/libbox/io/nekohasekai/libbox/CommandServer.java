@@ -15,6 +15,7 @@ public final class CommandServer {
     private boolean started;
     private boolean closed;
     private JSONObject running;
+    private InterfaceUpdateListener defaultInterface;
 
     public CommandServer(CommandServerHandler handler, PlatformInterface platform) {
         this.handler = handler;
@@ -39,16 +40,27 @@ public final class CommandServer {
             }
         }
         running = parsed;
+        // With auto_detect_interface the core follows the platform's default network.
+        JSONObject route = parsed.optJSONObject("route");
+        if (route != null && route.optBoolean("auto_detect_interface") && defaultInterface == null) {
+            defaultInterface = (name, index, expensive, constrained) ->
+                    handler.writeDebugMessage("default interface: " + name + " (" + index + ")");
+            platform.startDefaultInterfaceMonitor(defaultInterface);
+        }
         handler.writeDebugMessage("service started: " + inbounds.length() + " inbound(s)");
     }
 
-    public synchronized void closeService() {
+    public synchronized void closeService() throws Exception {
         if (running != null) handler.writeDebugMessage("service closed");
         running = null;
+        if (defaultInterface != null) {
+            platform.closeDefaultInterfaceMonitor(defaultInterface);
+            defaultInterface = null;
+        }
     }
 
-    public synchronized void close() {
-        running = null;
+    public synchronized void close() throws Exception {
+        closeService();
         closed = true;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.net.ConnectivityManager
 import android.content.Intent
 import android.net.VpnService
 import android.os.Build
@@ -81,6 +82,19 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
      * Set once per service instance, so Libbox.setup runs at most once per instance.
      */
     private var libboxSetupDone = false
+
+    /**
+     * Follows the physical default network for libbox, which starts and closes it through the
+     * platform calls below; the underlying network is handed to the TUN once it is open.
+     */
+    private val networkMonitor by lazy {
+        DefaultNetworkMonitor(
+            getSystemService(ConnectivityManager::class.java),
+            updateVpnUnderlyingNetworks = { networks -> vpnInterface != null && setUnderlyingNetworks(networks) },
+            onStateChanged = { message -> AppLogger.log(level = "INFO", category = "VPN", message = message) },
+            onError = { message, error -> AppLogger.log(level = "ERROR", category = "VPN", message = message, throwable = error) },
+        )
+    }
 
     private fun buildForegroundNotification(): Notification {
         val openIntent = Intent(
@@ -1091,6 +1105,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                 message = "TUN interface established"
             )
 
+            networkMonitor.applyCurrentUnderlyingNetwork()
             sendVpnEvent(EVENT_CONNECTED)
 
             return pfd.fd
@@ -1122,7 +1137,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
 
     override fun closeDefaultInterfaceMonitor(
         listener: InterfaceUpdateListener
-    ) = Unit
+    ) = networkMonitor.close(listener)
 
     override fun closeNeighborMonitor(
         listener: NeighborUpdateListener
@@ -1269,7 +1284,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
         return ""
     }
 
-    override fun startDefaultInterfaceMonitor(listener: InterfaceUpdateListener) = Unit
+    override fun startDefaultInterfaceMonitor(listener: InterfaceUpdateListener) = networkMonitor.start(listener)
 
     override fun startNeighborMonitor(listener: NeighborUpdateListener) = Unit
 

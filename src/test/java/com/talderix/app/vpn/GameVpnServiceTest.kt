@@ -2,6 +2,7 @@ package com.talderix.app.vpn
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.talderix.app.StandIn
@@ -38,9 +39,10 @@ class GameVpnServiceTest {
         ServerSelectionStore.saveSelectedPool(context, "standard")
     }
 
+    private val service by lazy { Robolectric.buildService(GameVpnService::class.java).create().get() }
+
     /** Runs one service command and returns the VPN events it broadcast, up to the last one awaited. */
     private fun command(action: String?, until: (List<String>) -> Boolean): List<String> {
-        val service = Robolectric.buildService(GameVpnService::class.java, Intent().setAction(action)).create().get()
         service.onStartCommand(Intent().setAction(action), 0, 1)
         val deadline = System.currentTimeMillis() + 15_000
         var events: List<String>
@@ -64,6 +66,11 @@ class GameVpnServiceTest {
         assertEquals(listOf("172.19.0.1/30"), tun.addresses)
         assertEquals(listOf("172.19.0.2"), tun.dnsServers)
         assertEquals(listOf("0.0.0.0/0"), tun.routes)
+        // libbox follows the default network through the service's monitor until the VPN stops.
+        val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        assertEquals(1, connectivity.networkCallbacks.size)
+        command(GameVpnService.ACTION_STOP) { "disconnected" in it }
+        assertEquals(0, connectivity.networkCallbacks.size)
     }
 
     @Test
