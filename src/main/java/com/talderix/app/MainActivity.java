@@ -154,6 +154,9 @@ public final class MainActivity extends ComponentActivity {
             screen.setValue("home");
             AppLogger.log("INFO", "Payment", "Application opened after successful payment", null);
         }
+        // A tapped notice (LocalNotices) names the screen it opens.
+        String noticeScreen = intent != null ? intent.getStringExtra("gamefor_notice_screen") : null;
+        if (noticeScreen != null) screen.setValue(noticeScreen);
         // The shared update manager is created once and reused across activities.
         final AppUpdateManager manager = AppUpdateManagerFactory.create(this);
         this.vpnManager = manager;
@@ -492,6 +495,8 @@ public final class MainActivity extends ComponentActivity {
         // Replacing the stored intent makes later getIntent calls see this deep link rather than
         // the launch intent.
         setIntent(newIntent);
+        String noticeScreen = newIntent.getStringExtra("gamefor_notice_screen");
+        if (noticeScreen != null) screen.setValue(noticeScreen);
 
         Uri data = newIntent.getData();
         if (!UriUtils.textEquals(data != null ? data.getScheme() : null, "talderix")) return;

@@ -6,7 +6,10 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
+import com.talderix.app.MainActivity
 import com.talderix.app.StandIn
+import androidx.work.testing.WorkManagerTestInitHelper
+import org.robolectric.Robolectric
 import com.talderix.app.data.local.AuthStorage
 import com.talderix.app.network.ApiClient
 import org.junit.Assert.assertEquals
@@ -47,6 +50,11 @@ class BackgroundChecksTest {
         val texts = texts()
         assertEquals(1, texts.count { it == "Servers restart at 03:00" })
         assertEquals(1, texts.count { it == "Your subscription ends in 2 day(s). Renew access in the app." })
+        // Tapping the reminder opens the plans screen.
+        val reminder = notifications.allNotifications.single { it.extras.getString("android.text")!!.startsWith("Your subscription") }
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(reminder.contentIntent).savedIntent).setup().get()
+        assertEquals("plans", activity.screen.value)
         val updates = context.getSharedPreferences("gamefor_update_checks", Context.MODE_PRIVATE)
         assertEquals(290, updates.getInt("version_code", 0))
         assertEquals("2.9.0", updates.getString("version", null))
