@@ -41,7 +41,7 @@ import java.util.Locale
 
 private val CardColor = Color(0xFF0B1726)
 private val CardSoft = Color(0xFF101F32)
-private val Accent = Color(0xFF00C8FF)
+internal val Accent = Color(0xFF00C8FF)
 private val TextMain = Color(0xFFF4F8FF)
 private val TextMuted = Color(0xFF8FA6BD)
 private val ErrorColor = Color(0xFFFF7A7A)
@@ -301,7 +301,7 @@ fun tariffLine(offer: SubscriptionOffer, language: String): String {
 }
 
 @Composable
-private fun TariffCard(
+internal fun TariffCard(
     text: String,
     buttonText: String,
     enabled: Boolean,
@@ -452,10 +452,10 @@ fun DevicesScreen(
                             if (device.deviceId == currentDeviceId) {
                                 Text(strings.thisDevice, color = Accent, fontSize = 12.sp, fontWeight = FontWeight.Bold, lineHeight = 17.sp)
                             }
-                            Text("${strings.lastActivity}: ${formatDate(device.lastSeenAt)}", color = TextMuted, fontSize = 13.sp, lineHeight = 18.sp)
+                            Text("${strings.activity}: ${formatDate(device.lastSeenAt)}", color = TextMuted, fontSize = 13.sp, lineHeight = 18.sp)
                             // Removal is offered for every device, including the current one; the
                             // caller receives the device and decides what follows.
-                            Game4TextButton(onClick = { onDelete(device) }) { Text(strings.removeDevice, color = ErrorColor, fontWeight = FontWeight.Bold) }
+                            Game4TextButton(onClick = { onDelete(device) }) { Text(strings.deleteDevice, color = ErrorColor, fontWeight = FontWeight.Bold) }
                         }
                     }
                 }

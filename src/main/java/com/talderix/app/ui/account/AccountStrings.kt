@@ -1,10 +1,9 @@
 package com.talderix.app.ui.account
 
 /**
- * Private to this file, so nothing outside it can build or read these labels; adding or renaming a
- * field only affects constructors and readers in this same file.
+ * The account screens' labels, built by accountStrings() in AccountScreens.kt.
  */
-private data class AccountStrings(
+internal data class AccountStrings(
     val accountTitle: String,
     val back: String,
     val retry: String,

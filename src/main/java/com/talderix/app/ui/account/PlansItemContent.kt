@@ -10,7 +10,7 @@ import com.talderix.app.network.ApiClient
 /**
  * Draws one offer per lazy-list index; a tap only records the offer in pendingSelection.
  */
-class PlansItemContent(
+internal class PlansItemContent(
     private val items: List<SubscriptionOffer>,
     private val backendPlans: Map<String, ApiClient.Plan>,
     private val language: String,

@@ -68,7 +68,7 @@ fun PromptPayScreen(
             val saved = order != null &&
                 PromptPayQrActions.saveToGallery(
                     context = context,
-                    rawBase64 = order.receiverQrImageBase64,
+                    encodedImage = order.receiverQrImageBase64,
                     orderId = order.orderId,
                 )
             qrMessage.value = if (saved) {
@@ -191,13 +191,14 @@ fun PromptPayScreen(
                             runCatching {
                                 PromptPayQrActions.share(
                                     context = context,
-                                    rawBase64 = order.receiverQrImageBase64,
+                                    encodedImage = order.receiverQrImageBase64,
                                     orderId = order.orderId,
                                     chooserTitle = if (language == "ru") "Отправить PromptPay QR" else "Share PromptPay QR",
                                 )
                             }.onFailure {
                                 qrMessage.value = if (language == "ru") "Не удалось отправить QR." else "Could not share the QR."
                             }
+                            Unit
                         }
                     }
 
