@@ -2,7 +2,15 @@
 
 package unnamed
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -14,6 +22,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -21,18 +32,24 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talderix.app.MainActivity
+import com.talderix.app.background.BackgroundChecks
 import com.talderix.app.data.local.AuthStorage
+import com.talderix.app.network.ApiClient
 import com.talderix.app.ui.auth.AuthScreen
 import com.talderix.app.ui.auth.PasswordResetStage
 import com.talderix.app.ui.home.HomeMessage
 import com.talderix.app.ui.home.MessageLinks
+import com.talderix.app.vpn.AppExclusionStore
+import com.talderix.app.vpn.GameVpnService
 import com.talderix.app.vpn.VpnSelectableApp
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -58,26 +75,144 @@ fun GameForRoot(activity: MainActivity) {
     val serverError = remember { mutableStateOf<String?>(null) }
     // Set at sign-in when the account's access is expired or has no VPN.
     val accessRestricted = remember { mutableStateOf(false) }
-    var resetStage by remember { mutableStateOf(PasswordResetStage.AUTH) }
     MaterialTheme(colorScheme = colors) {
-        if (!loggedIn.value) {
-            AuthScreen(
-                isLoading = busy.value,
-                serverError = serverError.value,
-                passwordResetStage = resetStage,
-                onClearServerError = { serverError.value = null },
-                onStartPasswordReset = { resetStage = PasswordResetStage.EMAIL },
-                onRequestPasswordReset = { },
-                onConfirmPasswordReset = { _, _, _ -> },
-                onExitPasswordReset = { resetStage = PasswordResetStage.AUTH },
-                onAuthSuccess = { email, password, register ->
-                    scope.launch {
-                        LoginAction(session, activity, busy, serverError, register, email, password, accessRestricted, loggedIn).login()
-                    }
-                },
-            )
+        Box(Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(color(activity.colorPrimary), color(activity.colorSecondary))))) {
+            Content(activity, session, scope, loggedIn, busy, serverError, accessRestricted)
         }
     }
+}
+
+@Composable
+private fun Content(
+    activity: MainActivity,
+    session: AuthStorage,
+    scope: CoroutineScope,
+    loggedIn: MutableState<Boolean>,
+    busy: MutableState<Boolean>,
+    serverError: MutableState<String?>,
+    accessRestricted: MutableState<Boolean>,
+) {
+    var resetStage by remember { mutableStateOf(PasswordResetStage.AUTH) }
+    if (!loggedIn.value) {
+        AuthScreen(
+            isLoading = busy.value,
+            serverError = serverError.value,
+            passwordResetStage = resetStage,
+            onClearServerError = { serverError.value = null },
+            onStartPasswordReset = { resetStage = PasswordResetStage.EMAIL },
+            onRequestPasswordReset = { },
+            onConfirmPasswordReset = { _, _, _ -> },
+            onExitPasswordReset = { resetStage = PasswordResetStage.AUTH },
+            onAuthSuccess = { email, password, register ->
+                scope.launch {
+                    LoginAction(session, activity, busy, serverError, register, email, password, accessRestricted, loggedIn).login()
+                }
+            },
+        )
+    } else {
+        SignedIn(activity, session, loggedIn, accessRestricted)
+    }
+}
+
+/**
+ * The signed-in part: the states of the signed-in screens, the loads and the VPN-event mapping
+ * that feed them, and the home screen. (The route switch over the other screens, MainContent,
+ * is not joined yet, so every route shows home.)
+ */
+@Composable
+private fun SignedIn(
+    activity: MainActivity,
+    session: AuthStorage,
+    loggedIn: MutableState<Boolean>,
+    accessRestricted: MutableState<Boolean>,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val route = activity.screen as MutableState<String>
+    val language = remember { mutableStateOf(BackgroundChecks.language(context)) }
+    val strings = UiStrings.of(language.value)
+    val server = remember { context.getSharedPreferences("talderix_server", Context.MODE_PRIVATE) }
+    val mode = remember { mutableStateOf(server.getString("mode", "auto") ?: "auto") }
+    val selectedServer = remember { mutableStateOf(server.getString("selected_server_id", null)) }
+    val pool = remember { mutableStateOf(if (server.getString("selected_pool", "standard") == "russia") "russia" else "standard") }
+    val standard = remember { mutableStateOf<List<ApiClient.Server>>(emptyList()) }
+    val russia = remember { mutableStateOf<List<ApiClient.Server>>(emptyList()) }
+    val serversLoading = remember { mutableStateOf(false) }
+    val serversError = remember { mutableStateOf<String?>(null) }
+    val serversNote = remember { mutableStateOf<String?>(null) }
+    val connection = remember { mutableStateOf(if (activity.isVpnActive()) "connected" else "disconnected") }
+    val proxyText = remember { mutableStateOf<String?>(null) }
+    val proxyStatus = remember { mutableStateOf<Any?>(null) }
+    val account = remember { mutableStateOf<ApiClient.AuthResponse?>(null) }
+    val accountLoading = remember { mutableStateOf(false) }
+    val accountError = remember { mutableStateOf<String?>(null) }
+    val plans = remember { mutableStateOf<List<ApiClient.Plan>>(emptyList()) }
+    val plansLoading = remember { mutableStateOf(false) }
+    val plansError = remember { mutableStateOf<String?>(null) }
+    val devices = remember { mutableStateOf<List<Any>>(emptyList()) }
+    val accessDialog = remember { mutableStateOf(false) }
+    val alert = remember { mutableStateOf<Any?>(null) }
+    val notice = remember { mutableStateOf<Any?>(null) }
+    val noticeState = remember { mutableStateOf<Any?>(null) }
+    val noticeRefreshing = remember { mutableStateOf<Any?>(false) }
+    val excluded = remember { mutableStateOf(AppExclusionStore.getExcludedPackages(context)) }
+
+    // Access found expired or without VPN at sign-in opens the access dialog.
+    LaunchedEffect(accessRestricted.value) { if (accessRestricted.value) accessDialog.value = true }
+    // The service's events reach the connection state through StatusUpdater.
+    LaunchedEffect(activity.vpnStatus.value, activity.vpnError.value, language.value) {
+        val update = StatusUpdater(
+            activity, connection, accessDialog, alert, language, session, scope, proxyText, proxyStatus, account, plans,
+            devices, route, loggedIn, accountLoading, accountError, pool, mode, selectedServer, null,
+        )
+        @Suppress("UNCHECKED_CAST")
+        (update as suspend CoroutineScope.() -> Unit)(this)
+    }
+    val refreshServers = remember {
+        UnitRef(
+            session, scope, connection, proxyText, proxyStatus, account, plans, devices, route, loggedIn, serversLoading,
+            serversError, serversNote, standard, pool, selectedServer, mode, language, russia, activity,
+        )
+    }
+    // First the account and both server lists; the account again on every return to the app.
+    LaunchedEffect(Unit) { refreshServers() }
+    LaunchedEffect(activity.resumeCount.value) {
+        MainActivity.syncAccount(
+            session, scope, activity, connection, proxyText, proxyStatus, account, plans, devices, route, loggedIn,
+            accountLoading, accountError, pool, mode, selectedServer,
+        )
+    }
+    // The home notice, in the current language.
+    LaunchedEffect(activity.resumeCount.value, language.value) {
+        RefreshStateCoroutine(noticeRefreshing, language as MutableState<Any?>, notice, noticeState, null, 3)()
+    }
+    val permission = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            connection.value = "connecting"
+            activity.startService(Intent(activity, GameVpnService::class.java))
+        } else {
+            connection.value = "disconnected"
+        }
+    }
+    activity.homeScreen(
+        strings, language.value, connection.value, excluded.value.size,
+        remember { SubscriptionScreen(activity, language) },
+        remember { ConnectionAction(activity, connection, proxyText, proxyStatus, account, session, accessDialog, permission) },
+        remember { StateSetter(alert, 13) },
+        remember { ChoiceLambda(route, 16) },
+        remember {
+            AccountContent(
+                route, session, scope, activity, connection, proxyText, proxyStatus, account, plans, devices, loggedIn,
+                accountLoading, accountError, pool, mode, selectedServer,
+            )
+        },
+        remember { PlanRefreshAction(route, plans, scope, plansLoading, plansError, language, 0) },
+        account.value, notice.value as HomeMessage?, mode.value == "manual", standard.value, russia.value, serversLoading.value,
+        serversError.value, alert.value as String? ?: serversNote.value, selectedServer.value, pool.value,
+        refreshServers,
+        remember { DialogListener(selectedServer, mode, activity, pool, connection) },
+        currentComposer, 0,
+    )
 }
 
 @JvmName("backIcon")

@@ -52,13 +52,14 @@ fun buttonLabel(text: String) {
 /** The status panel: the big state word, the state text and the tagline. */
 @Composable
 fun statusPanel(strings: UiStrings, activity: MainActivity, connected: Boolean, accessExpired: Boolean, statusText: String) {
+    // The panel is the accent colour, so its texts are in the dark background colour.
     Column(Modifier.fillMaxWidth().padding(18.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             if (connected) strings.protectedStatus else strings.readyStatus, fontSize = 28.sp, fontWeight = FontWeight.Bold,
-            color = color(if (connected) activity.colorTertiary else activity.colorText),
+            color = color(activity.colorBackground),
         )
-        Text(statusText, fontSize = 15.sp, color = color(if (accessExpired && !connected) activity.colorError else activity.colorText))
-        Text(strings.subtitle, fontSize = 13.sp, color = color(activity.colorMuted))
+        Text(statusText, fontSize = 15.sp, fontWeight = if (accessExpired && !connected) FontWeight.Bold else FontWeight.Normal, color = color(activity.colorBackground))
+        Text(strings.subtitle, fontSize = 13.sp, color = color(activity.colorSurface))
     }
 }
 

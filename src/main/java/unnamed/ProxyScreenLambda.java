@@ -187,47 +187,7 @@ public final class ProxyScreenLambda implements q20 {
                             // the other shifts every later label. Any language other than the one
                             // tested here falls through to the English table. The table is rebuilt
                             // on every pass, not kept in a slot.
-                            if (b90.s(language, "ru")) {
-                                strings = new UiStrings("\u0413\u041e\u0422\u041e\u0412",
-                                        "\u0417\u0410\u0429\u0418\u0429\u0415\u041d\u041e",
-                                        "\u041e\u0442\u043a\u043b\u044e\u0447\u0435\u043d\u043e",
-                                        "\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u043e",
-                                        "\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0430\u0435\u043c...",
-                                        "\u0418\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u044f \u0441\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u044b. \u041f\u0435\u0440\u0435\u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0441\u044c.",
-                                        "\u0422\u0443\u043d\u043d\u0435\u043b\u0438\u0440\u043e\u0432\u0430\u043d\u0438\u0435 \u0434\u043b\u044f \u0438\u0433\u0440 \u0438 \u043c\u0435\u0441\u0441\u0435\u043d\u0434\u0436\u0435\u0440\u043e\u0432",
-                                        "\u041f\u041e\u0414\u041a\u041b\u042e\u0427\u0418\u0422\u042c",
-                                        "\u041e\u0422\u041a\u041b\u042e\u0427\u0418\u0422\u042c",
-                                        "\u041f\u043e\u0434\u043d\u044f\u0442\u044c \u043f\u0440\u043e\u043a\u0441\u0438",
-                                        "\u041e\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u0442\u044c \u043f\u0440\u043e\u043a\u0441\u0438",
-                                        "\u041f\u0440\u043e\u043a\u0441\u0438 \u0433\u043e\u0442\u043e\u0432",
-                                        "\u041d\u0435 \u0433\u043e\u0442\u043e\u0432\n\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 + \u0442\u043e\u0447\u043a\u0430 \u0434\u043e\u0441\u0442\u0443\u043f\u0430\n\u043f\u043e\u0442\u043e\u043c \u043a\u043d\u043e\u043f\u043a\u0430",
-                                        "\u0421\u043d\u0430\u0447\u0430\u043b\u0430 \u0443\u0441\u0442\u0430\u043d\u043e\u0432\u0438 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435.",
-                                        "\u041f\u043e\u0434\u043d\u0438\u043c\u0430\u044e \u043f\u0440\u043e\u043a\u0441\u0438...",
-                                        "\u041e\u0441\u0442\u0430\u043d\u0430\u0432\u043b\u0438\u0432\u0430\u044e \u043f\u0440\u043e\u043a\u0441\u0438...",
-                                        "Proxy Mode \u043f\u043e\u0434\u043d\u0438\u043c\u0430\u0435\u0442 HTTP-\u043f\u0440\u043e\u043a\u0441\u0438 \u043d\u0430 \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0435.\n\n\u042d\u0442\u043e \u043d\u0435 \u043e\u0431\u044b\u0447\u043d\u0430\u044f \u0442\u043e\u0447\u043a\u0430 \u0434\u043e\u0441\u0442\u0443\u043f\u0430. \u041d\u0430 Nintendo Switch \u0438\u043b\u0438 \u0434\u0440\u0443\u0433\u043e\u043c \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u0435 \u043d\u0443\u0436\u043d\u043e \u0432\u0440\u0443\u0447\u043d\u0443\u044e \u0432\u043a\u043b\u044e\u0447\u0438\u0442\u044c Proxy Settings \u0438 \u0443\u043a\u0430\u0437\u0430\u0442\u044c Server/Port, \u043a\u043e\u0442\u043e\u0440\u044b\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0435 \u043f\u043e\u043a\u0430\u0436\u0435\u0442 \u043f\u043e\u0441\u043b\u0435 \u043f\u0440\u043e\u0432\u0435\u0440\u043a\u0438.\n\n\u041f\u043e\u0440\u044f\u0434\u043e\u043a: \u0443\u0441\u0442\u0430\u043d\u043e\u0432\u0438 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u2192 \u0432\u043a\u043b\u044e\u0447\u0438 \u0442\u043e\u0447\u043a\u0443 \u0434\u043e\u0441\u0442\u0443\u043f\u0430 \u2192 \u043d\u0430\u0436\u043c\u0438 \u00ab\u041f\u043e\u0434\u043d\u044f\u0442\u044c \u043f\u0440\u043e\u043a\u0441\u0438\u00bb.",
-                                        "\u0418\u0441\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0439",
-                                        "\u0412\u044b\u0431\u0440\u0430\u043d\u043d\u044b\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f \u0431\u0443\u0434\u0443\u0442 \u0440\u0430\u0431\u043e\u0442\u0430\u0442\u044c \u043d\u0430\u043f\u0440\u044f\u043c\u0443\u044e, \u0432 \u043e\u0431\u0445\u043e\u0434 \u0442\u0443\u043d\u043d\u0435\u043b\u044f.",
-                                        "\u041f\u043e\u0441\u043b\u0435 \u0438\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0439 \u043d\u0443\u0436\u043d\u043e \u043f\u0435\u0440\u0435\u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c\u0441\u044f.",
-                                        "\u0418\u0441\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f",
-                                        "\u0418\u0441\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f \u043f\u043e\u0437\u0432\u043e\u043b\u044f\u044e\u0442 \u0432\u044b\u0431\u0440\u0430\u043d\u043d\u044b\u043c \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f\u043c \u0440\u0430\u0431\u043e\u0442\u0430\u0442\u044c \u043d\u0430\u043f\u0440\u044f\u043c\u0443\u044e, \u0432 \u043e\u0431\u0445\u043e\u0434 \u0442\u0443\u043d\u043d\u0435\u043b\u044f.\n\n\u041f\u043e\u0441\u043b\u0435 \u0438\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u044f \u0441\u043f\u0438\u0441\u043a\u0430 \u043d\u0443\u0436\u043d\u043e \u043f\u0435\u0440\u0435\u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c\u0441\u044f.",
-                                        "\u0418\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f", "\u041e\u041a",
-                                        "\u041d\u0430\u0437\u0430\u0434",
-                                        "\u041f\u043e\u0438\u0441\u043a \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0439",
-                                        "\u0418\u0441\u043a\u043b\u044e\u0447\u0435\u043d\u043e",
-                                        "\u041f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0439");
-                            } else {
-                                strings = new UiStrings("READY", "PROTECTED", "Disconnected", "Connected",
-                                        "Connecting...", "Changes saved. Reconnect.",
-                                        "Traffic tunneling for games and messengers", "CONNECT", "DISCONNECT",
-                                        "Start proxy", "Stop proxy", "Proxy ready",
-                                        "Not ready\nConnection + hotspot\nthen tap button", "Connect first.",
-                                        "Starting proxy...", "Stopping proxy...",
-                                        "Proxy Mode starts an HTTP proxy on your phone.\n\nThis is not a regular hotspot. On Nintendo Switch or another device, enable Proxy Settings manually and enter the Server/Port shown by the app after verification.\n\nOrder: connect \u2192 enable hotspot \u2192 tap Proxy Mode.",
-                                        "App bypass", "Selected apps work directly, outside the tunnel.",
-                                        "Reconnect after changes.", "App bypass",
-                                        "App bypass lets selected apps work directly, outside the tunnel.\n\nReconnect after changing the list.",
-                                        "Info", "OK", "Back", "Search apps", "Excluded", "Apps");
-                            }
+                            strings = UiStrings.of(language);
                             // From here on, the slots are read one after another with no key. Each
                             // block's position is what pairs it with the value stored on the first
                             // pass. Inserting, removing or reordering a block, or making one

@@ -1,33 +1,44 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import com.talderix.app.MainActivity;
+import com.talderix.app.data.local.AuthStorage;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies the activity's one-shot VPN status and error onto UI state, then
  * clears both so each event is handled only once.
  */
-public final class StatusUpdater extends jc1 implements q20 {
+public final class StatusUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public final vn0 connectionState;
-    public final vn0 countryState;
-    public final de scope;
-    public final vn0 accountState;
-    public final vn0 logState;
-    public final vn0 networkState;
-    public final vn0 permissionState;
-    public final vn0 serverState;
-    public final vn0 tunnelState;
-    public final uq viewModel;
-    public final vn0 reasonValue;
-    public final vn0 statusValue;
-    public final vn0 dialogState;
-    public final vn0 retryState;
-    public final vn0 statusState;
-    public final vn0 locale;
-    public final vn0 errorMessage;
-    public final vn0 subscriptionFlag;
+    public final MutableState connectionState;
+    public final MutableState countryState;
+    public final AuthStorage scope;
+    public final MutableState accountState;
+    public final MutableState logState;
+    public final MutableState networkState;
+    public final MutableState permissionState;
+    public final MutableState serverState;
+    public final MutableState tunnelState;
+    public final CoroutineScope viewModel;
+    public final MutableState reasonValue;
+    public final MutableState statusValue;
+    public final MutableState dialogState;
+    public final MutableState retryState;
+    public final MutableState statusState;
+    public final MutableState locale;
+    public final MutableState errorMessage;
+    public final MutableState subscriptionFlag;
 
-    public StatusUpdater(MainActivity activity, vn0 statusState, vn0 subscriptionFlag, vn0 errorMessage, vn0 locale, de scope, uq viewModel, vn0 connectionState, vn0 permissionState, vn0 serverState, vn0 accountState, vn0 countryState, vn0 dialogState, vn0 retryState, vn0 logState, vn0 networkState, vn0 tunnelState, vn0 statusValue, vn0 reasonValue, mp completion) {
+    public StatusUpdater(MainActivity activity, MutableState statusState, MutableState subscriptionFlag, MutableState errorMessage, MutableState locale, AuthStorage scope, CoroutineScope viewModel, MutableState connectionState, MutableState permissionState, MutableState serverState, MutableState accountState, MutableState countryState, MutableState dialogState, MutableState retryState, MutableState logState, MutableState networkState, MutableState tunnelState, MutableState statusValue, MutableState reasonValue, Continuation completion) {
         // Arity 2 matches c(receiver, completion).
         super(2, completion);
         this.activity = activity;
@@ -52,31 +63,31 @@ public final class StatusUpdater extends jc1 implements q20 {
     }
 
     @Override
-    public final Object c(Object uqVar, Object mpVar) {
-        uq receiver = (uq) uqVar;
+    public final Object invoke(Object uqVar, Object mpVar) {
+        CoroutineScope receiver = (CoroutineScope) uqVar;
         // Each invocation builds a fresh copy sharing the same captured states and runs it at
         // once.
-        StatusUpdater updater = (StatusUpdater) n((mp) mpVar, receiver);
-        updater.p(dk1.a);
-        return dk1.a;
+        StatusUpdater updater = (StatusUpdater) create(receiver, (Continuation) mpVar);
+        updater.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final mp n(mp mpVar, Object obj) {
+    public final Continuation create(Object obj, Continuation mpVar) {
         return new StatusUpdater(this.activity, this.statusState, this.subscriptionFlag, this.errorMessage, this.locale, this.scope, this.viewModel, this.connectionState, this.permissionState, this.serverState, this.accountState, this.countryState, this.dialogState, this.retryState, this.logState, this.networkState, this.tunnelState, this.statusValue, this.reasonValue, mpVar);
     }
 
     @Override
-    public final Object p(Object $result) {
-        sb0.u($result);
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
         MainActivity activity = this.activity;
-        ut0 vpnError = activity.vpnError;
-        ut0 vpnStatus = activity.vpnStatus;
+        MutableState vpnError = activity.vpnError;
+        MutableState vpnStatus = activity.vpnStatus;
         String vpnStatusValue = (String) vpnStatus.getValue();
         // A null status means there is no pending event, and in that case the stored error is left
         // as it is.
         if (vpnStatusValue == null) {
-            return dk1.a;
+            return Unit.INSTANCE;
         }
         switch (vpnStatusValue) {
             case "disconnected":
@@ -101,7 +112,7 @@ public final class StatusUpdater extends jc1 implements q20 {
                     break;
                 }
                 // The locale check picks Russian or English text for every message in this switch.
-                boolean isRussian = b90.s((String) this.locale.getValue(), "ru");
+                boolean isRussian = Intrinsics.areEqual((String) this.locale.getValue(), "ru");
                 String message;
                 switch (vpnError2) {
                     case "subscription_required":
@@ -143,6 +154,6 @@ public final class StatusUpdater extends jc1 implements q20 {
         // null-status return above skips this step.
         vpnStatus.setValue(null);
         vpnError.setValue(null);
-        return dk1.a;
+        return Unit.INSTANCE;
     }
 }

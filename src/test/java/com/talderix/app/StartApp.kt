@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import com.talderix.app.vpn.TunDeviceShadow
+import org.robolectric.shadows.ShadowVpnService
 
 /**
  * The start (README): opens MainActivity under Robolectric, its host, against the API stand-in,
@@ -33,7 +35,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = [TunDeviceShadow::class])
 class StartApp {
     @get:Rule(order = 0)
     val host = object : ExternalResource() {
@@ -43,6 +45,8 @@ class StartApp {
             WorkManagerTestInitHelper.initializeTestWorkManager(context)
             // A device has an ANDROID_ID; Robolectric's is unset.
             android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1d0e7c")
+            // The user approves the VPN request; the TUN device is TunDeviceShadow's.
+            ShadowVpnService.setPrepareResult(null)
         }
     }
 
@@ -54,10 +58,14 @@ class StartApp {
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.children.flatMap(::texts)
 
+    private val services = HostServices()
+
     private fun show(step: Int, title: String) {
+        services.deliver()
         app.waitForIdle()
         println("--- $step: $title")
-        texts(app.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
+        // Menus and dialogs are roots of their own.
+        app.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap(::texts).forEach { println("  $it") }
         val decor = app.activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
@@ -79,6 +87,7 @@ class StartApp {
                 "wait" -> {
                     val until = System.currentTimeMillis() + rest.toLong()
                     while (System.currentTimeMillis() < until) {
+                        services.deliver()
                         app.waitForIdle()
                         Thread.sleep(50)
                     }
