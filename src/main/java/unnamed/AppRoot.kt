@@ -25,11 +25,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -53,8 +51,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The root content: the app's colours, then the sign-in screen while there is no session; a
- * sign-in or registration runs LoginAction.
+ * The root content: the app's colours, then the sign-in screen while there is no session (a
+ * sign-in or registration runs LoginAction, a password reset CoroutineBlock2 and CoroutineBlock).
  */
 @Composable
 fun GameForRoot(activity: MainActivity) {
@@ -92,17 +90,19 @@ private fun Content(
     serverError: MutableState<String?>,
     accessRestricted: MutableState<Boolean>,
 ) {
-    var resetStage by remember { mutableStateOf(PasswordResetStage.AUTH) }
+    val resetStage = remember { mutableStateOf(PasswordResetStage.AUTH) }
     if (!loggedIn.value) {
         AuthScreen(
             isLoading = busy.value,
             serverError = serverError.value,
-            passwordResetStage = resetStage,
+            passwordResetStage = resetStage.value,
             onClearServerError = { serverError.value = null },
-            onStartPasswordReset = { resetStage = PasswordResetStage.EMAIL },
-            onRequestPasswordReset = { },
-            onConfirmPasswordReset = { _, _, _ -> },
-            onExitPasswordReset = { resetStage = PasswordResetStage.AUTH },
+            onStartPasswordReset = { resetStage.value = PasswordResetStage.EMAIL },
+            onRequestPasswordReset = { email -> scope.launch { CoroutineBlock2(busy, serverError, email, resetStage, null, 6)(this) } },
+            onConfirmPasswordReset = { email, code, password ->
+                scope.launch { CoroutineBlock(busy, serverError, email.orEmpty(), code, password, resetStage)(this) }
+            },
+            onExitPasswordReset = { resetStage.value = PasswordResetStage.AUTH },
             onAuthSuccess = { email, password, register ->
                 scope.launch {
                     LoginAction(session, activity, busy, serverError, register, email, password, accessRestricted, loggedIn).login()

@@ -5,6 +5,7 @@ import android.provider.Settings
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
 import androidx.test.core.app.ApplicationProvider
 import com.talderix.app.data.local.AuthStorage
 import com.talderix.app.network.ApiClient
@@ -65,6 +66,44 @@ class MainActivityTest {
         signIn(email, "wrong12")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Неверный email или пароль.").fetchSemanticsNodes().isNotEmpty() }
         assertFalse(AuthStorage(context).hasSession())
+    }
+
+    @Test
+    fun passwordResetByMailedCodeThenSignInWithTheNewPassword() {
+        val email = StandIn.newEmail()
+        ApiClient.register(email, "secret1")
+        compose.onNodeWithText("Forgot password?").performClick()
+        compose.onNodeWithText("Email").performTextInput(email)
+        compose.onNodeWithText("SEND CODE").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Six-digit code").fetchSemanticsNodes().isNotEmpty() }
+        val code = StandIn.server().outbox().last { it.contains(email) }.takeLast(6)
+        compose.onNodeWithText("Six-digit code").performTextInput("000000".takeIf { it != code } ?: "111111")
+        compose.onNodeWithText("New password").performTextInput("newpass1")
+        compose.onNodeWithText("Repeat password").performTextInput("newpass1")
+        compose.onNodeWithText("CHANGE PASSWORD").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Код неверен или истёк. Проверь код либо запроси новый.").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Six-digit code").performTextClearance()
+        compose.onNodeWithText("Six-digit code").performTextInput(code)
+        compose.onNodeWithText("CHANGE PASSWORD").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("SIGN IN").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(email, ApiClient.login(email, "newpass1").email)
+    }
+
+    @Test
+    fun aRejectedSessionSignsOutAndStopsTheVpn() {
+        val email = StandIn.newEmail()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5a1d0e7c")
+        signIn(email, "secret1", register = true)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("SELECT COUNTRY").fetchSemanticsNodes().isNotEmpty() }
+        // A password reset elsewhere ends every session of the account on the server.
+        ApiClient.requestPasswordReset(email)
+        ApiClient.confirmPasswordReset(email, StandIn.server().outbox().last { it.contains(email) }.takeLast(6), "newpass1")
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("SIGN IN").fetchSemanticsNodes().isNotEmpty() }
+        assertFalse(AuthStorage(context).hasSession())
+        val stop = org.robolectric.Shadows.shadowOf(context as android.app.Application).nextStartedService
+        assertEquals("com.talderix.app.vpn.STOP", stop.action)
     }
 
     @Test
