@@ -13,6 +13,7 @@ import com.talderix.app.vpn.ServerSelectionStore
 import com.talderix.app.vpn.TunDeviceShadow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -42,6 +43,9 @@ class HomeTest {
     @get:Rule(order = 1)
     val app = createAndroidComposeRule<MainActivity>()
     private val services = HostServices()
+
+    @After
+    fun endServices() = services.destroyAll()
 
     private fun waitFor(text: String) = app.waitUntil(10_000) {
         services.deliver()

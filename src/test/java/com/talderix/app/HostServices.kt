@@ -21,4 +21,10 @@ class HostServices {
             service.onStartCommand(intent, 0, running.size)
         }
     }
+
+    /** Ends the services, as Android does when the app goes away. */
+    fun destroyAll() {
+        running.values.forEach(Service::onDestroy)
+        running.clear()
+    }
 }

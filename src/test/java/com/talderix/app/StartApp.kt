@@ -96,5 +96,6 @@ class StartApp {
             }
             show(index + 1, step)
         }
+        services.destroyAll()
     }
 }

@@ -87,7 +87,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
      * Follows the physical default network for libbox, which starts and closes it through the
      * platform calls below; the underlying network is handed to the TUN once it is open.
      */
-    private val networkMonitor by lazy {
+    private val networkMonitorLazy = lazy {
         DefaultNetworkMonitor(
             getSystemService(ConnectivityManager::class.java),
             updateVpnUnderlyingNetworks = { networks -> vpnInterface != null && setUnderlyingNetworks(networks) },
@@ -95,6 +95,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
             onError = { message, error -> AppLogger.log(level = "ERROR", category = "VPN", message = message, throwable = error) },
         )
     }
+    private val networkMonitor by networkMonitorLazy
 
     private fun buildForegroundNotification(): Notification {
         val openIntent = Intent(
@@ -812,6 +813,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
         )
         // Stops libbox and closes the TUN before the framework tears the service down.
         stopRealVpn()
+        if (networkMonitorLazy.isInitialized()) networkMonitor.shutdown()
         super.onDestroy()
     }
 

@@ -11,6 +11,7 @@ import com.talderix.app.network.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,13 @@ class GameVpnServiceTest {
         ServerSelectionStore.saveSelectedPool(context, "standard")
     }
 
-    private val service by lazy { Robolectric.buildService(GameVpnService::class.java).create().get() }
+    private val controller by lazy { Robolectric.buildService(GameVpnService::class.java).create() }
+    private val service by lazy { controller.get() }
+
+    @After
+    fun destroy() {
+        controller.destroy()
+    }
 
     /** Runs one service command and returns the VPN events it broadcast, up to the last one awaited. */
     private fun command(action: String?, until: (List<String>) -> Boolean): List<String> {
