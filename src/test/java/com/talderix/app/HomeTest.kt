@@ -77,6 +77,20 @@ class HomeTest {
     }
 
     @Test
+    fun homeShowsTheNoticeAndSwitchesLanguage() {
+        waitFor("SELECT COUNTRY")
+        server.setHomeMessage("m-9", "Weekend", "Double speed this weekend", "Выходные", "Двойная скорость в выходные")
+        try {
+            app.onNodeWithText("RU").performClick()
+            waitFor("Выходные")
+            waitFor("ВЫБРАТЬ СТРАНУ")
+            assertEquals("ru", context.getSharedPreferences("talderix_ui", Context.MODE_PRIVATE).getString("language", null))
+        } finally {
+            server.setHomeMessage("m-9", null, null, null, null)
+        }
+    }
+
+    @Test
     fun aServerErrorReachesTheHomeScreen() {
         server.setServerStatus("nl-ams-1", "offline")
         try {

@@ -4,7 +4,12 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.talderix.app.data.local.AuthStorage
 import com.talderix.app.network.ApiClient
+import android.content.Intent
+import android.net.Uri
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +33,16 @@ class DiagnosticLogTest {
         assertTrue(report.contains("token=[REDACTED]"))
         listOf("abc.def-123", "hunter2", "zzz", "123e4567-e89b").forEach { assertFalse(it, report.contains(it)) }
         assertTrue(report.contains("- Access ends: not set"))
+    }
+
+    @Test
+    fun shareSendsTheReportThroughTheFileProvider() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DiagnosticShare.share(activity)
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content://com.talderix.app.fileprovider/diagnostics/", uri.toString().substringBeforeLast('/') + "/")
+        assertTrue(activity.contentResolver.openInputStream(uri)!!.reader().readText().startsWith("GameFor diagnostic report"))
     }
 }

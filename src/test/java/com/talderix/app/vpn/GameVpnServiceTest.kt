@@ -66,6 +66,7 @@ class GameVpnServiceTest {
 
     @Test
     fun connectOpensTheTunFromItsOwnConfig() {
+        AppExclusionStore.setAppExcluded(context, "com.game.launcher", true)
         val events = command(null) { "connected" in it }
         assertEquals(listOf("connecting", "connected"), events)
         val tun = TunDeviceShadow.established!!
@@ -73,6 +74,7 @@ class GameVpnServiceTest {
         assertEquals(listOf("172.19.0.1/30"), tun.addresses)
         assertEquals(listOf("172.19.0.2"), tun.dnsServers)
         assertEquals(listOf("0.0.0.0/0"), tun.routes)
+        assertEquals(listOf("com.game.launcher"), tun.disallowedApps)
         // libbox follows the default network through the service's monitor until the VPN stops.
         val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
         assertEquals(1, connectivity.networkCallbacks.size)
