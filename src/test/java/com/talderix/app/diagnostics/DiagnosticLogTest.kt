@@ -38,6 +38,8 @@ class DiagnosticLogTest {
     @Test
     fun shareSendsTheReportThroughTheFileProvider() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        // A device starts each run in a new process; here FileProvider's cache of roots outlives the test's files.
+        org.robolectric.util.ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
         DiagnosticShare.share(activity)
         val chooser = shadowOf(activity).nextStartedActivity
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

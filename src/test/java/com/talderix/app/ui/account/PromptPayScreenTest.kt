@@ -28,6 +28,8 @@ class PromptPayScreenTest {
     @Test
     fun showsTheOrderSharesItsQrThroughTheFileProviderAndAsksForTheSlip() {
         StandIn.server()
+        // A device starts each run in a new process; here FileProvider's cache of roots outlives the test's files.
+        org.robolectric.util.ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
         val token = ApiClient.register(StandIn.newEmail(), "secret1").token
         val order = ApiClient.createPromptPayOrder(token, "one-year")
         var slipAsked = false
