@@ -156,6 +156,8 @@ public final class ApiServer {
 
     public static ApiServer start(int port) throws IOException {
         ApiServer server = new ApiServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
+        // Requests are served side by side, as the app makes them from several threads.
+        server.http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.http.start();
         return server;
     }

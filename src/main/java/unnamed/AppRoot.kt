@@ -48,6 +48,8 @@ import com.talderix.app.vpn.AppExclusionStore
 import com.talderix.app.vpn.GameVpnService
 import com.talderix.app.vpn.VpnSelectableApp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 /**
@@ -116,8 +118,8 @@ private fun Content(
 
 /**
  * The signed-in part: the states of the signed-in screens, the loads and the VPN-event mapping
- * that feed them, and the home screen. (The route switch over the other screens, MainContent,
- * is not joined yet, so every route shows home.)
+ * that feed them, and the home and app-bypass screens. (The route switch over the other screens,
+ * MainContent, is not joined yet, so the other routes show home.)
  */
 @Composable
 private fun SignedIn(
@@ -156,6 +158,8 @@ private fun SignedIn(
     val noticeState = remember { mutableStateOf<Any?>(null) }
     val noticeRefreshing = remember { mutableStateOf<Any?>(false) }
     val excluded = remember { mutableStateOf(AppExclusionStore.getExcludedPackages(context)) }
+    val apps = remember { mutableStateOf<List<VpnSelectableApp>>(emptyList()) }
+    val appsQuery = remember { mutableStateOf<Any?>("") }
 
     // Access found expired or without VPN at sign-in opens the access dialog.
     LaunchedEffect(accessRestricted.value) { if (accessRestricted.value) accessDialog.value = true }
@@ -186,6 +190,8 @@ private fun SignedIn(
     LaunchedEffect(activity.resumeCount.value, language.value) {
         RefreshStateCoroutine(noticeRefreshing, language as MutableState<Any?>, notice, noticeState, null, 3)()
     }
+    // The installed apps that use the network, for the app-bypass screen.
+    LaunchedEffect(Unit) { apps.value = withContext(Dispatchers.IO) { AppExclusionStore.loadInternetApps(context) } }
     val permission = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             connection.value = "connecting"
@@ -193,6 +199,13 @@ private fun SignedIn(
         } else {
             connection.value = "disconnected"
         }
+    }
+    if (route.value == "apps") {
+        activity.appSelectionScreen(
+            strings, apps.value, appsQuery.value as String, remember { StateSetter(appsQuery, 12) }, excluded.value,
+            remember { ActivityAction(activity, excluded, connection, 3) }, remember { ChoiceLambda(route, 15) }, currentComposer, 0,
+        )
+        return
     }
     activity.homeScreen(
         strings, language.value, connection.value, excluded.value.size,

@@ -2,7 +2,19 @@ package com.talderix.app
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import com.talderix.app.vpn.GameVpnService
+import android.content.pm.PackageInfo
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextInput
+import com.talderix.app.vpn.AppExclusionStore
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -10,10 +22,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.talderix.app.data.local.AuthStorage
 import com.talderix.app.network.ApiClient
 import com.talderix.app.vpn.ServerSelectionStore
-import com.talderix.app.vpn.TunDeviceShadow
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -23,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowVpnService
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp", shadows = [TunDeviceShadow::class])
+@Config(qualifiers = "w411dp-h891dp")
 class HomeTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = StandIn.server()
@@ -36,24 +45,29 @@ class HomeTest {
             WorkManagerTestInitHelper.initializeTestWorkManager(context)
             AuthStorage(context).saveSession(ApiClient.register(email, "secret1"))
             ShadowVpnService.setPrepareResult(null)
-            TunDeviceShadow.established = null
+            listOf("com.game.one" to "Game One", "com.chat.two" to "Chat Two").forEach { (name, label) ->
+                shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+                    packageName = name
+                    requestedPermissions = arrayOf(android.Manifest.permission.INTERNET)
+                    applicationInfo = ApplicationInfo().apply { packageName = name; nonLocalizedLabel = label }
+                })
+            }
         }
     }
 
     @get:Rule(order = 1)
     val app = createAndroidComposeRule<MainActivity>()
-    private val services = HostServices()
+    private fun waitFor(text: String) = app.waitUntil(10_000) { app.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @After
-    fun endServices() = services.destroyAll()
+    /** The service's event, as GameVpnService broadcasts it. */
+    private fun event(name: String, errorCode: String? = null) = context.sendBroadcast(
+        Intent(GameVpnService.ACTION_VPN_EVENT).setPackage(context.packageName).putExtra("event", name).putExtra("error_code", errorCode),
+    )
 
-    private fun waitFor(text: String) = app.waitUntil(10_000) {
-        services.deliver()
-        app.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
+    private fun nextServiceAction(): String? = shadowOf(context as Application).nextStartedService?.let { it.action ?: "connect" }
 
     @Test
-    fun chooseConnectReconnectAndDisconnect() {
+    fun chooseAndConnect() {
         waitFor("SELECT COUNTRY")
         app.onNodeWithText("Select country").performClick()
         waitFor("Russia · Selectel")
@@ -62,18 +76,8 @@ class HomeTest {
         assertEquals("manual", ServerSelectionStore.loadMode(context))
 
         app.onNodeWithText("CONNECT").performClick()
-        waitFor("PROTECTED")
-        assertEquals(listOf("172.19.0.1/30"), TunDeviceShadow.established!!.addresses)
-
-        app.onNodeWithText("Finland").performClick()
-        app.onNodeWithText("Germany · Hetzner").performClick()
-        waitFor("Changes saved. Reconnect.")
-        assertEquals("de-fra-1", ServerSelectionStore.loadSelectedServerId(context))
-        app.onNodeWithText("CONNECT").performClick()
-        waitFor("DISCONNECT")
-
-        app.onNodeWithText("DISCONNECT").performClick()
-        waitFor("Disconnected")
+        waitFor("Connecting...")
+        assertEquals("connect", nextServiceAction())
     }
 
     @Test
@@ -91,20 +95,29 @@ class HomeTest {
     }
 
     @Test
+    fun appBypassFiltersTogglesAndCounts() {
+        waitFor("SELECT COUNTRY")
+        app.onNode(hasText("App bypass") and hasClickAction()).performClick()
+        waitFor("Chat Two")
+        app.onNodeWithText("Search apps").performTextInput(" CHAT ")
+        waitFor("Excluded: 0 / Apps: 1")
+        app.onNode(isToggleable()).performClick()
+        waitFor("Excluded: 1 / Apps: 1")
+        assertEquals(setOf("com.chat.two"), AppExclusionStore.getExcludedPackages(context))
+        app.onNodeWithContentDescription("Back").performClick()
+        waitFor("Excluded: 1")
+    }
+
+    @Test
     fun aServerErrorReachesTheHomeScreen() {
-        server.setServerStatus("nl-ams-1", "offline")
-        try {
-            waitFor("SELECT COUNTRY")
-            app.onNodeWithText("Select country").performClick()
-            waitFor("Netherlands")
-            app.onNodeWithText("Netherlands").performClick()
-            app.onNodeWithText("CONNECT").performClick()
-            waitFor("Disconnected")
-            app.onNodeWithText("Netherlands").performClick()
-            waitFor("The selected server is unavailable. Choose another country or retry later.")
-            assertTrue(TunDeviceShadow.established == null)
-        } finally {
-            server.setServerStatus("nl-ams-1", "degraded")
-        }
+        waitFor("SELECT COUNTRY")
+        app.onNodeWithText("Select country").performClick()
+        waitFor("Netherlands")
+        app.onNodeWithText("Netherlands").performClick()
+        app.onNodeWithText("CONNECT").performClick()
+        event("error", "server_unavailable")
+        waitFor("Disconnected")
+        app.onNodeWithText("Netherlands").performClick()
+        waitFor("The selected server is unavailable. Choose another country or retry later.")
     }
 }

@@ -75,6 +75,8 @@ class GameVpnServiceTest {
         assertEquals(listOf("172.19.0.2"), tun.dnsServers)
         assertEquals(listOf("0.0.0.0/0"), tun.routes)
         assertEquals(listOf("com.game.launcher"), tun.disallowedApps)
+        // A settings change reconnects with a fresh start.
+        assertEquals(listOf("connecting", "connected", "connecting", "connected"), command(GameVpnService.ACTION_RESTART_VPN) { it.count { e -> e == "connected" } == 2 })
         // libbox follows the default network through the service's monitor until the VPN stops.
         val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
         assertEquals(1, connectivity.networkCallbacks.size)
