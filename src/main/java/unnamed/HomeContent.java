@@ -127,8 +127,8 @@ public final class HomeContent implements Function3 {
          float maxContentWidth = this.isTablet ? 720.0F : 600.0F;
          // The padding is applied after the scroll, so it belongs to the scrolled content rather
          // than staying fixed at the edges.
-         Modifier columnModifier = Layouts.paddingDefaults(Layouts.padding(ThemeAccess.scroll(Colors.fillMaxWidth(Colors.widthAtMost(Colors.fullWidth, maxContentWidth), 1.0F), this.scrollState), horizontalPadding, 10.0F), 0.0F, 0.0F, 0.0F, 7);
-         Arrangement.Vertical top = ComposableLambdas.top;
+         Modifier columnModifier = Paddings.paddingDefaults(Paddings.padding(ThemeAccess.scroll(Sizing.fillMaxWidth(Sizing.widthAtMost(EmptyModifier.INSTANCE, maxContentWidth), 1.0F), this.scrollState), horizontalPadding, 10.0F), 0.0F, 0.0F, 0.0F, 7);
+         Arrangement.Vertical top = ComposeCore.arrangementTop;
          MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(top, ThemeDefaults.centerHorizontally, composer, 54);
          int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
          CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -157,11 +157,11 @@ public final class HomeContent implements Function3 {
          Function2 setModifier = NodeOps.setModifier;
          OffsetKt.set(composer, setModifier, columnMaterialized);
          Modifier base = EmptyModifier.INSTANCE;
-         Modifier headerModifier = Colors.fillMaxWidth(base, 1.0F);
+         Modifier headerModifier = Sizing.fillMaxWidth(base, 1.0F);
          Alignment.Vertical centerVertically = ThemeDefaults.centerVertically;
          // Header row: a title column on the left and the action buttons on the right, vertically
          // centred.
-         MeasurePolicy headerPolicy = RowLayout.measurePolicy(ComposableLambdas.start, centerVertically, composer, 48);
+         MeasurePolicy headerPolicy = RowLayout.measurePolicy(ComposeCore.arrangementStart, centerVertically, composer, 48);
          int headerKeyHash = Long.hashCode(composer.getCompoundKeyHash());
          CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
          Modifier headerMaterialized = Modifiers.materialize(composer, headerModifier);
@@ -229,7 +229,7 @@ public final class HomeContent implements Function3 {
          }
 
          String countryName = this.countryName;
-         ButtonKt.textButton((Function0)firstClick, null, false, null, null, null, ComposableLambdas.lambda(-1002087567, new TitleLambda(countryName, activity, 0), composer), composer, 1572864, 62);
+         ButtonKt.textButton((Function0)firstClick, null, false, null, null, null, ComposeCore.composableLambda(-1002087567, new TitleLambda(countryName, activity, 0), composer), composer, 1572864, 62);
          boolean secondChanged = composer.changed(onPrimaryAction);
          Object secondClick = composer.rememberedValue();
          if (secondChanged || secondClick == empty) {
@@ -237,8 +237,8 @@ public final class HomeContent implements Function3 {
             composer.updateRememberedValue(secondClick);
          }
 
-         ButtonKt.textButton((Function0)secondClick, null, false, null, null, null, ComposableLambdas.lambda(1413921832, new TitleLambda(countryName, activity, 1), composer), composer, 1572864, 62);
-         Modifier iconButtonModifier = Colors.size(base, 44.0F);
+         ButtonKt.textButton((Function0)secondClick, null, false, null, null, null, ComposeCore.composableLambda(1413921832, new TitleLambda(countryName, activity, 1), composer), composer, 1572864, 62);
+         Modifier iconButtonModifier = Sizing.size(base, 44.0F);
          Shape circle = RoundedCornerShapeKt.getCircleShape();
          ButtonColors iconColors = ButtonDefaults.colors(colorAccent, activity.colorContent, composer);
          PaddingValues noPadding = ComposeWrappers.paddingValues(0.0F, 0.0F, 0.0F, 0.0F);
@@ -248,9 +248,9 @@ public final class HomeContent implements Function3 {
          // remaining content goes back into the root column.
          composer.endNode();
          composer.endNode();
-         OffsetKt.spacer(composer, Colors.height(base, 10.0F));
+         OffsetKt.spacer(composer, Sizing.height(base, 10.0F));
          activity.noticeCard(this.navState, composer, 0);
-         OffsetKt.spacer(composer, Colors.height(base, 8.0F));
+         OffsetKt.spacer(composer, Sizing.height(base, 8.0F));
          ApiClient.AuthResponse subscription = this.subscription;
          // A subscription counts as active only for status "active" or "trial". A null
          // subscription is inactive.
@@ -279,7 +279,7 @@ public final class HomeContent implements Function3 {
          // True for 0 to 3 days, which includes an already-expired plan. It is never true for
          // plans without a day count.
          boolean expiresSoon = daysLeft != null && daysLeft <= 3L;
-         Modifier bannerModifier = Colors.heightAtLeast(Colors.fillMaxWidth(base, 1.0F), 82.0F, 2);
+         Modifier bannerModifier = Sizing.heightIn(Sizing.fillMaxWidth(base, 1.0F), 82.0F, 2);
          Shape bannerShape = CornerShapes.rounded(24.0F);
          long bannerColor;
          // Banner colour has three cases: no subscription, active or trial (the activity
@@ -294,15 +294,15 @@ public final class HomeContent implements Function3 {
 
          ButtonColors bannerColors = ButtonDefaults.colors(bannerColor, colorMuted, composer);
          PaddingValues bannerPadding = ComposeWrappers.paddingValues(16.0F, 14.0F, 16.0F, 14.0F);
-         ComposableLambda bannerContent = ComposableLambdas.lambda(-1432484644, new SubscriptionBanner(subscription, daysLeft, countryName, expiresSoon, activity), composer);
+         ComposableLambda bannerContent = ComposeCore.composableLambda(-1432484644, new SubscriptionBanner(subscription, daysLeft, countryName, expiresSoon, activity), composer);
          ButtonKt.button(this.onConnectClick, bannerModifier, false, bannerShape, bannerColors, bannerPadding, bannerContent, composer, 1769520, 4);
-         OffsetKt.spacer(composer, Colors.height(base, 8.0F));
+         OffsetKt.spacer(composer, Sizing.height(base, 8.0F));
          UiStrings server = this.server;
          boolean connected = this.isConnected;
          boolean pending = this.isPending;
-         ComposableLambdas.card(Colors.fillMaxWidth(base, 1.0F), CornerShapes.rounded(24.0F), ApiRepository.cardColors(activity.colorTertiary, composer, 0), null, null, ComposableLambdas.lambda(-1550059181, new PanelLambda(server, activity, connected, pending, countryName, this.language), composer), composer, 196614, 24);
-         OffsetKt.spacer(composer, Colors.height(base, 10.0F));
-         Modifier toggleModifier = Colors.heightAtLeast(Colors.fillMaxWidth(base, 1.0F), 54.0F, 2);
+         ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(24.0F), ApiRepository.cardColors(activity.colorTertiary, composer, 0), null, null, ComposeCore.composableLambda(-1550059181, new PanelLambda(server, activity, connected, pending, countryName, this.language), composer), composer, 196614, 24);
+         OffsetKt.spacer(composer, Sizing.height(base, 10.0F));
+         Modifier toggleModifier = Sizing.heightIn(Sizing.fillMaxWidth(base, 1.0F), 54.0F, 2);
          // The toggle is disabled while busy.
          boolean toggleEnabled = !this.busy;
          // When connected, the toggle uses the border colour with muted content. Otherwise it uses
@@ -329,9 +329,9 @@ public final class HomeContent implements Function3 {
          }
 
          // The button label comes from title, not from the connection state.
-         ButtonKt.button((Function0)toggleClick, toggleModifier, toggleEnabled, null, toggleColors, null, ComposableLambdas.lambda(1138230611, new TextLambda(7, this.title), composer), composer, 1572912, 40);
-         OffsetKt.spacer(composer, Colors.height(base, 7.0F));
-         Modifier countryRowModifier = Colors.fillMaxWidth(base, 1.0F);
+         ButtonKt.button((Function0)toggleClick, toggleModifier, toggleEnabled, null, toggleColors, null, ComposeCore.composableLambda(1138230611, new TextLambda(7, this.title), composer), composer, 1572912, 40);
+         OffsetKt.spacer(composer, Sizing.height(base, 7.0F));
+         Modifier countryRowModifier = Sizing.fillMaxWidth(base, 1.0F);
          // Column holding the country label and the server picker box.
          MeasurePolicy countryPolicy = ColumnLayout.measurePolicy(ComposeWrappers.spacedBy(6.0F), alignStart, composer, 6);
          int countryKeyHash = Long.hashCode(composer.getCompoundKeyHash());
@@ -351,7 +351,7 @@ public final class HomeContent implements Function3 {
          // Only countryName "ru" selects the localized label; any other value, including null,
          // gets the English text.
          TextLabel.text(Intrinsics.areEqual(countryName, "ru") ? "\u0421\u0442\u0440\u0430\u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f" : "Connection country", null, activity.colorMuted, DurationKt.sp(13), emphasized, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
-         Modifier boxModifier = Colors.fillMaxWidth(base, 1.0F);
+         Modifier boxModifier = Sizing.fillMaxWidth(base, 1.0F);
          MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(ThemeDefaults.topStart, false);
          int boxKeyHash = Long.hashCode(composer.getCompoundKeyHash());
          CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
@@ -367,7 +367,7 @@ public final class HomeContent implements Function3 {
          OffsetKt.set(composer, setLocals, boxLocals);
          NodeHelpers.updateKeyHash(boxKeyHash, composer, setKeyHash, composer, applier);
          OffsetKt.set(composer, setModifier, boxMaterialized);
-         Modifier serverButtonModifier = Colors.heightAtLeast(Colors.fillMaxWidth(base, 1.0F), 48.0F, 2);
+         Modifier serverButtonModifier = Sizing.heightIn(Sizing.fillMaxWidth(base, 1.0F), 48.0F, 2);
          ButtonColors serverColors = ButtonDefaults.colors(darkTheme ? selectedColor : ColorKt.color(4279378746L), colorMuted, composer);
          // The open and close handlers have no key. Each is built once for this position and then
          // reused, since both capture only expandedState.
@@ -377,7 +377,7 @@ public final class HomeContent implements Function3 {
             composer.updateRememberedValue(openMenu);
          }
 
-         ButtonKt.button((Function0)openMenu, serverButtonModifier, false, null, serverColors, null, ComposableLambdas.lambda(-1011542120, new HeaderLambda(this.config, countryName), composer), composer, 1572918, 44);
+         ButtonKt.button((Function0)openMenu, serverButtonModifier, false, null, serverColors, null, ComposeCore.composableLambda(-1011542120, new HeaderLambda(this.config, countryName), composer), composer, 1572918, 44);
          // Reading expandedState here makes this scope recompose when the menu opens or closes.
          boolean expanded = (Boolean)expandedState.getValue();
          Object closeMenu = composer.rememberedValue();
@@ -386,13 +386,13 @@ public final class HomeContent implements Function3 {
             composer.updateRememberedValue(closeMenu);
          }
 
-         SwitchKt.menu(expanded, (Function0)closeMenu, null, 0L, null, null, null, 0L, 0.0F, ComposableLambdas.lambda(-1626945086, new ServersLambda(this.showDetails, this.servers, this.regions, this.versionLabel, this.onRefresh, this.ipAddress, countryName, this.onSelectServer, expandedState), composer), composer, 48);
+         SwitchKt.menu(expanded, (Function0)closeMenu, null, 0L, null, null, null, 0L, 0.0F, ComposeCore.composableLambda(-1626945086, new ServersLambda(this.showDetails, this.servers, this.regions, this.versionLabel, this.onRefresh, this.ipAddress, countryName, this.onSelectServer, expandedState), composer), composer, 48);
          // Closes the picker box and then the country column.
          composer.endNode();
          composer.endNode();
-         OffsetKt.spacer(composer, Colors.height(base, 10.0F));
+         OffsetKt.spacer(composer, Sizing.height(base, 10.0F));
          // Bottom card. It receives the retry and dismiss callbacks along with retryCount.
-         ComposableLambdas.card(Colors.fillMaxWidth(base, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(activity.colorSurface, composer, 0), null, null, ComposableLambdas.lambda(-181749750, new LayoutLambda(activity, this.onRetry, server, this.onDismiss, this.retryCount), composer), composer, 196614, 24);
+         ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(activity.colorSurface, composer, 0), null, null, ComposeCore.composableLambda(-181749750, new LayoutLambda(activity, this.onRetry, server, this.onDismiss, this.retryCount), composer), composer, 196614, 24);
          // Closes the root column opened at the top of the body.
          composer.endNode();
       }

@@ -15,6 +15,14 @@ public final class Sizing {
         return ComposeWrappers.height(modifier, heightDp);
     }
 
+    public static Modifier size(Modifier modifier, float sizeDp) {
+        return ComposeWrappers.size(modifier, sizeDp);
+    }
+
+    public static Modifier widthAtMost(Modifier modifier, float maxDp) {
+        return ComposeWrappers.widthAtMost(modifier, maxDp);
+    }
+
     /** The mask 2 leaves the maximum unbounded. */
     public static Modifier heightIn(Modifier modifier, float minDp, int defaults) {
         return ComposeWrappers.heightIn(modifier, minDp);

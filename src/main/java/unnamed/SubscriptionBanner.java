@@ -58,7 +58,7 @@ public final class SubscriptionBanner implements Function3 {
             scope.getClass();
             // Weight 1 with fill makes this column take all the width left in the row.
             Modifier weight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true);
-            MeasurePolicy policy = ColumnLayout.measurePolicy(ComposableLambdas.top, ThemeDefaults.alignStart, composer, 0);
+            MeasurePolicy policy = ColumnLayout.measurePolicy(ComposeCore.arrangementTop, ThemeDefaults.alignStart, composer, 0);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier modifier = Modifiers.materialize(composer, weight);
