@@ -47,6 +47,14 @@ class StoresTest {
     }
 
     @Test
+    fun domainExclusionsNormalizeAndRejectWhatIsNoDomain() {
+        assertEquals("games.example", DomainExclusionStore.normalizeDomain(" https://*.Games.example:443/path?q#x "))
+        assertEquals("games.example/*", DomainExclusionStore.toDisplayPattern("games.example/"))
+        assertFalse(DomainExclusionStore.addDomain(context, "localhost"))
+        assertFalse(DomainExclusionStore.addDomain(context, "bad name.example"))
+    }
+
+    @Test
     fun authStorageKeepsAndClearsSession() {
         val storage = AuthStorage(context)
         val features = ApiClient.AccountFeatures(true, false, true, false, false, false, 3, false, false)
