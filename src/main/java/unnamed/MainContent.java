@@ -479,7 +479,7 @@ public final class MainContent implements ContentRenderer {
                         ComposableFunction onBack = (ComposableFunction) back;
                         // This screen is drawn by the activity itself, which receives resources
                         // and navigation directly.
-                        activity.ServerListContent(resources, navigation, appsTitleValue, onTitleChange, selectedApps,
+                        activity.appSelectionScreen(resources, navigation, appsTitleValue, onTitleChange, selectedApps,
                                 onToggle, onBack, composer, 3120);
                         composer.end(false);
                         break screens;
@@ -760,7 +760,7 @@ public final class MainContent implements ContentRenderer {
                     composer.updateRememberedValue(dialogListener);
                     dialog = dialogListener;
                 }
-                activity.MainScreen(resources, titleValue, emailValue, appCount, onSubscription, onConnect, onAlert,
+                activity.homeScreen(resources, titleValue, emailValue, appCount, onSubscription, onConnect, onAlert,
                         onRoute, onAccount, onRefresh, account, details, manualMode, items, history, trial,
                         planIdValue, currency, subtitleValue, countryValue, onMain, (Callback) dialog, composer,
                         1572864);

@@ -68,7 +68,7 @@ public final class ProxyScreenLambda implements q20 {
                     // The flags passed to `appBypassScreen` are fixed here. `changedArg` and the
                     // `flags` constructor argument play no part in them.
                     int flags = qc0.D(3121);
-                    this.activity.appBypassScreen(strings, apps, query, onQueryChange, excluded, onToggle, onBack,
+                    this.activity.appSelectionScreen(strings, apps, query, onQueryChange, excluded, onToggle, onBack,
                             composer, flags);
                     return unit;
                 }
@@ -180,7 +180,7 @@ public final class ProxyScreenLambda implements q20 {
                             // this state, not from re-reading its source.
                             vn0 languageState = (vn0) gb0.z(noInputs, (b20) languageSlot, composer, 0);
                             String language = (String) languageState.getValue();
-                            ut0 refreshState = activity.refreshState;
+                            ut0 refreshState = activity.resumeCount;
                             UiStrings strings;
                             // Both tables pass 28 strings to `UiStrings` by position, in the same
                             // order. Adding, removing or reordering an entry in one table without
@@ -307,7 +307,7 @@ public final class ProxyScreenLambda implements q20 {
                                 composer.h0(reconnectEffectSlot);
                             }
                             jk.l(composer, (q20) reconnectEffectSlot, changedValue);
-                            ut0 serviceState = activity.serviceState;
+                            ut0 serviceState = activity.screen;
                             Object infoSlot = composer.M();
                             if (infoSlot == empty) {
                                 infoSlot = eb0.x(null);
@@ -437,8 +437,8 @@ public final class ProxyScreenLambda implements q20 {
                             // These three values are read on every pass and handed to `jk.m`
                             // together with the effect. A change in any of them is visible to that
                             // call, even when the effect object itself is reused.
-                            Object statusValue = activity.statusState.getValue();
-                            Object errorValue = activity.errorState.getValue();
+                            Object statusValue = activity.vpnStatus.getValue();
+                            Object errorValue = activity.vpnError.getValue();
                             Object languageValue = languageState.getValue();
                             // The effect captures many more states than the check lists. That is
                             // enough because the unlisted states sit in slots filled only when
