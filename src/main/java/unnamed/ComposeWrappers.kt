@@ -12,7 +12,13 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DropdownMenu
@@ -188,4 +194,32 @@ fun textButton(
 @Composable
 fun menu(expanded: Boolean, onDismissRequest: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     DropdownMenu(expanded, onDismissRequest, content = content)
+}
+
+@JvmName("paddingAll")
+fun paddingAll(modifier: Modifier, all: Dp): Modifier = modifier.padding(all)
+
+@JvmName("progress")
+@Composable
+fun progress(modifier: Modifier, color: Color) {
+    CircularProgressIndicator(modifier, color)
+}
+
+fun sendKeyboard(): KeyboardOptions = KeyboardOptions(imeAction = ImeAction.Send)
+
+fun onSend(send: KeyboardActionScope.() -> Unit): KeyboardActions = KeyboardActions(onSend = send)
+
+/** material3 OutlinedTextField as the compiled support screen calls it. */
+@Composable
+fun outlinedTextField(
+    value: String, onValueChange: (String) -> Unit, modifier: Modifier, enabled: Boolean, readOnly: Boolean?, textStyle: TextStyle?,
+    placeholder: (@Composable () -> Unit)?, leadingIcon: (@Composable () -> Unit)?, trailingIcon: (@Composable () -> Unit)?,
+    keyboardOptions: KeyboardOptions, keyboardActions: KeyboardActions, singleLine: Boolean, maxLines: Int, minLines: Int,
+    interactionSource: MutableInteractionSource?, colors: TextFieldColors? = null,
+) {
+    OutlinedTextField(
+        value, onValueChange, modifier, enabled = enabled, placeholder = placeholder, leadingIcon = leadingIcon,
+        trailingIcon = trailingIcon, keyboardOptions = keyboardOptions, keyboardActions = keyboardActions, singleLine = singleLine,
+        maxLines = if (maxLines > 0) maxLines else Int.MAX_VALUE,
+    )
 }

@@ -104,3 +104,37 @@ fun bypassCard(activity: MainActivity, onApps: () -> Unit, strings: UiStrings, o
         }
     }
 }
+
+/** The support screen's small texts: 2 the info card, 3 the diagnostics button, 4 retry, 5 send. */
+@Composable
+fun supportLabel(kind: Int, russian: Boolean) {
+    when (kind) {
+        2 -> Text(
+            if (russian) "Бот отвечает сразу. Ответ специалиста придёт в этот чат." else "The bot answers right away. A specialist's reply arrives in this chat.",
+            Modifier.padding(14.dp), color = color(SupportScreenColors.titleColor), fontSize = 14.sp,
+        )
+        3 -> Text(if (russian) "Отправить диагностику" else "Share diagnostics", fontWeight = FontWeight.Bold)
+        4 -> Text(if (russian) "Повторить" else "Retry")
+        else -> Text(if (russian) "Отправить" else "Send", fontWeight = FontWeight.Bold)
+    }
+}
+
+@Composable
+fun supportNote(text: String) {
+    Text(text, color = color(SupportScreenColors.noteColor), fontSize = 13.sp)
+}
+
+/** One chat message: who wrote it, then the text; the user's own on the right. */
+@Composable
+fun supportMessage(message: ApiClient.SupportMessage, russian: Boolean) {
+    val own = message.sender == "user"
+    Column(Modifier.fillMaxWidth(), horizontalAlignment = if (own) Alignment.End else Alignment.Start) {
+        val who = when (message.sender) {
+            "user" -> if (russian) "Вы" else "You"
+            "bot" -> if (russian) "Бот" else "Bot"
+            else -> if (russian) "Поддержка" else "Support"
+        }
+        Text(who, color = color(SupportScreenColors.noteColor), fontSize = 12.sp)
+        Text(message.text, color = color(SupportScreenColors.titleColor), fontSize = 15.sp)
+    }
+}

@@ -4,6 +4,10 @@ import androidx.compose.ui.Modifier;
 
 /** Padding in dp. */
 public final class Paddings {
+    public static Modifier padding(Modifier modifier, float allDp) {
+        return ComposeWrappers.paddingAll(modifier, allDp);
+    }
+
     public static Modifier padding(Modifier modifier, float horizontalDp, float verticalDp) {
         return ComposeWrappers.padding(modifier, horizontalDp, verticalDp);
     }

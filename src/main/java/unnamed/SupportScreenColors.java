@@ -1,6 +1,20 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Colors and the support dialog composable. The dialog shows a header, hint, info card, log export
@@ -8,18 +22,18 @@ import java.util.List;
  * input row.
  */
 public abstract class SupportScreenColors {
-    public static final long accentColor = AnimatableFactory.color(4278916902L);
-    public static final long progressColor = AnimatableFactory.color(4278241535L);
-    public static final long titleColor = AnimatableFactory.color(4294244607L);
-    public static final long noteColor = AnimatableFactory.color(4287604413L);
+    public static final long accentColor = ColorKt.color(4278916902L);
+    public static final long progressColor = ColorKt.color(4278241535L);
+    public static final long titleColor = ColorKt.color(4294244607L);
+    public static final long noteColor = ColorKt.color(4287604413L);
 
     /**
      * error may be null, which leaves out the error text and retry button. Every other object
      * parameter is checked for null on entry.
      */
     public static final void SupportDialog(String language, List messages, String input, boolean loading, String error,
-            DragCallback onInputChange, ComposableFunction onSend, ComposableFunction onExportLogs,
-            ComposableFunction onRetry, ComposableFunction onClose, Composer composer, int flags) {
+            Function1 onInputChange, Function0 onSend, Function0 onExportLogs,
+            Function0 onRetry, Function0 onClose, Composer composer, int flags) {
         language.getClass();
         messages.getClass();
         input.getClass();
@@ -33,7 +47,7 @@ public abstract class SupportScreenColors {
         // 2<<3i when it did not. Slots are: 0 language, 1 messages, 2 input, 3 loading, 4 error, 6
         // onSend, 7 onExportLogs, 8 onRetry, 9 onClose. Slot 5 keeps whatever the caller passed.
         int dirty = flags | (composer.changed(language) ? 4 : 2) | (composer.changedInstance(messages) ? 32 : 16)
-                | (composer.changed(input) ? 256 : 128) | (composer.changedFlag(loading) ? 2048 : 1024)
+                | (composer.changed(input) ? 256 : 128) | (composer.changed(loading) ? 2048 : 1024)
                 | (composer.changed(error) ? 16384 : 8192) | (composer.changedInstance(onSend) ? 1048576 : 524288)
                 | (composer.changedInstance(onExportLogs) ? 8388608 : 4194304)
                 | (composer.changedInstance(onRetry) ? 67108864 : 33554432)
@@ -41,140 +55,139 @@ public abstract class SupportScreenColors {
         // The mask keeps bit 0 and the "unchanged" bit of every slot. The body is skipped only
         // when the result equals 0x12492492, meaning bit 0 is clear and every slot reported no
         // change.
-        if (composer.shouldExecute(dirty & 1, (0x12492493 & dirty) != 306783378)) {
+        if ((0x12492493 & dirty) != 306783378 || !composer.getSkipping()) {
             // Only the exact code "ru" selects the Russian strings; every other value gets
             // English.
             boolean russian = language.equals("ru");
-            Layout columnModifier = Paddings.padding(Sizes.fillMaxSize, 16.0F);
-            ColumnPolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(ComposableLambdas.topArrangement, ApiClient.START_ALIGNMENT, composer, 0);
-            int columnHash = Long.hashCode(composer.compositeKeyHashCode);
-            cv0 columnLocals = composer.getCurrentCompositionLocalMap();
-            Layout columnMaterialized = DeviceIdProvider.materializeModifier(composer, columnModifier);
-            NodeCompanion.instance.getClass();
-            ComposeNodeFactory factory = ComposeNodes.factory;
+            Modifier columnModifier = Paddings.padding(Sizing.FILL_MAX_SIZE, 16.0F);
+            MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(ComposeCore.arrangementTop, ThemeDefaults.alignStart, composer, 0);
+            int columnHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = Modifiers.materialize(composer, columnModifier);
+            Function0 factory = NodeOps.nodeFactory;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodes.setMeasurePolicy;
-            ec0.update(composer, setMeasurePolicy, columnPolicy);
-            NodeSetter setLocalMap = ComposeNodes.setLocalMap;
-            ec0.update(composer, setLocalMap, columnLocals);
+            Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
+            OffsetKt.set(composer, setMeasurePolicy, columnPolicy);
+            Function2 setLocalMap = NodeOps.setLocals;
+            OffsetKt.set(composer, setLocalMap, columnLocals);
             Integer keyHash = columnHash;
-            NodeSetter setKeyHash = ComposeNodes.setKeyHash;
-            ec0.updateKeyHash(composer, keyHash, setKeyHash);
-            SharedLambda attachHook = ComposeNodes.attachHook;
-            ec0.runAttach(composer, attachHook);
-            NodeSetter setModifier = ComposeNodes.setModifier;
-            ec0.update(composer, setModifier, columnMaterialized);
-            FillModifier base = FillModifier.INSTANCE;
+            Function2 setKeyHash = NodeOps.setKeyHash;
+            OffsetKt.setKeyHash(composer, keyHash, setKeyHash);
+            Function1 attachHook = NodeOps.applyNode;
+            OffsetKt.apply(composer, attachHook);
+            Function2 setModifier = NodeOps.setModifier;
+            OffsetKt.set(composer, setModifier, columnMaterialized);
+            Modifier base = EmptyModifier.INSTANCE;
             // Header row: close button and title
-            Layout headerModifier = Sizes.fillMaxWidth(base, 1.0F);
-            VerticalAlign centerVertically = ApiClient.CENTER_VERTICALLY;
-            RowPolicy headerPolicy = RowPolicies.rowMeasurePolicy(ComposableLambdas.startArrangement, centerVertically, composer, 48);
-            int headerHash = Long.hashCode(composer.compositeKeyHashCode);
-            cv0 headerLocals = composer.getCurrentCompositionLocalMap();
-            Layout headerMaterialized = DeviceIdProvider.materializeModifier(composer, headerModifier);
+            Modifier headerModifier = Sizing.fillMaxWidth(base, 1.0F);
+            Alignment.Vertical centerVertically = ThemeDefaults.centerVertically;
+            MeasurePolicy headerPolicy = RowLayout.measurePolicy(ComposeCore.arrangementStart, centerVertically, composer, 48);
+            int headerHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
+            Modifier headerMaterialized = Modifiers.materialize(composer, headerModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ec0.update(composer, setMeasurePolicy, headerPolicy);
-            ec0.update(composer, setLocalMap, headerLocals);
-            HashOutlines.setKeyHashAndAttach(headerHash, composer, setKeyHash, composer, attachHook);
-            ec0.update(composer, setModifier, headerMaterialized);
+            OffsetKt.set(composer, setMeasurePolicy, headerPolicy);
+            OffsetKt.set(composer, setLocalMap, headerLocals);
+            NodeHelpers.updateKeyHash(headerHash, composer, setKeyHash, composer, attachHook);
+            OffsetKt.set(composer, setModifier, headerMaterialized);
             // dirty >> 27 & 0xe moves onClose's slot (bits 28 to 30) down to slot 0 of the
             // button's flags.
-            f30.iconButton(onClose, null, false, null, null, null, ComposableLambdas.rememberLambda(-238266624, new SupportLabel(0, russian), composer), composer,
+            IconButtons.iconButton(onClose, null, false, null, null, null, ComposeCore.composableLambda(-238266624, new SupportLabel(0, russian), composer), composer,
                     dirty >> 27 & 0xe | 0x180000, 62);
-            WeightModifier titleWeight = new WeightModifier(1.0F, true);
+            Modifier titleWeight = new LayoutWeightElement(1.0F, true);
             String title = russian ? "\u041f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u0430 Harbor-Crew"
                     : "Harbor-Crew Support";
-            TextWeight strong = TextWeight.strong;
-            long titleSize = TextUnits.sp(21);
+            FontWeight strong = TextWeight.strong;
+            long titleSize = DurationKt.sp(21);
             // The weight gives the title the row width left over after the close button.
-            Texts.text(title, titleWeight, SupportScreenColors.titleColor, titleSize, strong, 0L, 0L, 2, false, 2, 0, null, composer, 1597824, 24960, 241576);
+            TextLabel.text(title, titleWeight, SupportScreenColors.titleColor, titleSize, strong, 0L, 0L, 2, false, 2, 0, null, composer, 1597824, 24960, 241576);
             // Closes the header row.
-            composer.end(true);
+            composer.endNode();
             String hint = russian
                     ? "\u043d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e, \u043d\u0430\u043f\u0438\u0448\u0438\u0442\u0435 \u00ab\u043e\u043f\u0435\u0440\u0430\u0442\u043e\u0440\u00bb \u2014 \u043e\u0431\u0440\u0430\u0449\u0435\u043d\u0438\u0435 \u0443\u0439\u0434\u0451\u0442 \u0441\u043f\u0435\u0446\u0438\u0430\u043b\u0438\u0441\u0442\u0443."
                     : "If that is not enough, type \u201coperator\u201d to contact a specialist.";
-            long hintSize = TextUnits.sp(14);
+            long hintSize = DurationKt.sp(14);
             long notes = SupportScreenColors.noteColor;
-            Texts.text(hint, null, notes, hintSize, null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
-            ec0.spacer(composer, Sizes.height(base, 10.0F));
-            ComposableLambdas.card(Sizes.fillMaxWidth(base, 1.0F), CornerShapes.rounded(14.0F), CardColorDefaults.colors(SupportScreenColors.accentColor, composer, 6), null, null,
-                    ComposableLambdas.rememberLambda(-1142765958, new SupportLabel(2, russian), composer), composer, 196614, 24);
-            ec0.spacer(composer, Sizes.height(base, 8.0F));
-            Layout exportModifier = Sizes.fillMaxWidth(base, 1.0F);
+            TextLabel.text(hint, null, notes, hintSize, null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
+            OffsetKt.spacer(composer, Sizing.height(base, 10.0F));
+            ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(14.0F), ApiRepository.cardColors(SupportScreenColors.accentColor, composer, 6), null, null,
+                    ComposeCore.composableLambda(-1142765958, new SupportLabel(2, russian), composer), composer, 196614, 24);
+            OffsetKt.spacer(composer, Sizing.height(base, 8.0F));
+            Modifier exportModifier = Sizing.fillMaxWidth(base, 1.0F);
             // Log export and the input field are enabled only while nothing is loading.
             boolean idle = !loading;
             // dirty >> 21 & 0xe carries onExportLogs's slot 7 into the button's slot 0.
-            f30.button(onExportLogs, exportModifier, idle, null, null, null, ComposableLambdas.rememberLambda(-2100605679, new SupportLabel(3, russian), composer), composer,
+            ButtonKt.button(onExportLogs, exportModifier, idle, null, null, null, ComposeCore.composableLambda(-2100605679, new SupportLabel(3, russian), composer), composer,
                     dirty >> 21 & 0xe | 0x180030, 56);
-            Texts.text(russian
+            TextLabel.text(russian
                     ? "\u0412 \u0444\u0430\u0439\u043b \u043f\u043e\u043f\u0430\u0434\u0443\u0442 \u0432\u0435\u0440\u0441\u0438\u044f \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f, \u0441\u043e\u0441\u0442\u043e\u044f\u043d\u0438\u0435 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430, \u044d\u0442\u0430\u043f\u044b \u0437\u0430\u043f\u0443\u0441\u043a\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f \u0438 \u0436\u0443\u0440\u043d\u0430\u043b libbox. \u041f\u0430\u0440\u043e\u043b\u0438 \u0438 JWT \u0443\u0434\u0430\u043b\u044f\u044e\u0442\u0441\u044f."
                     : "The file includes app version, account state, connection startup steps, and libbox events. Passwords and JWT are removed.",
-                    null, notes, TextUnits.sp(12), null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
-            ec0.spacer(composer, Sizes.height(base, 8.0F));
+                    null, notes, DurationKt.sp(12), null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
+            OffsetKt.spacer(composer, Sizing.height(base, 8.0F));
             // Each branch opens exactly one replace group, and the shared end(false) below closes
             // it. The keys differ, so switching between error and no error replaces the group's
             // content.
             if (error != null) {
                 composer.startReplaceGroup(-75195509);
                 // dirty >> 12 & 0xe carries error's slot 4 (bits 13 to 15) into the text's slot 0.
-                Texts.text(error, null, AnimatableFactory.color(4294933114L), 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, dirty >> 12 & 0xe | 0x180,
+                TextLabel.text(error, null, ColorKt.color(4294933114L), 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, dirty >> 12 & 0xe | 0x180,
                         0, 262138);
                 // dirty >> 24 & 0xe carries onRetry's slot 8 into the button's slot 0.
-                f30.button(onRetry, null, false, null, null, null, ComposableLambdas.rememberLambda(941572566, new SupportLabel(4, russian), composer), composer,
+                ButtonKt.button(onRetry, null, false, null, null, null, ComposeCore.composableLambda(941572566, new SupportLabel(4, russian), composer), composer,
                         dirty >> 24 & 0xe | 0x180000, 62);
             } else {
                 composer.startReplaceGroup(-81035754);
             }
-            composer.end(false);
-            Layout listModifier = Sizes.fillMaxWidth(new WeightModifier(1.0F, true), 1.0F);
-            SpacedArrangement listSpacing = new SpacedArrangement(8.0F, new ArrangementAlign(0));
+            composer.endReplaceGroup();
+            Modifier listModifier = Sizing.fillMaxWidth(new LayoutWeightElement(1.0F, true), 1.0F);
+            Object listSpacing = ComposeWrappers.spacedBy(8.0F);
             // The list content is rebuilt when the messages instance changes, when loading changes
             // (slot 3 equals 2048), or when the language choice changes.
-            boolean listChanged = composer.changedInstance(messages) | (dirty & 0x1c00) == 2048 | composer.changedFlag(russian);
+            boolean listChanged = composer.changedInstance(messages) | (dirty & 0x1c00) == 2048 | composer.changed(russian);
             Object listContent = composer.rememberedValue();
-            EmptyMarker empty = ComposeEmptyMarker.empty;
+            Object empty = Composer.Companion.getEmpty();
             if (listChanged || listContent == empty) {
                 listContent = new MessageListContent(messages, loading, russian, 1);
                 composer.updateRememberedValue(listContent);
             }
-            LazyLists.lazyColumn(24576, 494, null, null, listSpacing, composer, null, (DragCallback) listContent, null, listModifier, null, false);
+            ListLayouts.lazyColumn(24576, 494, null, null, listSpacing, composer, null, (Function1) listContent, null, listModifier, null, false);
             // This block follows the same rule of one replace group per branch as the error block.
             if (loading) {
                 composer.startReplaceGroup(-71210738);
-                HorizontalAlign centerHorizontally = ApiClient.CENTER_HORIZONTALLY;
-                ProgressIndicators.circular(new AlignElement(centerHorizontally), SupportScreenColors.progressColor, 0.0F, 0L, 0, 0.0F, composer, 48, 60);
+                Alignment.Horizontal centerHorizontally = ThemeDefaults.centerHorizontally;
+                ProgressIndicators.circular(ColumnScopeInstance.INSTANCE.align(Modifier.Companion, centerHorizontally), SupportScreenColors.progressColor, 0.0F, 0L, 0, 0.0F, composer, 48, 60);
             } else {
                 composer.startReplaceGroup(-81035754);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             // Input row: message field and send button
-            Layout inputRowModifier = Sizes.fillMaxWidth(base, 1.0F);
-            RowPolicy inputRowPolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(8.0F, new ArrangementAlign(0)), centerVertically, composer, 54);
-            int inputRowHash = Long.hashCode(composer.compositeKeyHashCode);
-            cv0 inputRowLocals = composer.getCurrentCompositionLocalMap();
-            Layout inputRowMaterialized = DeviceIdProvider.materializeModifier(composer, inputRowModifier);
+            Modifier inputRowModifier = Sizing.fillMaxWidth(base, 1.0F);
+            MeasurePolicy inputRowPolicy = RowLayout.measurePolicy(ComposeWrappers.spacedBy(8.0F), centerVertically, composer, 54);
+            int inputRowHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap inputRowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier inputRowMaterialized = Modifiers.materialize(composer, inputRowModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ec0.update(composer, setMeasurePolicy, inputRowPolicy);
-            ec0.update(composer, setLocalMap, inputRowLocals);
-            HashOutlines.setKeyHashAndAttach(inputRowHash, composer, setKeyHash, composer, attachHook);
-            ec0.update(composer, setModifier, inputRowMaterialized);
-            WeightModifier fieldWeight = new WeightModifier(1.0F, true);
-            KeyboardSettings keyboardOptions = new KeyboardSettings(0, 4, 119);
+            OffsetKt.set(composer, setMeasurePolicy, inputRowPolicy);
+            OffsetKt.set(composer, setLocalMap, inputRowLocals);
+            NodeHelpers.updateKeyHash(inputRowHash, composer, setKeyHash, composer, attachHook);
+            OffsetKt.set(composer, setModifier, inputRowMaterialized);
+            Modifier fieldWeight = new LayoutWeightElement(1.0F, true);
+            Object keyboardOptions = ComposeWrappers.sendKeyboard();
             // Slot 6 equal to 1048576 means onSend changed, so the keyboard send action is rebuilt
             // around the new callback.
             int sendChanged = (0x380000 & dirty) == 1048576 ? 1 : 0;
@@ -183,26 +196,26 @@ public abstract class SupportScreenColors {
                 sendAction = new SendAction(onSend, 2);
                 composer.updateRememberedValue(sendAction);
             }
-            DragCallback onKeyboardSend = (DragCallback) sendAction;
-            KeyboardCallbacks keyboardActions = new KeyboardCallbacks(null, null, onKeyboardSend, 31);
+            Function1 onKeyboardSend = (Function1) sendAction;
+            Object keyboardActions = ComposeWrappers.onSend(onKeyboardSend);
             // dirty >> 6 & 0xe carries input's slot 2 into the field's slot 0.
-            ResourceIds.outlinedTextField(input, onInputChange, fieldWeight, idle, null, null, ComposableLambdas.rememberLambda(708031192, new SupportHint(russian), composer), null, null, keyboardOptions, keyboardActions, false, 4, 0,
+            ResourceIds.outlinedTextField(input, onInputChange, fieldWeight, idle, null, null, ComposeCore.composableLambda(708031192, new SupportHint(russian), composer), null, null, keyboardOptions, keyboardActions, false, 4, 0,
                     null, null, composer, dirty >> 6 & 0xe | 0xc00030, 100859904, 8028016);
             // Send is enabled only for non-blank input while nothing is loading. dirty >> 18 & 0xe
             // carries onSend's slot 6.
-            f30.button(onSend, null, !Strings.isBlank(input) && !loading, null, null, null, ComposableLambdas.rememberLambda(1317412054, new SupportLabel(5, russian), composer), composer,
+            ButtonKt.button(onSend, null, !StringUtilsKt.isBlank(input) && !loading, null, null, null, ComposeCore.composableLambda(1317412054, new SupportLabel(5, russian), composer), composer,
                     dirty >> 18 & 0xe | 0x180000, 58);
             // These two ends close the input row first, then the column.
-            composer.end(true);
-            composer.end(true);
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         // A null scope means this call cannot be restarted. Otherwise the block re-invokes the
         // dialog with the same arguments and the original flags.
-        RestartScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new SupportDialogRestart(language, messages, input, loading, error, onInputChange, onSend, onExportLogs, onRetry, onClose, flags);
+            scope.updateScope(new SupportDialogRestart(language, messages, input, loading, error, onInputChange, onSend, onExportLogs, onRetry, onClose, flags));
         }
     }
 }

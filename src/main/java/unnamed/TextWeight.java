@@ -6,4 +6,5 @@ import androidx.compose.ui.text.font.FontWeight;
 public final class TextWeight {
     public static final FontWeight heading = FontWeight.Companion.getBold();
     public static final FontWeight emphasized = FontWeight.Companion.getBold();
+    public static final FontWeight strong = FontWeight.Companion.getSemiBold();
 }
