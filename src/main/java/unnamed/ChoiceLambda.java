@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** Clicks that set a state: kind 15 goes back home, 16 opens the apps route; kind 19 closes a flag (false), kind 20 opens it (true). */
+/** Clicks that set a state: kind 0 clears it, 15 goes back home, 16 opens the apps route; kind 19 closes a flag (false), kind 20 opens it (true). */
 public final class ChoiceLambda implements Function0<Unit> {
     public final MutableState state;
     public final int kind;
@@ -17,7 +17,9 @@ public final class ChoiceLambda implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        if (kind == 15) {
+        if (kind == 0) {
+            state.setValue(null);
+        } else if (kind == 15) {
             state.setValue("home");
         } else if (kind == 16) {
             state.setValue("apps");

@@ -15,7 +15,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.ui.text.input.ImeAction
@@ -221,5 +223,31 @@ fun outlinedTextField(
         value, onValueChange, modifier, enabled = enabled, placeholder = placeholder, leadingIcon = leadingIcon,
         trailingIcon = trailingIcon, keyboardOptions = keyboardOptions, keyboardActions = keyboardActions, singleLine = singleLine,
         maxLines = if (maxLines > 0) maxLines else Int.MAX_VALUE,
+    )
+}
+
+/** material3 OutlinedButton with the arguments the compiled screens pass. */
+@Composable
+fun secondaryButton(
+    onClick: () -> Unit, modifier: Modifier? = null, enabled: Boolean = true, shape: Shape? = null, colors: ButtonColors? = null,
+    contentPadding: PaddingValues? = null, content: @Composable RowScope.() -> Unit,
+) {
+    OutlinedButton(
+        onClick, modifier ?: Modifier, enabled, shape ?: ButtonDefaults.outlinedShape, colors ?: ButtonDefaults.outlinedButtonColors(),
+        contentPadding = contentPadding ?: ButtonDefaults.ContentPadding, content = content,
+    )
+}
+
+/** material3 AlertDialog as the compiled screens call it: dismissal, buttons, title, text and colours. */
+@JvmName("alertDialog")
+@Composable
+fun alertDialog(
+    onDismiss: () -> Unit, confirm: @Composable () -> Unit, modifier: Modifier?, dismiss: (@Composable () -> Unit)?,
+    title: (@Composable () -> Unit)?, text: (@Composable () -> Unit)?, icon: (@Composable () -> Unit)?, containerColor: Color,
+    iconColor: Color, titleColor: Color, textColor: Color, properties: Any? = null,
+) {
+    AlertDialog(
+        onDismiss, confirm, modifier ?: Modifier, dismiss, icon, title, text, containerColor = containerColor,
+        titleContentColor = titleColor, textContentColor = textColor,
     )
 }

@@ -3,7 +3,7 @@ package com.talderix.app.ui.account
 /**
  * The account screens' labels, built by accountStrings() in AccountScreens.kt.
  */
-internal data class AccountStrings(
+data class AccountStrings(
     val accountTitle: String,
     val back: String,
     val retry: String,

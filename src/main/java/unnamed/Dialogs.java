@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/** material3 AlertDialog for the compiled screens (ComposeWrappers.alertDialog). */
+public final class Dialogs {
+    public static void alertDialog(Function0 onDismiss, Function2 confirm, Modifier modifier, Function2 dismiss, Function2 title, Function2 text,
+            Function2 icon, long containerColor, long iconColor, long titleColor, long textColor, Object properties, Composer composer,
+            int changed, int changed1, int defaults) {
+        ComposeWrappers.alertDialog(onDismiss, confirm, modifier, dismiss, title, text, icon, containerColor, iconColor, titleColor, textColor,
+                properties, composer, changed, changed1, defaults);
+    }
+}

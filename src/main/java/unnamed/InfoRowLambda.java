@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.talderix.app.network.ApiClient;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/** Recomposes SubscriptionScreens.infoRow with the arguments it had. */
+public final class InfoRowLambda implements Function2<Composer, Integer, Unit> {
+    public final String title;
+    public final String value;
+    public final Function0 content;
+    public final int changed;
+    public final int kind;
+
+    public InfoRowLambda(String title, String value, Function0 content, int changed, int kind) {
+        this.title = title;
+        this.value = value;
+        this.content = content;
+        this.changed = changed;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer ignored) {
+        SubscriptionScreens.infoRow(title, value, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
+    }
+}
