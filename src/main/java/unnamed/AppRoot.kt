@@ -5,6 +5,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -19,6 +20,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
@@ -46,6 +48,7 @@ import com.talderix.app.ui.home.HomeMessage
 import com.talderix.app.ui.home.MessageLinks
 import com.talderix.app.vpn.AppExclusionStore
 import com.talderix.app.vpn.GameVpnService
+import com.talderix.app.vpn.RussianDirectStore
 import com.talderix.app.vpn.VpnSelectableApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -118,8 +121,7 @@ private fun Content(
 
 /**
  * The signed-in part: the states of the signed-in screens, the loads and the VPN-event mapping
- * that feed them, and the home and app-bypass screens. (The route switch over the other screens,
- * MainContent, is not joined yet, so the other routes show home.)
+ * that feed them, and the route switch over the screens (MainContent).
  */
 @Composable
 private fun SignedIn(
@@ -200,32 +202,41 @@ private fun SignedIn(
             connection.value = "disconnected"
         }
     }
-    if (route.value == "apps") {
-        activity.appSelectionScreen(
-            strings, apps.value, appsQuery.value as String, remember { StateSetter(appsQuery, 12) }, excluded.value,
-            remember { ActivityAction(activity, excluded, connection, 3) }, remember { ChoiceLambda(route, 15) }, currentComposer, 0,
-        )
-        return
+    val order = remember { mutableStateOf<Any?>(null) }
+    val orderLoading = remember { mutableStateOf<Any?>(false) }
+    val verifying = remember { mutableStateOf(false) }
+    val orderError = remember { mutableStateOf<String?>(null) }
+    // The chosen e-slip is checked against the current order (PromptPayVerifyCoroutine).
+    val slip = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val current = order.value as ApiClient.PromptPayOrder?
+        val token = session.token
+        if (uri != null && current != null && token != null) {
+            scope.launch {
+                PromptPayVerifyCoroutine(
+                    verifying, orderError, alert as MutableState<String?>, language, order, route as MutableState<String?>, activity, uri,
+                    token, current, session, scope, connection, proxyText, proxyStatus, account, plans, devices, loggedIn,
+                    accountLoading, accountError, pool, mode, selectedServer,
+                )()
+            }
+        }
     }
-    activity.homeScreen(
-        strings, language.value, connection.value, excluded.value.size,
-        remember { SubscriptionScreen(activity, language) },
-        remember { ConnectionAction(activity, connection, proxyText, proxyStatus, account, session, accessDialog, permission) },
-        remember { StateSetter(alert, 13) },
-        remember { ChoiceLambda(route, 16) },
-        remember {
-            AccountContent(
-                route, session, scope, activity, connection, proxyText, proxyStatus, account, plans, devices, loggedIn,
-                accountLoading, accountError, pool, mode, selectedServer,
-            )
-        },
-        remember { PlanRefreshAction(route, plans, scope, plansLoading, plansError, language, 0) },
-        account.value, notice.value as HomeMessage?, mode.value == "manual", standard.value, russia.value, serversLoading.value,
-        serversError.value, alert.value as String? ?: serversNote.value, selectedServer.value, pool.value,
-        refreshServers,
-        remember { DialogListener(selectedServer, mode, activity, pool, connection) },
-        currentComposer, 0,
+    val ruDirect = remember { mutableStateOf(RussianDirectStore.isEnabled(context)) }
+    val androidId = remember { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "" }
+    val devicesLoading = remember { mutableStateOf(false) }
+    val devicesError = remember { mutableStateOf<String?>(null) }
+    val supportMessages = remember { mutableStateOf<List<Any?>>(emptyList()) }
+    val supportInput = remember { mutableStateOf("") }
+    val supportLoading = remember { mutableStateOf(false) }
+    val supportError = remember { mutableStateOf<String?>(null) }
+    // The route switch over all the signed-in screens and the two dialogs.
+    val content = MainContent(
+        accessDialog, activity, alert, route, scope, language, session, loggedIn, plans, plansLoading, plansError, connection,
+        proxyText, proxyStatus, account, devices, accountLoading, accountError, pool, mode, selectedServer, strings, order,
+        orderLoading, verifying, orderError, slip, ruDirect, androidId, devicesLoading, devicesError, supportMessages,
+        supportInput, supportLoading, supportError, apps.value, appsQuery, excluded, permission, notice, standard, russia,
+        serversLoading, serversError, serversNote,
     )
+    Scaffold(containerColor = Color.Transparent) { padding -> content(padding, currentComposer, 0) }
 }
 
 @JvmName("backIcon")

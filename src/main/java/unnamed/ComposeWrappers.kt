@@ -3,6 +3,8 @@
 package unnamed
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -251,3 +253,7 @@ fun alertDialog(
         titleContentColor = titleColor, textContentColor = textColor,
     )
 }
+
+/** The root box's fill: a vertical gradient over the given packed colours, inside the scaffold's padding. */
+fun gradientBackground(colors: LongArray, padding: PaddingValues): Modifier =
+    Modifier.background(Brush.verticalGradient(colors.map { Color(it.toULong()) })).padding(padding)

@@ -1,46 +1,52 @@
 package unnamed
 
 import android.util.Log
+import androidx.compose.runtime.MutableState
 import com.talderix.app.MainActivity
+import com.talderix.app.data.local.AuthStorage
+import com.talderix.app.network.ApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class DeviceDeleter(
-    val loading: ValueState<Boolean>,
-    val error: ValueState<String?>,
-    val fetchedValue: ValueState<Any?>,
+    val loading: MutableState<Boolean>,
+    val error: MutableState<String?>,
+    val fetchedValue: MutableState<Any?>,
     val deviceId: String,
-    val accountData: AccountData,
-    val connectionParams: ConnectionParams,
-    val uiScope: UiScope,
+    val accountData: ApiClient.Device,
+    val connectionParams: AuthStorage,
+    val uiScope: CoroutineScope,
     val activity: MainActivity,
-    val deviceDetails: ValueState<*>,
-    val client: ValueState<*>,
-    val mode: ValueState<*>,
-    val port: ValueState<*>,
-    val number: ValueState<*>,
-    val status: ValueState<*>,
-    val memo: ValueState<*>,
-    val note: ValueState<*>,
-    val apiKey: ValueState<*>,
-    val trafficLabel: ValueState<*>,
-    val deviceLimitLabel: ValueState<*>,
-    val subscriptionRegistry: ValueState<*>
-) {
+    val deviceDetails: MutableState<*>,
+    val client: MutableState<*>,
+    val mode: MutableState<*>,
+    val port: MutableState<*>,
+    val number: MutableState<*>,
+    val status: MutableState<*>,
+    val memo: MutableState<*>,
+    val note: MutableState<*>,
+    val apiKey: MutableState<*>,
+    val trafficLabel: MutableState<*>,
+    val deviceLimitLabel: MutableState<*>,
+    val subscriptionRegistry: MutableState<*>
+) : suspend () -> Unit {
     /**
      * Steps run in order: delete, refetch into fetchedValue, then sync. A failure in any step
      * skips the later ones and sets error. loading is always reset in finally.
      */
-    suspend operator fun invoke() {
-        loading.setValue(true)
-        error.setValue(null)
+    override suspend fun invoke() {
+        loading.value = true
+        error.value = null
         try {
             // The delete result is discarded. Only an exception from this call matters here.
-            ApiRepository.withDispatcher(
-                UserManager.ioDispatcher,
+            withContext(
+                Dispatchers.IO,
                 DeviceApiRequest(deviceId, accountData, null, 4)
             )
-            fetchedValue.setValue(
-                ApiRepository.withDispatcher(
-                    UserManager.ioDispatcher,
+            fetchedValue.value = (
+                withContext(
+                    Dispatchers.IO,
                     FetchRequest(deviceId, null, 0)
                 )
             )
@@ -64,10 +70,10 @@ class DeviceDeleter(
             )
         } catch (e: Exception) {
             // The same fixed message is shown whether the delete, the refetch or the sync failed.
-            error.setValue("Не удалось удалить устройство.")
+            error.value = "Не удалось удалить устройство."
             Log.e("taldeRix", "Device deletion failed", e)
         } finally {
-            loading.setValue(false)
+            loading.value = false
         }
     }
 }

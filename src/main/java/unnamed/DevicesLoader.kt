@@ -3,6 +3,10 @@ package unnamed
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import com.talderix.app.MainActivity
+import com.talderix.app.data.local.AuthStorage
+import com.talderix.app.network.ApiException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class DevicesLoader(
     private val loading: MutableState<Any?>,
@@ -13,12 +17,14 @@ class DevicesLoader(
     private val selectedDevice: MutableState<Any?>,
     private val selectedServer: MutableState<Any?>,
     private val selectedProtocol: MutableState<Any?>,
-    private val listener: ConnectionParams,
+    private val listener: AuthStorage,
     private val accountState: MutableState<Any?>,
     private val subscriptionState: MutableState<Any?>,
     private val authState: MutableState<Any?>,
     private val tokenState: MutableState<Any?>
-) {
+) : suspend () -> Unit {
+    override suspend fun invoke() = load()
+
     /**
      * Clears any earlier error before the request. The finally block resets loading on every exit
      * path, so the flag never stays set after a failure.
@@ -27,12 +33,12 @@ class DevicesLoader(
         loading.value = true
         errorMessage.value = null
         try {
-            val loadedDevices = sk0.B(bs.f, AccountSyncRequest(token, null, 2))
+            val loadedDevices = withContext(Dispatchers.IO, AccountSyncRequest(token, null, 2))
             devices.value = loadedDevices
-        } catch (e: HttpException) {
+        } catch (e: ApiException) {
             // A 401 ends the whole session instead of showing an error. Every other HTTP status
             // shows the message.
-            if (e.d != 401) {
+            if (e.httpCode != 401) {
                 errorMessage.value = "Не удалось загрузить устройства."
             } else {
                 MainActivity.endSession(
@@ -49,7 +55,7 @@ class DevicesLoader(
                 )
             }
             // This is logged for a 401 too, after the session has already ended.
-            Log.e("taldeRix", "Devices loading failed: " + e.e, e)
+            Log.e("taldeRix", "Devices loading failed: " + e.errorCode, e)
         } catch (e: Exception) {
             errorMessage.value = "Нет связи с сервером."
             Log.e("taldeRix", "Devices loading failed", e)

@@ -89,6 +89,15 @@ class AccountContent(
     private val mode: MutableState<*>,
     private val selectedServer: MutableState<*>,
 ) : () -> Unit {
+    /** The account screen's retry: the same arguments with the route moved after the devices. */
+    constructor(
+        session: AuthStorage, scope: CoroutineScope, activity: MainActivity, connection: MutableState<*>, proxyText: MutableState<*>,
+        proxyStatus: MutableState<*>, account: MutableState<*>, plans: MutableState<*>, devices: MutableState<*>,
+        route: MutableState<String>, loggedIn: MutableState<*>, accountLoading: MutableState<*>, accountError: MutableState<*>,
+        pool: MutableState<*>, mode: MutableState<*>, selectedServer: MutableState<*>,
+    ) : this(route, session, scope, activity, connection, proxyText, proxyStatus, account, plans, devices, loggedIn,
+        accountLoading, accountError, pool, mode, selectedServer)
+
     override fun invoke() {
         route.value = "account"
         MainActivity.syncAccount(
@@ -110,17 +119,25 @@ class PlanRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         route.value = "plans"
-        scope.launch {
-            loading.value = true
-            error.value = null
-            try {
-                plans.value = withContext(Dispatchers.IO) { ApiClient.getPlans() }
-            } catch (e: Exception) {
-                error.value = if (language.value == "ru") "Не удалось загрузить тарифы." else "Failed to load plans."
-                AppLogger.log("WARN", "Plans", "Plans not loaded: ${e.javaClass.simpleName}")
-            } finally {
-                loading.value = false
-            }
+        loadPlans(plans, scope, loading, error, language)
+    }
+}
+
+/** Loads the plans (GET /plans) into their state, with a message on failure. */
+internal fun loadPlans(
+    plans: MutableState<List<ApiClient.Plan>>, scope: CoroutineScope, loading: MutableState<Boolean>,
+    error: MutableState<String?>, language: MutableState<String>,
+) {
+    scope.launch {
+        loading.value = true
+        error.value = null
+        try {
+            plans.value = withContext(Dispatchers.IO) { ApiClient.getPlans() }
+        } catch (e: Exception) {
+            error.value = if (language.value == "ru") "Не удалось загрузить тарифы." else "Failed to load plans."
+            AppLogger.log("WARN", "Plans", "Plans not loaded: ${e.javaClass.simpleName}")
+        } finally {
+            loading.value = false
         }
     }
 }

@@ -138,3 +138,14 @@ fun supportMessage(message: ApiClient.SupportMessage, russian: Boolean) {
         Text(message.text, color = color(SupportScreenColors.titleColor), fontSize = 15.sp)
     }
 }
+
+/** A dialog's text and its text button, for the root's two dialogs. */
+@Composable
+fun dialogText(text: String) {
+    Text(text)
+}
+
+@Composable
+fun dialogButton(label: String, onClick: () -> Unit) {
+    TextButton(onClick = onClick) { Text(label) }
+}

@@ -1,6 +1,28 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+
 import com.talderix.app.MainActivity;
+import com.talderix.app.network.ApiClient;
+import com.talderix.app.ui.home.HomeMessage;
+import com.talderix.app.data.local.AuthStorage;
+import com.talderix.app.ui.account.PromptPayScreenKt;
+import com.talderix.app.vpn.ConsoleProxyStatus;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 import java.util.Set;
@@ -10,14 +32,14 @@ import java.util.Set;
  * dialog, then a gradient box holding one screen chosen by route. Every state holder comes in from
  * outside; this class creates no state of its own, only remembered handlers.
  */
-public final class MainContent implements ContentRenderer {
+public final class MainContent implements Function3<Object, Object, Object, Object> {
     public final MutableState hasSession;
     public final MainActivity activity;
     public final MutableState alert;
     public final MutableState route;
-    public final Navigator controller;
+    public final CoroutineScope controller;
     public final MutableState title;
-    public final ConnectionParams navController;
+    public final AuthStorage navController;
     public final MutableState user;
     public final MutableState plans;
     public final MutableState autoRenew;
@@ -32,12 +54,12 @@ public final class MainContent implements ContentRenderer {
     public final MutableState country;
     public final MutableState connectionMode;
     public final MutableState subtitle;
-    public final Resources resources;
+    public final UiStrings resources;
     public final MutableState promptPay;
     public final MutableState isEnabled;
     public final MutableState isActive;
     public final MutableState isVisible;
-    public final ComposeAction promptPayHandler;
+    public final ActivityResultLauncher promptPayHandler;
     public final MutableState settingsEnabled;
     public final String appVersion;
     public final MutableState pendingCount;
@@ -46,10 +68,10 @@ public final class MainContent implements ContentRenderer {
     public final MutableState supportEmail;
     public final MutableState supportLoading;
     public final MutableState supportPhone;
-    public final NavHost navigation;
+    public final List navigation;
     public final MutableState appsTitle;
     public final MutableState installedApps;
-    public final ComposeAction appsHandler;
+    public final ActivityResultLauncher appsHandler;
     public final MutableState planDetails;
     public final MutableState planItems;
     public final MutableState planHistory;
@@ -62,17 +84,17 @@ public final class MainContent implements ContentRenderer {
      * MutableState field. Assignment copies nothing, so these holders are shared with whoever
      * built this object.
      */
-    public MainContent(MutableState hasSession, MainActivity activity, MutableState alert, SnapshotState route,
-            Navigator controller, MutableState title, ConnectionParams navController, MutableState user,
+    public MainContent(MutableState hasSession, MainActivity activity, MutableState alert, MutableState route,
+            CoroutineScope controller, MutableState title, AuthStorage navController, MutableState user,
             MutableState plans, MutableState autoRenew, MutableState planName, MutableState email,
             MutableState serverAddress, MutableState serverInfo, MutableState accountData, MutableState devices,
             MutableState isPremium, MutableState accountStatus, MutableState country, MutableState connectionMode,
-            MutableState subtitle, Resources resources, MutableState promptPay, MutableState isEnabled,
-            MutableState isActive, MutableState isVisible, ComposeAction promptPayHandler,
+            MutableState subtitle, UiStrings resources, MutableState promptPay, MutableState isEnabled,
+            MutableState isActive, MutableState isVisible, ActivityResultLauncher promptPayHandler,
             MutableState settingsEnabled, String appVersion, MutableState pendingCount, MutableState loadingFlag,
             MutableState supportMessages, MutableState supportEmail, MutableState supportLoading,
-            MutableState supportPhone, NavHost navigation, MutableState appsTitle, MutableState installedApps,
-            ComposeAction appsHandler, MutableState planDetails, MutableState planItems, MutableState planHistory,
+            MutableState supportPhone, List navigation, MutableState appsTitle, MutableState installedApps,
+            ActivityResultLauncher appsHandler, MutableState planDetails, MutableState planItems, MutableState planHistory,
             MutableState hasTrial, MutableState planId, MutableState planCurrency) {
         this.hasSession = hasSession;
         this.activity = activity;
@@ -125,7 +147,7 @@ public final class MainContent implements ContentRenderer {
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         // Arguments arrive untyped. The casts throw ClassCastException on other types, and a null
         // changedArg fails on unboxing.
-        Scope scope = (Scope) scopeArg;
+        PaddingValues scope = (PaddingValues) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         int defaultFlags = MainActivity.defaultFlags;
@@ -139,15 +161,15 @@ public final class MainContent implements ContentRenderer {
         }
         // If the composer declines to run the body, skipToGroupEnd at the bottom leaves the stored
         // slots as they are. The whole tree, dialogs included, is then reused unchanged.
-        if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
+        if ((changed & 0x13) != 18 || !composer.getSkipping()) {
             MainActivity activity = this.activity;
-            EmptyComposeKey empty = ComposeEmptyMarker.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             boolean showSessionDialog = (Boolean) hasSession.getValue();
             if (showSessionDialog) {
                 // The dialog and the empty branch open groups under different keys. That way the
                 // dialog's remembered slots are not handed to the empty branch when the flag
                 // flips.
-                composer.startGroup(1627233115);
+                composer.startReplaceGroup(1627233115);
                 long containerColor = activity.colorTertiary;
                 long titleColor = activity.colorText;
                 long textColor = activity.colorMuted;
@@ -163,25 +185,25 @@ public final class MainContent implements ContentRenderer {
                 }
                 // Colors are read from the activity on each pass. The body and both buttons are
                 // remembered lambdas under their own keys.
-                AnimatableFactory.alertDialog((ComposableFunction) dismiss,
-                        ComposableLambdas.rememberLambda(1614173508,
+                Dialogs.alertDialog((Function0) dismiss,
+                        ComposeCore.composableLambda(1614173508,
                                 new SupportContent(navController, controller, route, title, user, hasSession, plans,
                                         autoRenew, planName, email, serverAddress, serverInfo, accountData, devices,
                                         isPremium, accountStatus, country, connectionMode, subtitle, activity),
                                 composer),
-                        null, null, ComposableLambdas.rememberLambda(647384256, new TextAction(title, 1), composer),
-                        ComposableLambdas.rememberLambda(405686943, new TextAction(title, 2), composer), null,
+                        null, null, ComposeCore.composableLambda(647384256, new TextAction(title, 1), composer),
+                        ComposeCore.composableLambda(405686943, new TextAction(title, 2), composer), null,
                         containerColor, 0L, titleColor, textColor, null, composer, 1769526, 0, 12956);
             } else {
-                composer.startGroup(1567643985);
+                composer.startReplaceGroup(1567643985);
             }
             // Closes whichever of the two groups was opened above. It must stay after the if and
             // else so every path opens and closes exactly one group.
-            composer.end(false);
+            composer.endReplaceGroup();
             Object alertValue = alert.getValue();
             // Any non-null alert value shows the dialog, and putting null back hides it.
             if (alertValue != null) {
-                composer.startGroup(1632070231);
+                composer.startReplaceGroup(1632070231);
                 long containerColor = activity.colorTertiary;
                 long titleColor = activity.colorText;
                 long textColor = activity.colorMuted;
@@ -190,53 +212,45 @@ public final class MainContent implements ContentRenderer {
                     dismiss = new ChoiceLambda(alert, 17);
                     composer.updateRememberedValue(dismiss);
                 }
-                AnimatableFactory.alertDialog((ComposableFunction) dismiss,
-                        ComposableLambdas.rememberLambda(-375273861, new ActivityAction(alert, resources, activity),
+                Dialogs.alertDialog((Function0) dismiss,
+                        ComposeCore.composableLambda(-375273861, new ActivityAction(alert, resources, activity),
                                 composer),
                         null, null,
-                        ComposableLambdas.rememberLambda(-1746809097, new SlopAwaitLambda(9, resources), composer),
-                        ComposableLambdas.rememberLambda(-2089692906, new TextAction(alert, 3), composer), null,
+                        ComposeCore.composableLambda(-1746809097, new SlopAwaitLambda(9, resources), composer),
+                        ComposeCore.composableLambda(-2089692906, new TextAction(alert, 3), composer), null,
                         containerColor, 0L, titleColor, textColor, null, composer, 1769526, 0, 12956);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 // With no alert, an empty group is still opened and closed. This keeps the slot
                 // layout after this point independent of whether an alert is shown.
-                composer.startGroup(1567643985);
-                composer.end(false);
+                composer.startReplaceGroup(1567643985);
+                composer.endReplaceGroup();
             }
             // The gradient uses colorPrimary then colorSecondary in array order, so swapping the
             // entries reverses the stops.
-            Color fill = Colors.DEFAULT;
-            ColorValue[] gradientColors = new ColorValue[2];
             long primary = activity.colorPrimary;
-            gradientColors[0] = new ColorValue(primary);
             long secondary = activity.colorSecondary;
-            gradientColors[1] = new ColorValue(secondary);
-            Layout modifier = Layouts.inScope(
-                    AnimatableFactory.background(fill, EmptyComposeKey.gradient(ComposeHelpers.listOf(gradientColors))),
-                    scope);
-            MeasurePolicy policy = BoxLayouts.boxPolicy(ApiClient.TOP_LEFT_ALIGNMENT, false);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionContext locals = composer.currentLocals();
-            Layout materialized = DeviceIdProvider.materialize(composer, modifier);
-            // Only a null check on the companion holder; it throws if that holder is null.
-            NodeCompanionHolder.companion.getClass();
-            ComposeNodeFactory factory = ComposeNodes.FACTORY;
+            Modifier modifier = ComposeWrappers.gradientBackground(new long[] {primary, secondary}, scope);
+            MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(ThemeDefaults.topStart, false);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = Modifiers.materialize(composer, modifier);
+            Function0 factory = NodeOps.nodeFactory;
             // The node is created on the first pass and reused after that. startNode must come
             // first, and the node stays open until end(true) near the bottom.
-            composer.startNode();
-            if (composer.inserting) {
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
             // Measure policy, locals, key hash and modifier are applied on every pass, whether the
             // node was just created or reused.
-            NodeUpdater.set(composer, ComposeNodes.SET_MEASURE_POLICY, policy);
-            NodeUpdater.set(composer, ComposeNodes.SET_LOCALS, locals);
-            NodeUpdater.setKeyHash(composer, keyHash, ComposeNodes.SET_KEY_HASH);
-            NodeUpdater.reconcile(composer, ComposeNodes.RECONCILE);
-            NodeUpdater.set(composer, ComposeNodes.SET_MODIFIER, materialized);
+            OffsetKt.set(composer, NodeOps.setMeasurePolicy, policy);
+            OffsetKt.set(composer, NodeOps.setLocals, locals);
+            OffsetKt.setKeyHash(composer, keyHash, NodeOps.setKeyHash);
+            OffsetKt.apply(composer, NodeOps.applyNode);
+            OffsetKt.set(composer, NodeOps.setModifier, materialized);
             // The route must never hold null, because hashCode is called on it directly and would
             // throw NullPointerException.
             String currentRoute = (String) route.getValue();
@@ -250,7 +264,7 @@ public final class MainContent implements ContentRenderer {
                         if (!currentRoute.equals("support")) {
                             break;
                         }
-                        composer.startGroup(-1065855590);
+                        composer.startReplaceGroup(-1065855590);
                         String titleValue = (String) title.getValue();
                         List messages = (List) supportMessages.getValue();
                         String emailValue = (String) supportEmail.getValue();
@@ -264,7 +278,7 @@ public final class MainContent implements ContentRenderer {
                             emailSetter = new StateSetter(supportEmail, 11);
                             composer.updateRememberedValue(emailSetter);
                         }
-                        Callback onEmailChange = (Callback) emailSetter;
+                        Function1 onEmailChange = (Function1) emailSetter;
                         // The keys are the holder objects and instances, not the values they
                         // currently contain. Typing into the email field therefore does not
                         // rebuild this handler; only swapping a holder or instance does.
@@ -276,14 +290,14 @@ public final class MainContent implements ContentRenderer {
                                     supportPhone, supportMessages, title);
                             composer.updateRememberedValue(submit);
                         }
-                        ComposableFunction onSubmit = (ComposableFunction) submit;
+                        Function0 onSubmit = (Function0) submit;
                         boolean clickChanged = composer.changedInstance(activity) | composer.changed(title);
                         Object click = composer.rememberedValue();
                         if (clickChanged || click == empty) {
                             click = new ClickHandler(activity, supportPhone, title, 6);
                             composer.updateRememberedValue(click);
                         }
-                        ComposableFunction onClick = (ComposableFunction) click;
+                        Function0 onClick = (Function0) click;
                         boolean listenerChanged = composer.changedInstance(navController)
                                 | composer.changedInstance(activity) | composer.changed(route) | composer.changed(user)
                                 | composer.changedInstance(controller) | composer.changed(title);
@@ -295,7 +309,7 @@ public final class MainContent implements ContentRenderer {
                             composer.updateRememberedValue(supportListener);
                             listener = supportListener;
                         }
-                        ComposableFunction onListener = (ComposableFunction) listener;
+                        Function0 onListener = (Function0) listener;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
@@ -305,20 +319,20 @@ public final class MainContent implements ContentRenderer {
                         // The email setter is remembered without keys; the other handlers here
                         // rebuild when their listed keys change.
                         SupportScreenColors.SupportDialog(titleValue, messages, emailValue, loading, phone,
-                                onEmailChange, onSubmit, onClick, onListener, (ComposableFunction) back, composer,
+                                onEmailChange, onSubmit, onClick, onListener, (Function0) back, composer,
                                 196608);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         break screens;
                     }
                     case -1177318867: {
                         if (!currentRoute.equals("account")) {
                             break;
                         }
-                        composer.startGroup(-1066465828);
+                        composer.startReplaceGroup(-1066465828);
                         // Values are read from the holders on each pass, and only the handlers
                         // below are remembered.
                         String titleValue = (String) title.getValue();
-                        AccountInfo account = (AccountInfo) accountData.getValue();
+                        ApiClient.AuthResponse account = (ApiClient.AuthResponse) accountData.getValue();
                         boolean premium = (Boolean) isPremium.getValue();
                         String status = (String) accountStatus.getValue();
                         boolean contentChanged = composer.changedInstance(navController)
@@ -333,7 +347,7 @@ public final class MainContent implements ContentRenderer {
                                     country, connectionMode, subtitle);
                             composer.updateRememberedValue(content);
                         }
-                        ComposableFunction onContent = (ComposableFunction) content;
+                        Function0 onContent = (Function0) content;
                         boolean refreshChanged = composer.changed(route) | composer.changedInstance(controller)
                                 | composer.changed(title);
                         Object refresh = composer.rememberedValue();
@@ -344,7 +358,7 @@ public final class MainContent implements ContentRenderer {
                             refresh = new PlanRefreshAction(route, plans, controller, autoRenew, planName, title, 1);
                             composer.updateRememberedValue(refresh);
                         }
-                        ComposableFunction onRefresh = (ComposableFunction) refresh;
+                        Function0 onRefresh = (Function0) refresh;
                         boolean devicesChanged = composer.changed(route) | composer.changedInstance(navController)
                                 | composer.changedInstance(activity) | composer.changed(user)
                                 | composer.changedInstance(controller);
@@ -356,14 +370,14 @@ public final class MainContent implements ContentRenderer {
                             composer.updateRememberedValue(content1);
                             devicesContent = content1;
                         }
-                        ComposableFunction onDevices = (ComposableFunction) devicesContent;
+                        Function0 onDevices = (Function0) devicesContent;
                         boolean plansChanged = composer.changed(route);
                         Object plansChoice = composer.rememberedValue();
                         if (plansChanged || plansChoice == empty) {
                             plansChoice = new ChoiceLambda(route, 9);
                             composer.updateRememberedValue(plansChoice);
                         }
-                        ComposableFunction onPlans = (ComposableFunction) plansChoice;
+                        Function0 onPlans = (Function0) plansChoice;
                         boolean firstToggleChanged = composer.changedInstance(activity) | composer.changed(title);
                         Object firstToggle = composer.rememberedValue();
                         if (firstToggleChanged || firstToggle == empty) {
@@ -372,7 +386,7 @@ public final class MainContent implements ContentRenderer {
                             firstToggle = new ToggleAction(0, title, activity);
                             composer.updateRememberedValue(firstToggle);
                         }
-                        ComposableFunction onFirstToggle = (ComposableFunction) firstToggle;
+                        Function0 onFirstToggle = (Function0) firstToggle;
                         boolean listenerChanged = composer.changed(route) | composer.changedInstance(navController)
                                 | composer.changedInstance(activity) | composer.changed(user)
                                 | composer.changedInstance(controller) | composer.changed(title);
@@ -384,14 +398,14 @@ public final class MainContent implements ContentRenderer {
                             composer.updateRememberedValue(supportListener);
                             listener = supportListener;
                         }
-                        ComposableFunction onSupport = (ComposableFunction) listener;
+                        Function0 onSupport = (Function0) listener;
                         boolean secondToggleChanged = composer.changedInstance(activity) | composer.changed(title);
                         Object secondToggle = composer.rememberedValue();
                         if (secondToggleChanged || secondToggle == empty) {
                             secondToggle = new ToggleAction(1, title, activity);
                             composer.updateRememberedValue(secondToggle);
                         }
-                        ComposableFunction onSecondToggle = (ComposableFunction) secondToggle;
+                        Function0 onSecondToggle = (Function0) secondToggle;
                         boolean accountChanged = composer.changedInstance(activity)
                                 | composer.changedInstance(navController) | composer.changed(route)
                                 | composer.changed(user);
@@ -402,38 +416,38 @@ public final class MainContent implements ContentRenderer {
                             composer.updateRememberedValue(listener1);
                             accountListener = listener1;
                         }
-                        ComposableFunction onAccount = (ComposableFunction) accountListener;
+                        Function0 onAccount = (Function0) accountListener;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
                             back = new ChoiceLambda(route, 10);
                             composer.updateRememberedValue(back);
                         }
-                        SubscriptionScreens.accountScreen(titleValue, account, premium, status, onContent, onRefresh,
+                        SubscriptionScreens.SubscriptionScreen(titleValue, account, premium, status, onContent, onRefresh,
                                 onDevices, onPlans, onFirstToggle, onSupport, onSecondToggle, onAccount,
-                                (ComposableFunction) back, composer, 0);
-                        composer.end(false);
+                                (Function0) back, composer, 0);
+                        composer.endReplaceGroup();
                         break screens;
                     }
                     case -798282556: {
                         if (!currentRoute.equals("promptpay")) {
                             break;
                         }
-                        composer.startGroup(-1066216410);
+                        composer.startReplaceGroup(-1066216410);
                         String titleValue = (String) title.getValue();
-                        AppConfig config = (AppConfig) promptPay.getValue();
+                        ApiClient.PromptPayOrder config = (ApiClient.PromptPayOrder) promptPay.getValue();
                         boolean enabled = (Boolean) isEnabled.getValue();
                         boolean active = (Boolean) isActive.getValue();
                         // isVisible is read as a String on this screen.
                         String visible = (String) isVisible.getValue();
-                        ComposeAction handler = promptPayHandler;
+                        ActivityResultLauncher handler = promptPayHandler;
                         boolean handlerChanged = composer.changedInstance(handler);
                         Object dispatch = composer.rememberedValue();
                         if (handlerChanged || dispatch == empty) {
                             dispatch = new DispatchLambda(11, handler);
                             composer.updateRememberedValue(dispatch);
                         }
-                        ComposableFunction onDispatch = (ComposableFunction) dispatch;
+                        Function0 onDispatch = (Function0) dispatch;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
@@ -442,23 +456,23 @@ public final class MainContent implements ContentRenderer {
                             back = new ClickHandler(promptPay, isVisible, route, 5);
                             composer.updateRememberedValue(back);
                         }
-                        PromptPayScreen.render(titleValue, config, enabled, active, visible, onDispatch,
-                                (ComposableFunction) back, composer, 0);
-                        composer.end(false);
+                        PromptPayScreenKt.PromptPayScreen(titleValue, config, enabled, active, visible, onDispatch,
+                                (Function0) back, composer, 0);
+                        composer.endReplaceGroup();
                         break screens;
                     }
                     case 3000946: {
                         if (!currentRoute.equals("apps")) {
                             break;
                         }
-                        composer.startGroup(-1065779981);
+                        composer.startReplaceGroup(-1065779981);
                         String appsTitleValue = (String) appsTitle.getValue();
                         Object titleSetter = composer.rememberedValue();
                         if (titleSetter == empty) {
                             titleSetter = new StateSetter(appsTitle, 12);
                             composer.updateRememberedValue(titleSetter);
                         }
-                        Callback onTitleChange = (Callback) titleSetter;
+                        Function1 onTitleChange = (Function1) titleSetter;
                         // installedApps holds a Set. The main screen below calls size on it, so it
                         // must never hold null.
                         Set selectedApps = (Set) installedApps.getValue();
@@ -469,26 +483,26 @@ public final class MainContent implements ContentRenderer {
                             toggle = new ActivityAction(activity, installedApps, email, 3);
                             composer.updateRememberedValue(toggle);
                         }
-                        BiCallback onToggle = (BiCallback) toggle;
+                        Function2 onToggle = (Function2) toggle;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
                             back = new ChoiceLambda(route, 15);
                             composer.updateRememberedValue(back);
                         }
-                        ComposableFunction onBack = (ComposableFunction) back;
+                        Function0 onBack = (Function0) back;
                         // This screen is drawn by the activity itself, which receives resources
                         // and navigation directly.
                         activity.appSelectionScreen(resources, navigation, appsTitleValue, onTitleChange, selectedApps,
                                 onToggle, onBack, composer, 3120);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         break screens;
                     }
                     case 106748522: {
                         if (!currentRoute.equals("plans")) {
                             break;
                         }
-                        composer.startGroup(-1066391216);
+                        composer.startReplaceGroup(-1066391216);
                         String titleValue = (String) title.getValue();
                         List planList = (List) plans.getValue();
                         boolean renew = (Boolean) autoRenew.getValue();
@@ -501,7 +515,7 @@ public final class MainContent implements ContentRenderer {
                             state = new PlanState(controller, autoRenew, planName, plans, title);
                             composer.updateRememberedValue(state);
                         }
-                        ComposableFunction onState = (ComposableFunction) state;
+                        Function0 onState = (Function0) state;
                         boolean plansChanged = composer.changedInstance(navController)
                                 | composer.changedInstance(activity) | composer.changed(route) | composer.changed(user)
                                 | composer.changedInstance(controller) | composer.changed(title);
@@ -512,7 +526,7 @@ public final class MainContent implements ContentRenderer {
                                     devices, user, title);
                             composer.updateRememberedValue(plansListener);
                         }
-                        BiCallback onPlans = (BiCallback) plansListener;
+                        Function2 onPlans = (Function2) plansListener;
                         boolean planChanged = composer.changedInstance(navController) | composer.changed(title)
                                 | composer.changedInstance(activity);
                         Object planListener = composer.rememberedValue();
@@ -524,7 +538,7 @@ public final class MainContent implements ContentRenderer {
                             composer.updateRememberedValue(listener);
                             planListener = listener;
                         }
-                        BiCallback onPlan = (BiCallback) planListener;
+                        Function2 onPlan = (Function2) planListener;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
@@ -532,23 +546,23 @@ public final class MainContent implements ContentRenderer {
                             composer.updateRememberedValue(back);
                         }
                         SubscriptionScreens.devicePicker(titleValue, planList, renew, selectedPlan, onState, onPlans,
-                                onPlan, (ComposableFunction) back, composer, 0);
-                        composer.end(false);
+                                onPlan, (Function0) back, composer, 0);
+                        composer.endReplaceGroup();
                         break screens;
                     }
                     case 1434631203: {
                         if (!currentRoute.equals("settings")) {
                             break;
                         }
-                        composer.startGroup(-1066181563);
+                        composer.startReplaceGroup(-1066181563);
                         String titleValue = (String) title.getValue();
                         // The settings toggle is shown only when settingsEnabled is true and
                         // country is not "russia".
                         boolean showSettings = (Boolean) settingsEnabled.getValue()
-                                && !KotlinChecks.areEqual(country.getValue(), "russia");
+                                && !Intrinsics.areEqual(country.getValue(), "russia");
                         // The country comparison is passed on its own, so the screen gets it apart
                         // from settingsEnabled.
-                        boolean russia = KotlinChecks.areEqual(country.getValue(), "russia");
+                        boolean russia = Intrinsics.areEqual(country.getValue(), "russia");
                         boolean settingsChanged = composer.changedInstance(activity);
                         Object settings = composer.rememberedValue();
                         if (settingsChanged || settings == empty) {
@@ -556,15 +570,15 @@ public final class MainContent implements ContentRenderer {
                                     7);
                             composer.updateRememberedValue(settings);
                         }
-                        Callback onSettingsToggle = (Callback) settings;
-                        ProxyStatus proxyStatus = (ProxyStatus) serverInfo.getValue();
+                        Function1 onSettingsToggle = (Function1) settings;
+                        ConsoleProxyStatus proxyStatus = (ConsoleProxyStatus) serverInfo.getValue();
                         // A null serverInfo counts as not enabled.
-                        boolean proxyEnabled = proxyStatus != null && proxyStatus.enabled;
+                        boolean proxyEnabled = proxyStatus != null && proxyStatus.isProxyRunning();
                         // Busy means serverAddress equals either busyStatus or pendingStatus. Any
                         // other value is not busy.
-                        boolean busy = KotlinChecks.areEqual(serverAddress.getValue(), resources.busyStatus)
-                                || KotlinChecks.areEqual(serverAddress.getValue(), resources.pendingStatus);
-                        ProxyStatus currentStatus = (ProxyStatus) serverInfo.getValue();
+                        boolean busy = Intrinsics.areEqual(serverAddress.getValue(), resources.startingProxy)
+                                || Intrinsics.areEqual(serverAddress.getValue(), resources.stoppingProxy);
+                        ConsoleProxyStatus currentStatus = (ConsoleProxyStatus) serverInfo.getValue();
                         String statusText = (String) serverAddress.getValue();
                         // A non-null serverAddress is shown verbatim; only null is replaced. The
                         // running text needs enabled, connected and a non-null host, and every
@@ -572,15 +586,15 @@ public final class MainContent implements ContentRenderer {
                         // "h1" give three lines: "On", "Server: h1", "Port: 8080". The port text
                         // is fixed in this string.
                         if (statusText == null) {
-                            if (currentStatus != null && currentStatus.enabled && currentStatus.connected) {
-                                String host = currentStatus.serverHost;
+                            if (currentStatus != null && currentStatus.isProxyRunning() && currentStatus.getAvailableThroughLocalIp()) {
+                                String host = currentStatus.getLocalIp();
                                 if (host != null) {
-                                    statusText = resources.runningStatus + "\nServer: " + host + "\nPort: 8080";
+                                    statusText = resources.proxyReady + "\nServer: " + host + "\nPort: 8080";
                                 } else {
-                                    statusText = resources.idleStatus;
+                                    statusText = resources.proxyNotReady;
                                 }
                             } else {
-                                statusText = resources.idleStatus;
+                                statusText = resources.proxyNotReady;
                             }
                         }
                         boolean serverChanged = composer.changedInstance(controller) | composer.changed(title)
@@ -593,7 +607,7 @@ public final class MainContent implements ContentRenderer {
                                     serverAddress, resources, activity, serverInfo);
                             composer.updateRememberedValue(server);
                         }
-                        ComposableFunction onServer = (ComposableFunction) server;
+                        Function0 onServer = (Function0) server;
                         boolean actionChanged = composer.changed(resources);
                         Object action = composer.rememberedValue();
                         if (actionChanged || action == empty) {
@@ -601,7 +615,7 @@ public final class MainContent implements ContentRenderer {
                             action = new ServerAction(11, alert, resources);
                             composer.updateRememberedValue(action);
                         }
-                        ComposableFunction onAction = (ComposableFunction) action;
+                        Function0 onAction = (Function0) action;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
@@ -609,16 +623,16 @@ public final class MainContent implements ContentRenderer {
                             composer.updateRememberedValue(back);
                         }
                         SubscriptionScreens.proxyControls(titleValue, showSettings, russia, onSettingsToggle,
-                                proxyEnabled, busy, statusText, onServer, onAction, (ComposableFunction) back,
+                                proxyEnabled, busy, statusText, onServer, onAction, (Function0) back,
                                 composer, 0);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         break screens;
                     }
                     case 1559801053: {
                         if (!currentRoute.equals("devices")) {
                             break;
                         }
-                        composer.startGroup(-1065958199);
+                        composer.startReplaceGroup(-1065958199);
                         String titleValue = (String) title.getValue();
                         List deviceList = (List) devices.getValue();
                         // pendingCount is read as a Boolean and loadingFlag as a String here.
@@ -633,7 +647,7 @@ public final class MainContent implements ContentRenderer {
                                     serverInfo, accountData, plans, devices, route, user, pendingCount, loadingFlag);
                             composer.updateRememberedValue(content);
                         }
-                        ComposableFunction onContent = (ComposableFunction) content;
+                        Function0 onContent = (Function0) content;
                         boolean listenerChanged = composer.changedInstance(navController)
                                 | composer.changedInstance(controller) | composer.changedInstance(activity)
                                 | composer.changed(route) | composer.changed(user);
@@ -644,24 +658,24 @@ public final class MainContent implements ContentRenderer {
                                     user, isPremium, accountStatus, country, connectionMode, subtitle);
                             composer.updateRememberedValue(listener);
                         }
-                        Callback onDevice = (Callback) listener;
+                        Function1 onDevice = (Function1) listener;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
                             back = new ChoiceLambda(route, 13);
                             composer.updateRememberedValue(back);
                         }
-                        ComposableFunction onBack = (ComposableFunction) back;
+                        Function0 onBack = (Function0) back;
                         SubscriptionScreens.deviceListSection(titleValue, deviceList, appVersion, pending, loadingText,
                                 onContent, onDevice, onBack, composer, 384);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         break screens;
                     }
                     default:
                         break;
                 }
                 // Reached for unknown routes and for any case whose full string did not match.
-                composer.startGroup(-1065717303);
+                composer.startReplaceGroup(-1065717303);
                 String titleValue = (String) title.getValue();
                 String emailValue = (String) email.getValue();
                 // The count is the size of the stored set, so an empty set gives 0.
@@ -672,12 +686,12 @@ public final class MainContent implements ContentRenderer {
                     subscription = new SubscriptionScreen(activity, title);
                     composer.updateRememberedValue(subscription);
                 }
-                Callback onSubscription = (Callback) subscription;
+                Function1 onSubscription = (Function1) subscription;
                 // The connect handler is rebuilt when activity, navController or appsHandler
                 // changes instance. hasSession and the other captured holders are not part of its
                 // keys.
                 boolean connectChanged = composer.changedInstance(activity) | composer.changedInstance(navController);
-                ComposeAction handler = appsHandler;
+                ActivityResultLauncher handler = appsHandler;
                 boolean connectHandlerChanged = connectChanged | composer.changedInstance(handler);
                 Object connect = composer.rememberedValue();
                 if (connectHandlerChanged || connect == empty) {
@@ -688,7 +702,7 @@ public final class MainContent implements ContentRenderer {
                     composer.updateRememberedValue(connectionAction);
                     connect = connectionAction;
                 }
-                ComposableFunction onConnect = (ComposableFunction) connect;
+                Function0 onConnect = (Function0) connect;
                 // Remembered without keys, since it captures only alert. One instance serves every
                 // pass.
                 Object alertSetter = composer.rememberedValue();
@@ -696,14 +710,14 @@ public final class MainContent implements ContentRenderer {
                     alertSetter = new StateSetter(alert, 13);
                     composer.updateRememberedValue(alertSetter);
                 }
-                Callback onAlert = (Callback) alertSetter;
+                Function1 onAlert = (Function1) alertSetter;
                 boolean routeChanged = composer.changed(route);
                 Object routeChoice = composer.rememberedValue();
                 if (routeChanged || routeChoice == empty) {
                     routeChoice = new ChoiceLambda(route, 16);
                     composer.updateRememberedValue(routeChoice);
                 }
-                ComposableFunction onRoute = (ComposableFunction) routeChoice;
+                Function0 onRoute = (Function0) routeChoice;
                 boolean accountChanged = composer.changed(route) | composer.changedInstance(navController)
                         | composer.changedInstance(activity) | composer.changed(user)
                         | composer.changedInstance(controller);
@@ -715,7 +729,7 @@ public final class MainContent implements ContentRenderer {
                     composer.updateRememberedValue(content);
                     accountContent = content;
                 }
-                ComposableFunction onAccount = (ComposableFunction) accountContent;
+                Function0 onAccount = (Function0) accountContent;
                 boolean refreshChanged = composer.changed(route) | composer.changedInstance(controller)
                         | composer.changed(title);
                 Object refresh = composer.rememberedValue();
@@ -723,12 +737,12 @@ public final class MainContent implements ContentRenderer {
                     refresh = new PlanRefreshAction(route, plans, controller, autoRenew, planName, title, 0);
                     composer.updateRememberedValue(refresh);
                 }
-                ComposableFunction onRefresh = (ComposableFunction) refresh;
-                AccountInfo account = (AccountInfo) accountData.getValue();
-                PlanDetails details = (PlanDetails) planDetails.getValue();
+                Function0 onRefresh = (Function0) refresh;
+                ApiClient.AuthResponse account = (ApiClient.AuthResponse) accountData.getValue();
+                HomeMessage details = (HomeMessage) planDetails.getValue();
                 // Manual mode is on only when connectionMode equals "manual" exactly; any other
                 // value gives false.
-                boolean manualMode = KotlinChecks.areEqual(connectionMode.getValue(), "manual");
+                boolean manualMode = Intrinsics.areEqual(connectionMode.getValue(), "manual");
                 List items = (List) planItems.getValue();
                 List history = (List) planHistory.getValue();
                 boolean trial = (Boolean) hasTrial.getValue();
@@ -749,7 +763,7 @@ public final class MainContent implements ContentRenderer {
                     composer.updateRememberedValue(mainListener);
                     main = mainListener;
                 }
-                ComposableFunction onMain = (ComposableFunction) main;
+                Function0 onMain = (Function0) main;
                 boolean dialogChanged = composer.changedInstance(activity);
                 Object dialog = composer.rememberedValue();
                 // Keyed on activity alone; subtitle, connectionMode, country and email are
@@ -762,17 +776,17 @@ public final class MainContent implements ContentRenderer {
                 }
                 activity.homeScreen(resources, titleValue, emailValue, appCount, onSubscription, onConnect, onAlert,
                         onRoute, onAccount, onRefresh, account, details, manualMode, items, history, trial,
-                        planIdValue, currency, subtitleValue, countryValue, onMain, (Callback) dialog, composer,
+                        planIdValue, currency, subtitleValue, countryValue, onMain, (Function1) dialog, composer,
                         1572864);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             // Closes the box node opened by startNode, after the chosen screen has been placed
             // inside it. It must follow every route branch, including the fallback.
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         // The result is always the shared unit instance, whether the body ran or was skipped.
-        return UnitHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,9 @@ import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import com.talderix.app.MainActivity
+import com.talderix.app.data.local.AuthStorage
+import com.talderix.app.network.ApiClient
+import com.talderix.app.network.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,21 +21,21 @@ internal class PromptPayVerifyCoroutine(
     private val activity: MainActivity,
     private val uri: Uri,
     private val paymentToken: String,
-    private val config: PromptPayData,
-    private val session: ConnectionParams,
+    private val config: ApiClient.PromptPayOrder,
+    private val session: AuthStorage,
     private val scope: CoroutineScope,
-    private val trialState: MutableState<Boolean>,
-    private val serverState: MutableState<Boolean>,
-    private val routeState: MutableState<Boolean>,
-    private val accountState: MutableState<AccountInfo?>,
-    private val countryState: MutableState<Boolean>,
-    private val priceState: MutableState<Boolean>,
-    private val regionState: MutableState<Boolean>,
-    private val planState: MutableState<Boolean>,
-    private val deviceState: MutableState<Boolean>,
-    private val vpnState: MutableState<Boolean>,
-    private val refundState: MutableState<Boolean>,
-    private val notifyState: MutableState<Boolean>,
+    private val trialState: MutableState<*>,
+    private val serverState: MutableState<*>,
+    private val routeState: MutableState<*>,
+    private val accountState: MutableState<*>,
+    private val countryState: MutableState<*>,
+    private val priceState: MutableState<*>,
+    private val regionState: MutableState<*>,
+    private val planState: MutableState<*>,
+    private val deviceState: MutableState<*>,
+    private val vpnState: MutableState<*>,
+    private val refundState: MutableState<*>,
+    private val notifyState: MutableState<*>,
 ) {
     /**
      * The loading flag is set first and cleared in finally, so it ends on every path, including a
@@ -60,14 +63,14 @@ internal class PromptPayVerifyCoroutine(
             }
             pendingPayment.value = null
             destination.value = "account"
-        } catch (e: HttpException) {
+        } catch (e: ApiException) {
             // An expired or invalid session logs the user out instead of showing an error.
-            if (e.statusCode == 401) {
+            if (e.httpCode == 401) {
                 MainActivity.endSession(
                     activity, trialState, serverState, routeState, session, accountState,
                     countryState, priceState, destination, regionState
                 )
-            } else if (e.statusCode == 404) {
+            } else if (e.httpCode == 404) {
                 // A 404 gets a fixed "temporarily unavailable" message rather than the server's
                 // detail.
                 errorMessage.value = if (language.value == "ru") {
@@ -76,7 +79,7 @@ internal class PromptPayVerifyCoroutine(
                     "Payment from Thailand is temporarily unavailable. Try again later."
                 }
             } else {
-                errorMessage.value = MainActivity.errorMessage(language, e.detail)
+                errorMessage.value = MainActivity.errorMessage(language, e.errorCode)
             }
         } catch (e: Exception) {
             errorMessage.value = MainActivity.errorMessage(language, "")

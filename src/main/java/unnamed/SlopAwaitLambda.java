@@ -7,20 +7,32 @@ import com.talderix.app.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-/** Kind 8: the content MainActivity sets, the app's root (AppRootKt.GameForRoot). */
+/** Kind 8: the content MainActivity sets, the app's root (AppRootKt.GameForRoot); kind 9: the info alert's title. */
 public final class SlopAwaitLambda implements Function2<Composer, Integer, Unit> {
     public final int kind;
     public final MainActivity activity;
+    public final UiStrings strings;
 
     public SlopAwaitLambda(int kind, MainActivity activity) {
         this.kind = kind;
         this.activity = activity;
+        this.strings = null;
+    }
+
+    public SlopAwaitLambda(int kind, UiStrings strings) {
+        this.kind = kind;
+        this.activity = null;
+        this.strings = strings;
     }
 
     @Override
     public Unit invoke(Composer composer, Integer changed) {
         if ((changed & 3) != 2 || !composer.getSkipping()) {
-            AppRootKt.GameForRoot(activity, composer, 0);
+            if (kind == 9) {
+                Dialogs.text(strings.infoTitle, composer);
+            } else {
+                AppRootKt.GameForRoot(activity, composer, 0);
+            }
         } else {
             composer.skipToGroupEnd();
         }
