@@ -69,16 +69,16 @@ fun dialogText(kind: Int, language: String) {
     }
 }
 
-/** The "Russian sites directly" card: its switch and the notes under it. */
+/** The "Russian sites directly" card: its switch and the notes under it; with the Russian pool chosen it is off and locked. */
 @Composable
-fun russianDirect(checked: Boolean, onToggle: (Boolean) -> Unit, enabled: Boolean, strings: AccountStrings) {
+fun russianDirect(checked: Boolean, onToggle: (Boolean) -> Unit, russiaPool: Boolean, strings: AccountStrings) {
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(strings.russianSitesDirectly, Modifier.weight(1f), color = color(SubscriptionScreens.pinkColor), fontWeight = FontWeight.Bold)
-            Switch(checked = checked, onCheckedChange = onToggle, enabled = enabled)
+            Switch(checked = checked, onCheckedChange = onToggle, enabled = !russiaPool)
         }
         Text(strings.russianSitesDirectlyDescription, color = color(SubscriptionScreens.mutedColor), fontSize = 13.sp)
-        if (!enabled) Text(strings.preparedForFutureUpdate, color = color(SubscriptionScreens.mutedColor), fontSize = 12.sp)
+        if (russiaPool) Text(strings.preparedForFutureUpdate, color = color(SubscriptionScreens.mutedColor), fontSize = 12.sp)
     }
 }
 

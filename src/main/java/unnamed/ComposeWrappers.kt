@@ -174,11 +174,11 @@ fun buttonColors(container: Color, content: Color): ButtonColors =
 /** material3 Button with the arguments the compiled screens pass. */
 @Composable
 fun button(
-    onClick: () -> Unit, modifier: Modifier, enabled: Boolean = true, shape: Shape? = null, colors: ButtonColors?,
+    onClick: () -> Unit, modifier: Modifier? = null, enabled: Boolean = true, shape: Shape? = null, colors: ButtonColors? = null,
     contentPadding: PaddingValues? = null, content: @Composable RowScope.() -> Unit,
 ) {
     Button(
-        onClick, modifier, enabled, shape ?: ButtonDefaults.shape, colors ?: ButtonDefaults.buttonColors(),
+        onClick, modifier ?: Modifier, enabled, shape ?: ButtonDefaults.shape, colors ?: ButtonDefaults.buttonColors(),
         contentPadding = contentPadding ?: ButtonDefaults.ContentPadding, content = content,
     )
 }

@@ -31,7 +31,8 @@ class TextAction(private val state: MutableState<*>, private val kind: Int) : (C
     override fun invoke(composer: Composer, changed: Int) {
         val text = when (kind) {
             1 -> if (russian(state)) "Доступ закончился" else "Access expired"
-            2 -> if (russian(state)) "Выберите подписку, чтобы продолжить." else "Choose a subscription to continue."
+            2 -> if (russian(state)) "Срок Trial или подписки закончился. Выберите тариф или войдите в другой аккаунт."
+            else "Your trial or subscription has expired. Choose a plan or use another account."
             else -> state.value.toString()
         }
         Dialogs.text(text, composer)

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -102,7 +103,7 @@ public abstract class SupportScreenColors {
             OffsetKt.set(composer, setModifier, headerMaterialized);
             // dirty >> 27 & 0xe moves onClose's slot (bits 28 to 30) down to slot 0 of the
             // button's flags.
-            IconButtons.iconButton(onClose, null, false, null, null, null, ComposeCore.composableLambda(-238266624, new SupportLabel(0, russian), composer), composer,
+            IconButtons.iconButton(onClose, null, false, null, null, null, ComposeCore.composableLambda(-238266624, (Function2<Composer, Integer, Unit>) new SupportLabel(0, russian)::invoke, composer), composer,
                     dirty >> 27 & 0xe | 0x180000, 62);
             Modifier titleWeight = new LayoutWeightElement(1.0F, true);
             String title = russian ? "\u041f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u0430 Harbor-Crew"
