@@ -132,13 +132,35 @@ class AccountScreensTest {
         click("Pay from Thailand")
         waitFor("฿35.00")
 
-        val slip = File(context.cacheDir, "slip.png").apply { writeBytes(Base64.getDecoder().decode(StandIn.slip("r-ui", "35.00"))) }
+        // A slip for another amount is refused with its text; the matching one pays the order.
+        chooseSlip(StandIn.slip("r-ui", "70.00"))
+        waitFor("The e-slip amount does not match the order.")
+        chooseSlip(StandIn.slip("r-ui", "35.00"))
+        waitFor("Payment confirmed. Your subscription is active.")
+        waitFor("Sign out")
+    }
+
+    private fun chooseSlip(image: String) {
+        val slip = File(context.cacheDir, "slip.png").apply { writeBytes(Base64.getDecoder().decode(image)) }
         click("Choose e-slip and verify")
         val pick = nextActivity()!!
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
         shadowOf(app.activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(slip)))
-        waitFor("Payment confirmed. Your subscription is active.")
-        waitFor("Sign out")
+    }
+
+    @Test
+    fun promptPayThatTheServerLacksSaysSo() {
+        server.setPromptPayEnabled(false)
+        try {
+            openAccount()
+            click("Choose subscription")
+            waitFor("Choose")
+            app.onAllNodesWithText("Choose").onFirst().performClick()
+            click("Pay from Thailand")
+            waitFor("Payment from Thailand is temporarily unavailable. Try again later.")
+        } finally {
+            server.setPromptPayEnabled(true)
+        }
     }
 
     @Test
