@@ -65,7 +65,8 @@ fun GameForRoot(activity: MainActivity) {
     // The activity holds its colours as packed Color values.
     fun color(packed: Long) = Color(packed.toULong())
     val colors = darkColorScheme(
-        primary = color(activity.colorPrimary), secondary = color(activity.colorSecondary),
+        // The accent carries the controls (dark content on it); the gradient is drawn from colorPrimary and colorSecondary.
+        primary = color(activity.colorTertiary), onPrimary = color(activity.colorContent), secondary = color(activity.colorSecondary),
         tertiary = color(activity.colorTertiary), background = color(activity.colorBackground),
         surface = color(activity.colorSurface), error = color(activity.colorError),
         onBackground = color(activity.colorText), onSurface = color(activity.colorText),

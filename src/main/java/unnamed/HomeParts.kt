@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -147,5 +148,6 @@ fun dialogText(text: String) {
 
 @Composable
 fun dialogButton(label: String, onClick: () -> Unit) {
-    TextButton(onClick = onClick) { Text(label) }
+    // The root's dialogs sit on the accent colour, so the label takes the content colour drawn on it.
+    TextButton(onClick = onClick) { Text(label, color = MaterialTheme.colorScheme.onPrimary, fontWeight = FontWeight.Bold) }
 }

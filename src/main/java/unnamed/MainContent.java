@@ -80,8 +80,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
     public final MutableState planCurrency;
 
     /**
-     * Stores every argument as given. route arrives as a SnapshotState and is kept in a
-     * MutableState field. Assignment copies nothing, so these holders are shared with whoever
+     * Stores every argument as given. Assignment copies nothing, so these holders are shared with whoever
      * built this object.
      */
     public MainContent(MutableState hasSession, MainActivity activity, MutableState alert, MutableState route,
@@ -574,15 +573,15 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         ConsoleProxyStatus proxyStatus = (ConsoleProxyStatus) serverInfo.getValue();
                         // A null serverInfo counts as not enabled.
                         boolean proxyEnabled = proxyStatus != null && proxyStatus.isProxyRunning();
-                        // Busy means serverAddress equals either busyStatus or pendingStatus. Any
+                        // Busy means serverAddress equals either startingProxy or stoppingProxy. Any
                         // other value is not busy.
                         boolean busy = Intrinsics.areEqual(serverAddress.getValue(), resources.startingProxy)
                                 || Intrinsics.areEqual(serverAddress.getValue(), resources.stoppingProxy);
                         ConsoleProxyStatus currentStatus = (ConsoleProxyStatus) serverInfo.getValue();
                         String statusText = (String) serverAddress.getValue();
                         // A non-null serverAddress is shown verbatim; only null is replaced. The
-                        // running text needs enabled, connected and a non-null host, and every
-                        // other case shows idleStatus. For example, runningStatus "On" and host
+                        // running text needs a running proxy reachable on a non-null local address,
+                        // and every other case shows proxyNotReady. For example, proxyReady "On" and host
                         // "h1" give three lines: "On", "Server: h1", "Port: 8080". The port text
                         // is fixed in this string.
                         if (statusText == null) {
