@@ -60,6 +60,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun aFullDeviceListStillSignsInWithoutThisDevice() {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "6b2e1f8d")
+        val email = StandIn.newEmail()
+        StandIn.server()
+        val token = ApiClient.register(email, "secret1").token
+        repeat(5) { ApiClient.registerDevice(token, "dev-$it", "Phone $it") }
+        signIn(email, "secret1")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("GameFor 2.8.1 · by North Pier Studio").fetchSemanticsNodes().isEmpty() }
+        assertFalse("6b2e1f8d" in ApiClient.getDevices(token).map { it.deviceId })
+    }
+
+    @Test
     fun wrongPasswordShowsItsText() {
         val email = StandIn.newEmail()
         ApiClient.register(email, "secret1")
