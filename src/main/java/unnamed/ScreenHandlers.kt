@@ -117,36 +117,34 @@ class SupportListener(
 /** Loads the devices (DevicesLoader); the form that starts with the route opens the devices screen first. */
 class DevicesContent(
     private val route: MutableState<String>?, private val session: AuthStorage, private val scope: CoroutineScope,
-    private val activity: MainActivity, private val states: List<MutableState<Any?>>,
+    private val activity: MainActivity, private val connection: MutableState<Any?>, private val proxyText: MutableState<Any?>,
+    private val proxyStatus: MutableState<Any?>, private val account: MutableState<Any?>, private val plans: MutableState<Any?>,
+    private val devices: MutableState<Any?>, private val screen: MutableState<Any?>, private val loggedIn: MutableState<Any?>,
+    private val loading: MutableState<Any?>, private val error: MutableState<Any?>,
 ) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
     constructor(
-        session: AuthStorage, scope: CoroutineScope, activity: MainActivity, connection: MutableState<*>, proxyText: MutableState<*>,
-        proxyStatus: MutableState<*>, account: MutableState<*>, plans: MutableState<*>, devices: MutableState<*>,
-        route: MutableState<*>, loggedIn: MutableState<*>, loading: MutableState<*>, error: MutableState<*>,
-    ) : this(null, session, scope, activity,
-        listOf(connection, proxyText, proxyStatus, account, plans, devices, route, loggedIn, loading, error) as List<MutableState<Any?>>)
+        session: AuthStorage, scope: CoroutineScope, activity: MainActivity, connection: MutableState<Any?>, proxyText: MutableState<Any?>,
+        proxyStatus: MutableState<Any?>, account: MutableState<Any?>, plans: MutableState<Any?>, devices: MutableState<Any?>,
+        route: MutableState<Any?>, loggedIn: MutableState<Any?>, loading: MutableState<Any?>, error: MutableState<Any?>,
+    ) : this(null, session, scope, activity, connection, proxyText, proxyStatus, account, plans, devices, route, loggedIn, loading, error)
 
     @Suppress("UNCHECKED_CAST")
     constructor(
-        route: MutableState<String>, session: AuthStorage, scope: CoroutineScope, activity: MainActivity, connection: MutableState<*>,
-        proxyText: MutableState<*>, proxyStatus: MutableState<*>, account: MutableState<*>, plans: MutableState<*>,
-        devices: MutableState<*>, loggedIn: MutableState<*>, loading: MutableState<*>, error: MutableState<*>,
-    ) : this(route, session, scope, activity,
-        listOf(connection, proxyText, proxyStatus, account, plans, devices, route, loggedIn, loading, error) as List<MutableState<Any?>>)
+        route: MutableState<String>, session: AuthStorage, scope: CoroutineScope, activity: MainActivity, connection: MutableState<Any?>,
+        proxyText: MutableState<Any?>, proxyStatus: MutableState<Any?>, account: MutableState<Any?>, plans: MutableState<Any?>,
+        devices: MutableState<Any?>, loggedIn: MutableState<Any?>, loading: MutableState<Any?>, error: MutableState<Any?>,
+    ) : this(route, session, scope, activity, connection, proxyText, proxyStatus, account, plans, devices,
+        route as MutableState<Any?>, loggedIn, loading, error)
 
     override fun invoke() {
         route?.value = "devices"
-        val (connection, proxyText, proxyStatus, account, plans) = states
-        val devices = states[5]
-        val screen = states[6]
         val token = session.token
         if (token == null) {
-            MainActivity.endSession(activity, connection, proxyText, proxyStatus, session, account, plans, devices, screen, states[7])
+            MainActivity.endSession(activity, connection, proxyText, proxyStatus, session, account, plans, devices, screen, loggedIn)
             return
         }
         scope.launch {
-            DevicesLoader(states[8], states[9], devices, token, activity, connection, proxyText, proxyStatus, session, account, plans, screen, states[7]).load()
+            DevicesLoader(loading, error, devices, token, activity, connection, proxyText, proxyStatus, session, account, plans, screen, loggedIn).load()
         }
     }
 }
@@ -255,11 +253,13 @@ class ServerInfoContent(
         val action = if (running) GameVpnService.ACTION_STOP_CONSOLE_PROXY else GameVpnService.ACTION_START_CONSOLE_PROXY
         activity.startService(Intent(activity, GameVpnService::class.java).setAction(action))
         scope.launch {
-            var status = withContext(Dispatchers.IO) { ConsoleProxyInfo.check() }
-            for (attempt in 1..30) {
-                if (status.isProxyRunning != running) break
-                delay(100)
+            // The service starts or stops the proxy on its own thread; the status is read until it follows (3 s at most).
+            var status: ConsoleProxyStatus
+            var attempts = 0
+            while (true) {
                 status = withContext(Dispatchers.IO) { ConsoleProxyInfo.check() }
+                if (status.isProxyRunning != running || ++attempts > 30) break
+                delay(100)
             }
             proxyStatus.value = status
             proxyText.value = null
