@@ -103,7 +103,7 @@ private fun Content(
             serverError = serverError.value,
             passwordResetStage = resetStage.value,
             onClearServerError = { serverError.value = null },
-            onStartPasswordReset = { resetStage.value = PasswordResetStage.EMAIL },
+            onStartPasswordReset = { resetStage.value = PasswordResetStage.REQUEST_CODE },
             onRequestPasswordReset = { email -> scope.launch { CoroutineBlock2(busy, serverError, email, resetStage, null, 6)(this) } },
             onConfirmPasswordReset = { email, code, password ->
                 scope.launch { CoroutineBlock(busy, serverError, email.orEmpty(), code, password, resetStage)(this) }

@@ -50,11 +50,10 @@ class CoroutineBlock private constructor(
       MainActivity.setStateFlag(loading, true)
       error.value = null
       try {
-        // Back to sign-in (this version's stages have no separate "completed" one) only if this
-        // call returns without throwing.
+        // The stage becomes COMPLETED only if this call returns without throwing.
         withContext(Dispatchers.IO, AuthTask(third as String, fourth as String, fifth as String, null, 1))
         AppLogger.log("INFO", "Auth", "Password reset completed", null)
-        (sixth as MutableState<PasswordResetStage>).value = PasswordResetStage.AUTH
+        (sixth as MutableState<PasswordResetStage>).value = PasswordResetStage.COMPLETED
       } catch (e: ApiException) {
         // Unknown codes fall through to a message that includes the HTTP status.
         error.value = when (e.errorCode) {

@@ -35,7 +35,7 @@ class CoroutineBlock2(
                 // Reached only when the request did not throw; the step moves to code
                 // confirmation.
                 AppLogger.log("INFO", "Auth", "Password reset code requested", null)
-                (tertiary as MutableState<PasswordResetStage>).value = PasswordResetStage.CODE
+                (tertiary as MutableState<PasswordResetStage>).value = PasswordResetStage.CONFIRM_CODE
             } catch (e: ApiException) {
                 // Includes the request's error code in the message shown to the user.
                 errorText.value = "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u043a\u043e\u0434 (" +

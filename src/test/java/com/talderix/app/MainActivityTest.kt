@@ -91,14 +91,18 @@ class MainActivityTest {
         val code = StandIn.server().outbox().last { it.contains(email) }.takeLast(6)
         compose.onNodeWithText("Six-digit code").performTextInput("000000".takeIf { it != code } ?: "111111")
         compose.onNodeWithText("New password").performTextInput("newpass1")
-        compose.onNodeWithText("Repeat password").performTextInput("newpass1")
+        compose.onNodeWithText("Repeat new password").performTextInput("newpass1")
         compose.onNodeWithText("CHANGE PASSWORD").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Код неверен или истёк. Проверь код либо запроси новый.").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Six-digit code").performTextClearance()
         compose.onNodeWithText("Six-digit code").performTextInput(code)
         compose.onNodeWithText("CHANGE PASSWORD").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("SIGN IN").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(email, ApiClient.login(email, "newpass1").email)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("CONTINUE TO SIGN IN").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("CONTINUE TO SIGN IN").performClick()
+        // The email and the new password are filled in for sign-in.
+        compose.onNodeWithText("SIGN IN").performClick()
+        compose.waitUntil(10_000) { AuthStorage(context).hasSession() }
+        assertEquals(email, AuthStorage(context).email)
     }
 
     @Test

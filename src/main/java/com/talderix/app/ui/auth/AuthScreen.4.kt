@@ -73,16 +73,6 @@ private fun AuthFooter(
     )
 }
 
-private fun FocusProperties.configureFocusUp(
-    submitFocus: FocusRequester,
-    passwordFocus: FocusRequester,
-    isRegistrationState: MutableState<Boolean>
-) {
-    // Moving focus up goes to the submit button while registering and to the password field
-    // otherwise. The state holder is passed rather than its value, so the current mode is read
-    // each time the focus properties are evaluated.
-    up = if (isRegistrationState.value) submitFocus else passwordFocus
-}
 
 private fun onSubmitPressed(
     resetStage: PasswordResetStage,
@@ -129,91 +119,4 @@ private fun onSubmitPressed(
     )
 }
 
-@Composable
-private fun RowScope.SubmitButtonContent(
-    resetStage: PasswordResetStage,
-    strings: AuthStrings,
-    isLoading: Boolean,
-    isRegistrationState: MutableState<Boolean>
-) {
-    // While loading, the spinner replaces the label. It is black and 22dp high so it fits the
-    // accent-coloured button.
-    if (isLoading) {
-        CircularProgressIndicator(
-            modifier = Modifier.height(22.dp),
-            color = Color.Black,
-            strokeWidth = 2.dp
-        )
-    } else {
-        Text(
-            text = when (resetStage) {
-                PasswordResetStage.AUTH -> if (isRegistrationState.value) {
-                    strings.createAccount
-                } else {
-                    strings.loginButton
-                }
-                PasswordResetStage.REQUEST_CODE -> strings.sendCode
-                PasswordResetStage.CONFIRM_CODE -> strings.changePassword
-                PasswordResetStage.COMPLETED -> strings.backToLoginButton
-            },
-            fontWeight = FontWeight.Bold
-        )
-    }
-}
 
-@Composable
-private fun AuthTabs(
-    isRegistrationMode: Boolean,
-    isLoading: Boolean,
-    accent: Color,
-    textMain: Color,
-    strings: AuthStrings,
-    onRegistrationModeChange: (Boolean) -> Unit,
-) {
-    Row(
-        modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.Top,
-    ) {
-        // Exactly one tab is filled, the one matching the current mode. The active tab stays
-        // clickable and re-sends its own mode. Both tabs are disabled while loading.
-        if (!isRegistrationMode) {
-            Game4Button(
-                onClick = { onRegistrationModeChange(false) },
-                modifier = Modifier.weight(1f),
-                enabled = !isLoading,
-                colors = ButtonDefaults.buttonColors(containerColor = accent, contentColor = Color.Black),
-            ) {
-                Text(strings.loginTab, fontWeight = FontWeight.Bold)
-            }
-        } else {
-            Game4OutlinedButton(
-                onClick = { onRegistrationModeChange(false) },
-                modifier = Modifier.weight(1f),
-                enabled = !isLoading,
-            ) {
-                Text(strings.loginTab, color = textMain)
-            }
-        }
-        // Equal weights split the row width evenly between the two tabs, whichever button type
-        // each one uses.
-        if (isRegistrationMode) {
-            Game4Button(
-                onClick = { onRegistrationModeChange(true) },
-                modifier = Modifier.weight(1f),
-                enabled = !isLoading,
-                colors = ButtonDefaults.buttonColors(containerColor = accent, contentColor = Color.Black),
-            ) {
-                Text(strings.registrationTab, fontWeight = FontWeight.Bold)
-            }
-        } else {
-            Game4OutlinedButton(
-                onClick = { onRegistrationModeChange(true) },
-                modifier = Modifier.weight(1f),
-                enabled = !isLoading,
-            ) {
-                Text(strings.registrationTab, color = textMain)
-            }
-        }
-    }
-}

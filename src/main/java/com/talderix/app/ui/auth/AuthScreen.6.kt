@@ -168,23 +168,3 @@ private fun AuthFields(
     }
 }
 
-/**
- * Shared colors so all auth fields look the same. Only the unfocused border uses a fixed color
- * that the parameters do not change.
- */
-@Composable
-private fun authTextFieldColors(
-    textMain: Color,
-    textMuted: Color,
-    accent: Color,
-): TextFieldColors {
-    return OutlinedTextFieldDefaults.colors(
-        focusedTextColor = textMain,
-        unfocusedTextColor = textMain,
-        focusedBorderColor = accent,
-        unfocusedBorderColor = Color(0xFF28415C),
-        focusedLabelColor = accent,
-        unfocusedLabelColor = textMuted,
-        cursorColor = accent,
-    )
-}

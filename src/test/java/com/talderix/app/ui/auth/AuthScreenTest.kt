@@ -25,13 +25,15 @@ class AuthScreenTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     private var submitted: Triple<String, String, Boolean>? = null
+    private var requested: String? = null
+    private var confirmed: Triple<String?, String, String>? = null
     private var stage by mutableStateOf(PasswordResetStage.AUTH)
 
     private fun show() = compose.setContent {
         AuthScreen(
             isLoading = false, serverError = null, passwordResetStage = stage, onClearServerError = {},
-            onStartPasswordReset = { stage = PasswordResetStage.EMAIL }, onRequestPasswordReset = {},
-            onConfirmPasswordReset = { _, _, _ -> }, onExitPasswordReset = { stage = PasswordResetStage.AUTH },
+            onStartPasswordReset = { stage = PasswordResetStage.EMAIL }, onRequestPasswordReset = { requested = it },
+            onConfirmPasswordReset = { email, code, password -> confirmed = Triple(email, code, password) }, onExitPasswordReset = { stage = PasswordResetStage.AUTH },
             onAuthSuccess = { user, pass, register -> submitted = Triple(user, pass, register) },
         )
     }
@@ -55,7 +57,7 @@ class AuthScreenTest {
         compose.onNodeWithText("Email").performTextInput(" gamer@mail.example ")
         compose.onNodeWithText("Password").performTextInput("secret1")
         compose.onNodeWithText("SIGN IN").performClick()
-        assertEquals(Triple(" gamer@mail.example ", "secret1", false), submitted)
+        assertEquals(Triple("gamer@mail.example", "secret1", false), submitted)
 
         compose.onNodeWithText("Register").performClick()
         compose.onNodeWithText("Repeat password").performTextInput("other")
@@ -71,5 +73,29 @@ class AuthScreenTest {
         compose.onNodeWithText("SEND CODE").assertIsDisplayed()
         compose.onNodeWithText("Back to sign in").performClick()
         compose.onNodeWithText("SIGN IN").assertIsDisplayed()
+    }
+
+    @Test
+    fun resetCodeKeepsSixDigitsIsCheckedAndCanBeSentAgain() {
+        show()
+        compose.onNodeWithText("Email").performTextInput("gamer@mail.example")
+        compose.onNodeWithText("Forgot password?").performClick()
+        compose.onNodeWithText("SEND CODE").performClick()
+        assertEquals("gamer@mail.example", requested)
+
+        stage = PasswordResetStage.CONFIRM_CODE
+        compose.onNodeWithText("Six-digit code").performTextInput("12-34 5a")
+        compose.onNodeWithText("New password").performTextInput("newpass1")
+        compose.onNodeWithText("Repeat new password").performTextInput("newpass1")
+        compose.onNodeWithText("CHANGE PASSWORD").performClick()
+        compose.onNodeWithText("Enter the six-digit code from the email.").assertIsDisplayed()
+        assertEquals(null, confirmed)
+        compose.onNodeWithText("12345").performTextInput("6")
+        compose.onNodeWithText("CHANGE PASSWORD").performClick()
+        assertEquals(Triple("gamer@mail.example", "123456", "newpass1"), confirmed)
+
+        requested = null
+        compose.onNodeWithText("Send code again").performClick()
+        assertEquals("gamer@mail.example", requested)
     }
 }
