@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -19,6 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -45,9 +47,11 @@ fun serverLabel(server: ApiClient.Server?, language: String) {
     Text(text, modifier = Modifier.fillMaxWidth(), fontWeight = FontWeight.Bold)
 }
 
+/** A button's bold label; on a transparent content colour (the home toggle) it draws in the app's text colour. */
 @Composable
 fun buttonLabel(text: String) {
-    Text(text, fontWeight = FontWeight.Bold, fontSize = 16.sp)
+    val content = LocalContentColor.current
+    Text(text, fontWeight = FontWeight.Bold, fontSize = 16.sp, color = if (content.alpha == 0f) color((LocalContext.current as MainActivity).colorText) else content)
 }
 
 /** The status panel: the big state word, the state text and the tagline. */

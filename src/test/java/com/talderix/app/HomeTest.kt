@@ -7,7 +7,9 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import com.talderix.app.vpn.GameVpnService
 import android.content.pm.PackageInfo
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
@@ -75,6 +77,10 @@ class HomeTest {
         assertEquals("fi-hel-1", ServerSelectionStore.loadSelectedServerId(context))
         assertEquals("manual", ServerSelectionStore.loadMode(context))
 
+        // The main button's label is drawn in a visible colour while not connected.
+        val layouts = mutableListOf<TextLayoutResult>()
+        app.onNodeWithText("CONNECT").fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertEquals(1f, layouts.single().layoutInput.style.color.alpha)
         app.onNodeWithText("CONNECT").performClick()
         waitFor("Connecting...")
         assertEquals("connect", nextServiceAction())
