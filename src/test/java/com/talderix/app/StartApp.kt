@@ -90,6 +90,8 @@ class StartApp {
                         services.deliver()
                         app.waitForIdle()
                         Thread.sleep(50)
+                        // The screens' coroutines wait on the test clock; it keeps pace with the wall clock.
+                        app.mainClock.advanceTimeBy(50)
                     }
                 }
                 else -> error("unknown step: $step")

@@ -1,15 +1,23 @@
 package com.talderix.app.vpn
 
+import android.net.ConnectivityManager
 import android.net.IpPrefix
+import android.net.NetworkCapabilities
 import android.net.VpnService
+import android.os.Handler
+import android.os.Looper
 import android.os.ParcelFileDescriptor
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import java.io.File
 
 /**
  * Test side only: the host's TUN device, which the JVM cannot open. The builder's settings are
- * kept as "address/prefix" texts, and establish() hands back one end of a pipe.
+ * kept as "address/prefix" texts, and establish() hands back a file's descriptor. While that is
+ * open the active network reports the VPN transport, as Android reports an established VPN.
  */
 @Implements(VpnService.Builder::class)
 class TunDeviceShadow {
@@ -47,12 +55,29 @@ class TunDeviceShadow {
     @Implementation
     fun establish(): ParcelFileDescriptor {
         established = settings
-        return ParcelFileDescriptor.createPipe()[0]
+        lateinit var tun: ParcelFileDescriptor
+        val device = File.createTempFile("tun", null).apply { deleteOnExit() }
+        tun = ParcelFileDescriptor.open(device, ParcelFileDescriptor.MODE_READ_WRITE, Handler(Looper.getMainLooper())) {
+            // A re-open closes the old TUN after the new one is up; the VPN ends with the last one.
+            if (open === tun) report(null)
+        }
+        report(tun)
+        return tun
     }
 
     companion object {
         /** The settings of the last TUN opened, or null. */
         @Volatile
         var established: Tun? = null
+        private var open: ParcelFileDescriptor? = null
+
+        private fun report(tun: ParcelFileDescriptor?) {
+            open = tun
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            val capabilities = NetworkCapabilities(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).also {
+                if (tun != null) shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_VPN) else shadowOf(it).removeTransportType(NetworkCapabilities.TRANSPORT_VPN)
+            }
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        }
     }
 }
