@@ -69,6 +69,8 @@ class TunDeviceShadow {
         /** The settings of the last TUN opened, or null. */
         @Volatile
         var established: Tun? = null
+        /** The TUN that is open now: set by establish() on libbox's thread, read by the close listener on the main thread. */
+        @Volatile
         private var open: ParcelFileDescriptor? = null
 
         private fun report(tun: ParcelFileDescriptor?) {
