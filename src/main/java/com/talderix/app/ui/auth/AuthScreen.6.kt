@@ -118,6 +118,7 @@ private fun AuthFields(
             }
         },
         keyboardOptions = KeyboardOptions(
+            keyboardType = KeyboardType.Password,
             imeAction = if (isSignUp) ImeAction.Next else ImeAction.Done,
         ),
         keyboardActions = KeyboardActions(
@@ -154,7 +155,7 @@ private fun AuthFields(
             } else {
                 PasswordVisualTransformation()
             },
-            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
                 onDone = { submitOnAction() },
             ),
