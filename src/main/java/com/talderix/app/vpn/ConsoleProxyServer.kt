@@ -46,12 +46,15 @@ object ConsoleProxyServer {
                     Log.e(TAG, "Console proxy server error", e)
                 }
             } finally {
-                running.set(false)
-                try {
-                    serverSocket?.close()
-                } catch (_: Exception) {
+                // After stop, a start may already run a new proxy: its flag and socket stay.
+                if (executor === pool) {
+                    running.set(false)
+                    try {
+                        serverSocket?.close()
+                    } catch (_: Exception) {
+                    }
+                    serverSocket = null
                 }
-                serverSocket = null
                 Log.d(TAG, "Console proxy stopped")
             }
         }
@@ -101,6 +104,10 @@ object ConsoleProxyServer {
                 client.close()
             } catch (_: Exception) {
             }
+        } finally {
+            // A request that is cut short, malformed or has no host ends here, so its client is
+            // closed too.
+            closeQuietly(client)
         }
     }
 
@@ -139,6 +146,13 @@ object ConsoleProxyServer {
             val remoteInput = remote.getInputStream()
             remoteOutput.write(request.rawHeader.toByteArray(StandardCharsets.ISO_8859_1))
             remoteOutput.flush()
+            // A request body (POST, PUT) follows the header on the client's stream.
+            Thread {
+                try {
+                    copy(client.getInputStream(), remoteOutput)
+                } catch (_: Exception) {
+                }
+            }.start()
             copy(remoteInput, clientOutput)
         } finally {
             closeQuietly(remote)

@@ -79,6 +79,13 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
     private var commandServer: CommandServer? = null
 
     /**
+     * Counts the calls of stopRealVpn. A start thread that began before the latest stop makes no
+     * command server, so nothing runs after the stop.
+     */
+    @Volatile
+    private var stops = 0
+
+    /**
      * Set once per service instance, so Libbox.setup runs at most once per instance.
      */
     private var libboxSetupDone = false
@@ -439,6 +446,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
      * broadcast and nothing is stopped.
      */
     private fun startProxyOnly() {
+        val stopsBefore = stops
         Thread {
             try {
                 Log.d(
@@ -495,16 +503,22 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                 // is reloaded with a bad config.
                 Libbox.checkConfig(config)
 
-                val server = commandServer
-                    ?: CommandServer(this, this).also {
-                        it.start()
-                        commandServer = it
-                    }
+                // Under the lock that stopRealVpn takes, so a stop either came first and ends this
+                // start here, or waits until the service is loaded and then stops it.
+                synchronized(this) {
+                    if (stopsBefore != stops) return@Thread
 
-                server.startOrReloadService(
-                    config,
-                    OverrideOptions()
-                )
+                    val server = commandServer
+                        ?: CommandServer(this, this).also {
+                            it.start()
+                            commandServer = it
+                        }
+
+                    server.startOrReloadService(
+                        config,
+                        OverrideOptions()
+                    )
+                }
 
                 Log.d(
                     "taldeRix",
@@ -526,6 +540,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
      * waits on a dead start.
      */
     private fun startRealVpn() {
+        val stopsBefore = stops
         Thread {
             try {
                 Log.d(
@@ -683,18 +698,23 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                     message = "libbox configuration check passed"
                 )
 
-                val server = commandServer
-                    ?: CommandServer(this, this).also {
-                        it.start()
-                        commandServer = it
-                    }
+                // As in startProxyOnly, a stop during the profile or config load ends this start.
+                synchronized(this) {
+                    if (stopsBefore != stops) return@Thread
 
-                // This only loads the config. The TUN is created later, when libbox calls openTun,
-                // which sends EVENT_CONNECTED.
-                server.startOrReloadService(
-                    config,
-                    OverrideOptions()
-                )
+                    val server = commandServer
+                        ?: CommandServer(this, this).also {
+                            it.start()
+                            commandServer = it
+                        }
+
+                    // This only loads the config. The TUN is created later, when libbox calls openTun,
+                    // which sends EVENT_CONNECTED.
+                    server.startOrReloadService(
+                        config,
+                        OverrideOptions()
+                    )
+                }
 
                 Log.d(
                     "taldeRix",
@@ -754,7 +774,9 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
      * libbox service, then command server, then the TUN fd. With nothing running, calling it again
      * only logs.
      */
+    @Synchronized
     private fun stopRealVpn() {
+        stops++
         Log.d(
             "taldeRix",
             "Stopping real VPN"
@@ -1046,6 +1068,8 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
             val inet6Route =
                 options.getInet6RouteAddress()
 
+            var hasInet6Route = false
+
             while (
                 inet6Route.hasNext()
             ) {
@@ -1061,6 +1085,25 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
                 builder.addRoute(
                     route.address(),
                     route.prefix()
+                )
+
+                hasInet6Route = true
+            }
+
+            // As for IPv4: a TUN with an IPv6 address takes all IPv6 traffic when libbox gives no
+            // IPv6 routes, so none of it leaves outside the tunnel.
+            if (
+                !hasInet6Route &&
+                options.getInet6Address().hasNext()
+            ) {
+                Log.d(
+                    "taldeRix",
+                    "TUN add default IPv6 route"
+                )
+
+                builder.addRoute(
+                    "::",
+                    0
                 )
             }
         }

@@ -20,7 +20,7 @@ import java.net.Socket
 class ConsoleProxyTest {
     private val site = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/game") { exchange ->
-            val body = "patch ${exchange.requestURI.query}".toByteArray()
+            val body = "patch ${exchange.requestURI.query}${String(exchange.requestBody.readBytes())}".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -59,6 +59,15 @@ class ConsoleProxyTest {
             val reply = socket.getInputStream().readAll()
             assertTrue(reply, reply.startsWith("HTTP/1.1 200"))
             assertTrue(reply, reply.endsWith("patch v=2"))
+        }
+        // A POST's body reaches the site, and a malformed request gets its connection closed.
+        proxy().use { socket ->
+            socket.getOutputStream().write("POST http://127.0.0.1:$sitePort/game?v=4 HTTP/1.1\r\nHost: 127.0.0.1:$sitePort\r\nContent-Length: 5\r\n\r\nsaved".toByteArray())
+            assertTrue(socket.getInputStream().readAll().endsWith("patch v=4saved"))
+        }
+        proxy().use { socket ->
+            socket.getOutputStream().write("HELLO\r\n\r\n".toByteArray())
+            assertEquals(-1, socket.getInputStream().read())
         }
         val status = ConsoleProxyInfo.check()
         assertTrue(status.isProxyRunning)

@@ -82,6 +82,12 @@ class GameVpnServiceTest {
         assertEquals(1, connectivity.networkCallbacks.size)
         command(GameVpnService.ACTION_STOP) { "disconnected" in it }
         assertEquals(0, connectivity.networkCallbacks.size)
+        // A stop while a start still loads its profile ends that start: no TUN opens after it.
+        TunDeviceShadow.established = null
+        service.onStartCommand(Intent(), 0, 1)
+        command(GameVpnService.ACTION_STOP) { true }
+        Thread.sleep(1_500)
+        assertNull(TunDeviceShadow.established)
     }
 
     @Test
