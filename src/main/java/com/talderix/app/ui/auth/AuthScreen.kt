@@ -247,7 +247,7 @@ fun AuthFormScreen(
     val textSecondary = Color(0xFF8FA6BD)
 
     // Any edit of the inputs, mode or reset stage drops the shown errors.
-    LaunchedEffect(usernameInput, passwordInput, confirmPasswordInput, resetEmailInput, resetCodeInput, newPasswordInput, isRegisterMode, passwordResetStage) {
+    LaunchedEffect(usernameInput, passwordInput, confirmPasswordInput, resetEmailInput, resetCodeInput, newPasswordInput, confirmNewPasswordInput, isRegisterMode, passwordResetStage) {
         // This also runs on first composition, so any serverError present when the screen opens is
         // cleared immediately. Errors set by the submit checks stay visible until one of the keyed
         // inputs, the mode or the stage changes.
@@ -594,7 +594,10 @@ fun AuthFormScreen(
                                 ),
                                 keyboardActions = KeyboardActions(
                                     onSend = {
-                                        if (newPasswordInput != confirmNewPasswordInput) {
+                                        // The same checks as the button's, blank password first.
+                                        if (newPasswordInput.isBlank()) {
+                                            localError = strings.shortPassword
+                                        } else if (newPasswordInput != confirmNewPasswordInput) {
                                             localError = strings.passwordsDoNotMatch
                                         } else {
                                             keyboardController?.hide()
@@ -668,7 +671,7 @@ fun AuthFormScreen(
                 focusManager.clearFocus()
                 localError = null
                 onClearServerError()
-                onAuthSuccess(usernameInput, passwordInput, isRegisterMode)
+                onAuthSuccess(normalizedUsername, passwordInput, isRegisterMode)
             },
             modifier = Modifier
                 .align(Alignment.BottomCenter)
