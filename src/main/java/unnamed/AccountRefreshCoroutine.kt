@@ -8,6 +8,7 @@ import com.talderix.app.network.ApiClient
 import com.talderix.app.network.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
 
 internal class AccountRefreshCoroutine(
     private val isLoading: MutableState<Boolean>,
@@ -71,6 +72,9 @@ internal class AccountRefreshCoroutine(
                 errorMessage.value = "Не удалось загрузить аккаунт."
             }
             Log.e("taldeRix", "Account sync failed: " + e.errorCode, e)
+        } catch (e: CancellationException) {
+            // A cancelled sync ends without an error message.
+            throw e
         } catch (e: Exception) {
             errorMessage.value = "Нет связи с сервером."
             Log.e("taldeRix", "Account sync failed", e)

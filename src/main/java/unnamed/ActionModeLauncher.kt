@@ -45,7 +45,13 @@ class ActionModeLauncher(
             view.post(start)
         } else {
             // A null mode means no action mode started, so nothing is awaited.
-            val mode = view.startActionMode(ModeCallback(callback), 1) ?: return
+            val mode = view.startActionMode(ModeCallback(callback), 1)
+            if (mode == null) {
+                // The releaser is still released and the state cleaned up.
+                releaser.release()
+                cleanup(state, view)
+                return
+            }
             state.mode = mode
         }
         // Release and cleanup run whether the await completes, throws or is cancelled.

@@ -75,6 +75,8 @@ object ComposeHelpers {
                 // remaining children.
                 allDeleted = deleteRecursively(child) && allDeleted
             }
+            // The directory itself goes last, once its children are gone.
+            allDeleted = file.delete() && allDeleted
             return allDeleted
         }
         file.delete()

@@ -160,6 +160,8 @@ public abstract class ConsoleProxy {
 				byte[] reqBytes = headerBlock.getBytes(encoder);
 				forwardOut.write(reqBytes);
 				forwardOut.flush();
+				// A request body (POST, PUT) follows the header on the client's stream.
+				new Thread(new StreamTask(socket.getInputStream(), forwardOut, forwardSock, 1)).start();
 				copyStream(forwardIn, out);
 			} finally {
 				try {

@@ -15,8 +15,8 @@ public final class PlanLoader extends jc1 implements q20
 
     public PlanLoader(int arity, ResultSource continuation, int variant)
     {
-        this.label = variant;
         super(arity, continuation);
+        this.label = variant;
     }
 
     /**

@@ -8,6 +8,7 @@ import com.talderix.app.network.ApiClient
 import com.talderix.app.network.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
 
 class ServersLoader(
     private val loading: MutableState<Any?>,
@@ -93,6 +94,9 @@ class ServersLoader(
                 // The session has ended, so the Russian servers are not requested
                 return
             }
+        } catch (e: CancellationException) {
+            // A cancelled load (the screen is left) stops here and shows no error.
+            throw e
         } catch (s: Exception) {
             serversError.value = if (language.value == "ru") "Нет связи с сервером." else "No connection to the server."
             Log.e("taldeRix", "Servers loading failed", s)
@@ -141,6 +145,8 @@ class ServersLoader(
                 ruServersError.value = if (language.value == "ru") "Российский сервер временно недоступен." else "The Russian server is temporarily unavailable."
                 Log.e("taldeRix", "RU servers loading failed: ${s.errorCode}", s)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (s: Exception) {
             ruServersError.value = if (language.value == "ru") "Российский сервер временно недоступен." else "The Russian server is temporarily unavailable."
             Log.e("taldeRix", "RU servers loading failed", s)

@@ -338,7 +338,8 @@ public abstract class SubscriptionScreens {
                 Object spacing = ComposeWrappers.spacedBy(10.0F);
                 // onTrialClick is slot 6; 1048576 is its "different" value. A change there, or in
                 // devices or the strings, rebuilds the remembered list content.
-                boolean invalid = ($dirty & 0x380000) == 1048576 | ($composer.changedInstance(devices) | $composer.changed(localizedStrings));
+                // The error is compared too, so a new error reaches the list.
+                boolean invalid = ($dirty & 0x380000) == 1048576 | ($composer.changedInstance(devices) | $composer.changed(localizedStrings) | $composer.changed(error));
                 Object value = $composer.rememberedValue();
                 if (invalid || value == Composer.Companion.getEmpty()) {
                     FlingUpdate content = new FlingUpdate(devices, localizedStrings, error, onTrialClick, 0);

@@ -163,13 +163,13 @@ class SuspendLambdaTask : ContinuationLambda, Callable2 {
                                             if (overlap != existing) {
                                                 val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
                                                 var cancelIndex = items.size - 1
-                                                if (cancelIndex <= index) {
+                                                if (cancelIndex >= index) {
                                                     while (true) {
-                                                        (items.content[index] as ViewRequest).continuation.cancel(cause)
+                                                        (items.content[cancelIndex] as ViewRequest).continuation.cancel(cause)
                                                         if (cancelIndex == index) {
                                                             break
                                                         }
-                                                        cancelIndex++
+                                                        cancelIndex--
                                                     }
                                                 }
                                             }
@@ -599,8 +599,7 @@ class SuspendLambdaTask : ContinuationLambda, Callable2 {
                         // it.
                         first = e
                         label = 4
-                        finishHook.run(this)
-                        if (unit === suspended) {
+                        if (finishHook.run(this) === suspended) {
                             return suspended
                         }
                     }
@@ -609,8 +608,7 @@ class SuspendLambdaTask : ContinuationLambda, Callable2 {
                 val finishHook = holder.finishHook
                 if (finishHook != null) {
                     label = 3
-                    finishHook.run(this)
-                    if (unit === suspended) {
+                    if (finishHook.run(this) === suspended) {
                         return suspended
                     }
                 }
