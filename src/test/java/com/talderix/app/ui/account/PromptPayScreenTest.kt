@@ -41,6 +41,8 @@ class PromptPayScreenTest {
         val uri = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.talderix.app.fileprovider", uri.authority)
         assertTrue(uri.path!!.startsWith("/promptpay/"))
+        compose.onNodeWithText("Save QR for banking app").performClick()
+        compose.onNodeWithText("QR saved to Pictures/GameFor", substring = true).assertIsDisplayed()
         compose.onNodeWithText("Choose e-slip and verify").performClick()
         assertTrue(slipAsked)
     }
