@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.talderix.app.network.ApiClient
-import com.talderix.app.ui.common.Game4Button
-import com.talderix.app.ui.common.Game4TextButton
+import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -81,7 +81,7 @@ fun AccountScreen(
 
             error != null && account == null -> {
                 Text(error, color = ErrorColor)
-                Game4Button(onClick = onRefresh) { Text(strings.retry) }
+                Button(onClick = onRefresh) { Text(strings.retry) }
             }
 
             account != null -> {
@@ -110,7 +110,7 @@ fun AccountScreen(
                 ActionButton(strings.settings, onOpenSettings)
                 ActionButton(strings.downloadWindows, onDownloadWindows)
                 ActionButton(strings.support, onOpenSupport)
-                Game4TextButton(
+                TextButton(
                     onClick = onLogout,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
@@ -152,7 +152,7 @@ fun PlansScreen(
 
             error != null -> {
                 Text(error, color = ErrorColor)
-                Game4Button(onClick = onRetry) { Text(strings.retry) }
+                Button(onClick = onRetry) { Text(strings.retry) }
             }
 
             else -> LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -238,7 +238,7 @@ private fun PaymentMethodDialog(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                Game4Button(
+                Button(
                     onClick = onPromptPay,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -250,7 +250,7 @@ private fun PaymentMethodDialog(
                         fontWeight = FontWeight.Bold,
                     )
                 }
-                Game4TextButton(
+                TextButton(
                     onClick = onPayAnyWay,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -262,7 +262,7 @@ private fun PaymentMethodDialog(
                         fontWeight = FontWeight.Bold,
                     )
                 }
-                Game4TextButton(
+                TextButton(
                     onClick = onDismiss,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -317,7 +317,7 @@ internal fun TariffCard(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             Text(text, color = TextMain, fontSize = 18.sp, fontWeight = FontWeight.Bold, lineHeight = 24.sp)
-            Game4Button(
+            Button(
                 onClick = onClick,
                 enabled = enabled,
                 modifier = Modifier
@@ -382,11 +382,11 @@ fun SettingsScreen(
                         Text("Proxy Mode", color = TextMain, fontSize = 17.sp, fontWeight = FontWeight.Bold)
                         Text(proxyModeDescription, color = TextMuted, fontSize = 14.sp, lineHeight = 19.sp)
                     }
-                    Game4TextButton(onClick = onShowProxyInfo) {
+                    TextButton(onClick = onShowProxyInfo) {
                         Text("?")
                     }
                 }
-                Game4Button(
+                Button(
                     onClick = onToggleProxy,
                     enabled = !proxyIsChanging,
                     modifier = Modifier
@@ -432,7 +432,7 @@ fun DevicesScreen(
 
             error != null -> {
                 Text(error, color = ErrorColor)
-                Game4Button(onClick = onRetry) { Text(strings.retry) }
+                Button(onClick = onRetry) { Text(strings.retry) }
             }
 
             devices.isEmpty() -> Text(strings.noDevices, color = TextMuted)
@@ -455,7 +455,7 @@ fun DevicesScreen(
                             Text("${strings.activity}: ${formatDate(device.lastSeenAt)}", color = TextMuted, fontSize = 13.sp, lineHeight = 18.sp)
                             // Removal is offered for every device, including the current one; the
                             // caller receives the device and decides what follows.
-                            Game4TextButton(onClick = { onDelete(device) }) { Text(strings.deleteDevice, color = ErrorColor, fontWeight = FontWeight.Bold) }
+                            TextButton(onClick = { onDelete(device) }) { Text(strings.deleteDevice, color = ErrorColor, fontWeight = FontWeight.Bold) }
                         }
                     }
                 }
@@ -467,7 +467,7 @@ fun DevicesScreen(
 @Composable
 private fun ScreenHeader(title: String, back: String, onBack: () -> Unit) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Game4TextButton(onClick = onBack) { Text(back, color = Accent) }
+        TextButton(onClick = onBack) { Text(back, color = Accent) }
         // weight(1f) gives the title the width left after the back button, and long titles are cut
         // with an ellipsis after two lines.
         Text(
@@ -498,7 +498,7 @@ private fun InfoCard(title: String, lines: List<String>, highlighted: Boolean = 
 
 @Composable
 private fun ActionButton(text: String, onClick: () -> Unit) {
-    Game4Button(onClick = onClick, modifier = Modifier.fillMaxWidth()) { Text(text) }
+    Button(onClick = onClick, modifier = Modifier.fillMaxWidth()) { Text(text) }
 }
 
 private fun daysRemaining(timestampSeconds: Long): Long {

@@ -9,8 +9,8 @@ import androidx.compose.ui.unit.sp
  * Stored once in an object, so every caller shares these lambda instances until reassigned.
  */
 internal object ComposableSingletonsAccountScreensKt {
-    internal var lambda809190304: @Composable () -> Unit = {  }
-    internal var lambda1612243101: @Composable RowScope.() -> Unit = {
+    internal var emptyContent: @Composable () -> Unit = {  }
+    internal var infoIcon: @Composable RowScope.() -> Unit = {
         Text("\u24d8", color = Accent, fontSize = 20.sp)
     }
 }

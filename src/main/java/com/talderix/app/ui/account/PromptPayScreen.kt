@@ -34,9 +34,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import com.talderix.app.network.ApiClient
-import com.talderix.app.ui.common.Game4Button
-import com.talderix.app.ui.common.Game4OutlinedButton
-import com.talderix.app.ui.common.Game4TextButton
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.TextButton
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -119,7 +119,7 @@ fun PromptPayScreen(
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
-        Game4TextButton(onClick = onBack) {
+        TextButton(onClick = onBack) {
             Text(if (language == "ru") "Назад" else "Back", color = PromptPayMuted)
         }
         Text(
@@ -172,7 +172,7 @@ fun PromptPayScreen(
                             }
                         }
                     }
-                    Game4OutlinedButton(
+                    OutlinedButton(
                         onClick = ensureAndroid9Permission,
                         modifier = Modifier.fillMaxWidth().heightIn(min = 52.dp)
                     ) {
@@ -202,7 +202,7 @@ fun PromptPayScreen(
                         }
                     }
 
-                    Game4OutlinedButton(
+                    OutlinedButton(
                         onClick = sharePromptPayQr,
                         modifier = Modifier.fillMaxWidth().heightIn(min = 52.dp)
                     ) {
@@ -235,7 +235,7 @@ fun PromptPayScreen(
                     )
                 }
             }
-            Game4Button(
+            Button(
                 onClick = onChooseSlip,
                 enabled = !isVerifying,
                 modifier = Modifier.fillMaxWidth().heightIn(min = 52.dp),

@@ -25,8 +25,8 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import com.talderix.app.ui.common.Game4Button
-import com.talderix.app.ui.common.Game4OutlinedButton
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
 
 @Composable
 private fun AuthBackground(

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.sp
-import com.talderix.app.ui.common.Game4TextButton
+import androidx.compose.material3.TextButton
 import java.util.Locale
 
 /**
@@ -104,7 +104,7 @@ private fun AuthFields(
         visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = {
             // The show/hide toggle is skipped by focus navigation.
-            Game4TextButton(
+            TextButton(
                 onClick = { onTogglePasswordVisibility(!passwordVisible) },
                 modifier = Modifier.focusProperties { canFocus = false },
             ) {

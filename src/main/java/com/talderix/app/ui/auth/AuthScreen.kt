@@ -67,9 +67,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talderix.app.push.PushManager
-import com.talderix.app.ui.common.Game4Button
-import com.talderix.app.ui.common.Game4OutlinedButton
-import com.talderix.app.ui.common.Game4TextButton
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
 import java.util.Locale
 
 /**
@@ -145,10 +144,10 @@ fun AuthScreen(
                     Text(text = "GameFor 2.8.1 \u00b7 by North Pier Studio", color = accent, fontSize = 15.sp)
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Game4TextButton(onClick = { setRussian(context, onLanguageChanged, language, error) }) {
+                    TextButton(onClick = { setRussian(context, onLanguageChanged, language, error) }) {
                         ruLanguageLabel(accent, textSecondary, language, this)
                     }
-                    Game4TextButton(onClick = { setEnglish(context, onLanguageChanged, language, error) }) {
+                    TextButton(onClick = { setEnglish(context, onLanguageChanged, language, error) }) {
                         enLanguageLabel(accent, textSecondary, language, this)
                     }
                 }
@@ -170,7 +169,7 @@ fun AuthScreen(
             Spacer(modifier = Modifier.height(14.dp))
             Text(text = "by North Pier Studio", color = textSecondary, fontSize = 13.sp)
         }
-        Game4Button(
+        Button(
             onClick = {
                 submit(
                     passwordResetStage, strings, onAuthSuccess, onRequestPasswordReset, onConfirmPasswordReset, email,
@@ -311,7 +310,7 @@ fun AuthFormScreen(
                     horizontalArrangement = Arrangement.spacedBy(2.dp),
                     verticalAlignment = Alignment.Top
                 ) {
-                    Game4TextButton(
+                    TextButton(
                         onClick = { applyLanguage(context, languageCode, "ru", { languageCode = it }, onClearServerError, { localError = it }) }
                     ) {
                         Text(
@@ -320,7 +319,7 @@ fun AuthFormScreen(
                             fontWeight = if (languageCode == "ru") FontWeight.Bold else FontWeight.Normal
                         )
                     }
-                    Game4TextButton(
+                    TextButton(
                         onClick = { applyLanguage(context, languageCode, "en", { languageCode = it }, onClearServerError, { localError = it }) }
                     ) {
                         Text(
@@ -409,7 +408,7 @@ fun AuthFormScreen(
                                 )
                             },
                             trailingIcon = {
-                                Game4TextButton(onClick = { showPassword = !showPassword }) {
+                                TextButton(onClick = { showPassword = !showPassword }) {
                                     Text(
                                         text = if (showPassword) strings.hidePassword else strings.showPassword,
                                         color = accent
@@ -468,7 +467,7 @@ fun AuthFormScreen(
                         // Switching mode clears errors here as well as through the effect keyed on
                         // isRegisterMode.
                         Row(horizontalArrangement = Arrangement.spacedBy(2.dp)) {
-                            Game4TextButton(
+                            TextButton(
                                 onClick = {
                                     isRegisterMode = !isRegisterMode
                                     localError = null
@@ -481,7 +480,7 @@ fun AuthFormScreen(
                                 )
                             }
                             if (!isRegisterMode) {
-                                Game4TextButton(
+                                TextButton(
                                     onClick = { onStartPasswordReset(usernameInput.trim()) }
                                 ) {
                                     Text(text = strings.forgotPassword, color = accent)
@@ -607,7 +606,7 @@ fun AuthFormScreen(
                                 )
                             )
                         }
-                        Game4TextButton(
+                        TextButton(
                             onClick = {
                                 localError = null
                                 onExitPasswordReset()
@@ -627,45 +626,45 @@ fun AuthFormScreen(
         }
         // The button sits outside the scrolling column, pinned to the bottom of the Box. Because
         // of the Box's imePadding, it rides above the soft keyboard instead of scrolling away.
-        Game4Button(
+        Button(
             onClick = {
                 if (passwordResetStage == PasswordResetStage.EMAIL) {
                     keyboardController?.hide()
                     // The email is sent after trimming, with no check here. Empty or malformed
                     // input is left to onRequestPasswordReset and surfaces as serverError.
                     onRequestPasswordReset(resetEmailInput.trim())
-                    return@Game4Button
+                    return@Button
                 }
                 if (passwordResetStage == PasswordResetStage.CODE) {
                     // A new password made only of whitespace is rejected, but the reset code
                     // itself is not validated before sending.
                     if (newPasswordInput.isBlank()) {
                         localError = strings.shortPassword
-                        return@Game4Button
+                        return@Button
                     }
                     if (newPasswordInput != confirmNewPasswordInput) {
                         localError = strings.passwordsDoNotMatch
-                        return@Game4Button
+                        return@Button
                     }
                     keyboardController?.hide()
                     // Clearing focus together with hiding the keyboard stops a focused field from
                     // reopening the keyboard while the request runs.
                     focusManager.clearFocus()
                     onConfirmPasswordReset(resetEmailInput.trim(), resetCodeInput.trim(), newPasswordInput)
-                    return@Game4Button
+                    return@Button
                 }
                 val normalizedUsername = usernameInput.trim()
                 if (normalizedUsername.isBlank()) {
                     localError = strings.invalidEmail
-                    return@Game4Button
+                    return@Button
                 }
                 if (passwordInput.isBlank()) {
                     localError = strings.shortPassword
-                    return@Game4Button
+                    return@Button
                 }
                 if (isRegisterMode && passwordInput != confirmPasswordInput) {
                     localError = strings.passwordsDoNotMatch
-                    return@Game4Button
+                    return@Button
                 }
                 keyboardController?.hide()
                 focusManager.clearFocus()
@@ -1108,7 +1107,7 @@ private fun ColumnScope.AuthCardContent(
             } else {
                 // This button is disabled while loading, like every input and button on this card,
                 // so a request cannot be started twice.
-                Game4TextButton(
+                TextButton(
                     onClick = {
                         onSendCodeClick(onForgotRequest, keyboard, focusManager, email)
                     },
@@ -1171,7 +1170,7 @@ private fun ColumnScope.AuthCardContent(
                     lineHeight = 18.sp,
                 )
                 // This button, like the reset button, is disabled while loading.
-                Game4TextButton(onClick = {
+                TextButton(onClick = {
                     exitPasswordReset(
                         onCompleted,
                         onResetPassword,
@@ -1290,7 +1289,7 @@ private fun ColumnScope.AuthCardContent(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Game4TextButton(onClick = {
+                    TextButton(onClick = {
                         exitPasswordReset(
                             onCompleted,
                             onResetPassword,
@@ -1306,7 +1305,7 @@ private fun ColumnScope.AuthCardContent(
                     ) { BackFromResetLabel(strings, subtitleColor) }
                     // Cancel passes the current email along, so the reset flow can be left without
                     // losing the address.
-                    Game4TextButton(onClick = {
+                    TextButton(onClick = {
                         onResendCodeClick(onResetCancel, keyboard, focusManager, email)
                     }, enabled = !loading) { ResendCodeLabel(strings, accentColor) }
                 }
@@ -1397,7 +1396,7 @@ private fun AuthTabs(
         // Exactly one tab is filled, the one matching the current mode. The active tab stays
         // clickable and re-sends its own mode. Both tabs are disabled while loading.
         if (!isRegistrationMode) {
-            Game4Button(
+            Button(
                 onClick = { onRegistrationModeChange(false) },
                 modifier = Modifier.weight(1f),
                 enabled = !isLoading,
@@ -1406,7 +1405,7 @@ private fun AuthTabs(
                 Text(strings.loginTab, fontWeight = FontWeight.Bold)
             }
         } else {
-            Game4OutlinedButton(
+            OutlinedButton(
                 onClick = { onRegistrationModeChange(false) },
                 modifier = Modifier.weight(1f),
                 enabled = !isLoading,
@@ -1417,7 +1416,7 @@ private fun AuthTabs(
         // Equal weights split the row width evenly between the two tabs, whichever button type
         // each one uses.
         if (isRegistrationMode) {
-            Game4Button(
+            Button(
                 onClick = { onRegistrationModeChange(true) },
                 modifier = Modifier.weight(1f),
                 enabled = !isLoading,
@@ -1426,7 +1425,7 @@ private fun AuthTabs(
                 Text(strings.registrationTab, fontWeight = FontWeight.Bold)
             }
         } else {
-            Game4OutlinedButton(
+            OutlinedButton(
                 onClick = { onRegistrationModeChange(true) },
                 modifier = Modifier.weight(1f),
                 enabled = !isLoading,
@@ -1671,7 +1670,7 @@ private fun PasswordVisibilityToggle(visibleState: MutableState<Boolean>, string
     // Keying on visibleState keeps the same click lambda across recompositions. A new one is made
     // only when a different state object is passed.
     val onToggle = remember(visibleState) { { togglePasswordVisible(visibleState) } }
-    Game4TextButton(onToggle) {
+    TextButton(onToggle) {
         PasswordVisibilityLabel(strings, color, visibleState)
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.sp
-import com.talderix.app.ui.common.Game4TextButton
+import androidx.compose.material3.TextButton
 
 
 private fun onEmailChanged(emailState: MutableState<String>, text: String) {
