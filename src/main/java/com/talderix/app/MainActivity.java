@@ -125,7 +125,7 @@ public final class MainActivity extends ComponentActivity {
     public final MutableState vpnStatus = MutableStateFactory.mutableStateOf(null);
     public final MutableState vpnError = MutableStateFactory.mutableStateOf(null);
     public final MutableState resumeCount = MutableStateFactory.mutableStateOf(0);
-    public AppUpdateManager vpnManager;
+    public AppUpdateManager updateManager;
     public String language = "ru";
     public final ActivityResultLauncher resultLauncher;
     public final EventReceiver vpnReceiver;
@@ -159,7 +159,7 @@ public final class MainActivity extends ComponentActivity {
         if (noticeScreen != null) screen.setValue(noticeScreen);
         // The shared update manager is created once and reused across activities.
         final AppUpdateManager manager = AppUpdateManagerFactory.create(this);
-        this.vpnManager = manager;
+        this.updateManager = manager;
         IntentFilter filter = new IntentFilter("com.talderix.app.vpn.EVENT");
         // Not exported: from API 33 the flag says so, below it a package-scoped permission does.
         // Registration happens in onCreate and is undone in onDestroy. Both must stay paired.
@@ -516,7 +516,7 @@ public final class MainActivity extends ComponentActivity {
         // The counter increases on every resume, starting from 0. The home screen receives it, so
         // returning to the app, for example from a payment page, produces a new value.
         resumeCount.setValue(((Number) resumeCount.getValue()).intValue() + 1);
-        AppUpdateManager manager = this.vpnManager;
+        AppUpdateManager manager = this.updateManager;
         // Without a manager there is no state to request, and only the counter is updated.
         if (manager == null) {
             return;
@@ -613,7 +613,7 @@ public final class MainActivity extends ComponentActivity {
         }
     }
 
-    public static final void endSession(MainActivity activity, MutableState sessionState, MutableState tokenState, MutableState authenticatedState, AuthStorage params, MutableState messageState, MutableState statusState, MutableState errorState, MutableState busyState, MutableState flagState) {
+    public static final void endSession(MainActivity activity, MutableState connection, MutableState proxyText, MutableState proxyStatus, AuthStorage session, MutableState account, MutableState plans, MutableState devices, MutableState route, MutableState loggedIn) {
         // The stop request to the VPN service is sent before the token and stored preferences are
         // cleared.
         AppLogger.log("INFO", "Auth", "Session ending; disconnecting VPN first", null);
@@ -621,47 +621,47 @@ public final class MainActivity extends ComponentActivity {
         intent.setAction("com.talderix.app.vpn.STOP");
         activity.startService(intent);
 
-        ((MutableState) sessionState).setValue("disconnected");
-        ((MutableState) tokenState).setValue(null);
-        ((MutableState) authenticatedState).setValue(null);
+        connection.setValue("disconnected");
+        proxyText.setValue(null);
+        proxyStatus.setValue(null);
         // clearSession() commits the cleared preferences synchronously, so the data is gone before
         // the session state below is reset.
-        params.clearSession();
+        session.clearSession();
 
-        ((MutableState) messageState).setValue(null);
+        account.setValue(null);
         // Both list states are reset to the same shared empty list instance.
         List emptyList = EmptyServerList.INSTANCE;
-        ((MutableState) statusState).setValue(emptyList);
-        ((MutableState) errorState).setValue(emptyList);
-        ((MutableState) busyState).setValue("home");
-        ((MutableState) flagState).setValue(Boolean.FALSE);
+        plans.setValue(emptyList);
+        devices.setValue(emptyList);
+        route.setValue("home");
+        loggedIn.setValue(Boolean.FALSE);
     }
 
-    public static final void refreshState(CoroutineScope scope, MutableState sessionState, MutableState tokenState, MutableState authenticatedState, MutableState messageState) {
-        ApiRepository.launch(scope, null, new RefreshStateCoroutine(sessionState, tokenState, authenticatedState, messageState, null, 3), 3);
+    public static final void refreshState(CoroutineScope scope, MutableState refreshing, MutableState language, MutableState notice, MutableState noticeState) {
+        ApiRepository.launch(scope, null, new RefreshStateCoroutine(refreshing, language, notice, noticeState, null, 3), 3);
     }
 
-    public static final void fetchServers(AuthStorage params, CoroutineScope scope, MutableState sessionState, MutableState tokenState, MutableState authenticatedState, MutableState messageState, MutableState statusState, MutableState errorState, MutableState busyState, MutableState flagState, MutableState screenState, MutableState accountState, MutableState deviceState, MutableState serversState, MutableState selectedRegionState, MutableState ruDeviceState, MutableState selectedProtocolState, MutableState localeState, MutableState selectedServerState, MainActivity activity) {
-        String token = params.getToken();
+    public static final void fetchServers(AuthStorage session, CoroutineScope scope, MutableState connection, MutableState proxyText, MutableState proxyStatus, MutableState account, MutableState plans, MutableState devices, MutableState route, MutableState loggedIn, MutableState serversLoading, MutableState serversError, MutableState serversNote, MutableState standard, MutableState pool, MutableState selectedServer, MutableState mode, MutableState language, MutableState russia, MainActivity activity) {
+        String token = session.getToken();
         // A missing or blank token ends the session instead of sending the request.
         if (token == null || StringUtilsKt.isNullOrBlank(token)) {
             Log.e("taldeRix", "TOKEN MISSING before GET /servers");
-            endSession(activity, sessionState, tokenState, authenticatedState, params, messageState, statusState, errorState, busyState, flagState);
+            endSession(activity, connection, proxyText, proxyStatus, session, account, plans, devices, route, loggedIn);
             return;
         }
-        ServersLoader coroutine = new ServersLoader(screenState, accountState, deviceState, serversState, selectedRegionState, ruDeviceState, activity, selectedProtocolState, localeState, selectedServerState, token, sessionState, tokenState, authenticatedState, params, messageState, statusState, errorState, busyState, flagState);
+        ServersLoader coroutine = new ServersLoader(serversLoading, serversError, serversNote, standard, pool, selectedServer, activity, mode, language, russia, token, connection, proxyText, proxyStatus, session, account, plans, devices, route, loggedIn);
         ApiRepository.launch(scope, null, coroutine, 3);
     }
 
-    public static final void syncAccount(AuthStorage params, CoroutineScope scope, MainActivity activity, MutableState sessionState, MutableState tokenState, MutableState authenticatedState, MutableState messageState, MutableState statusState, MutableState errorState, MutableState busyState, MutableState flagState, MutableState accountState, MutableState deviceState, MutableState screenState, MutableState languageState, MutableState remoteConfigState) {
-        String token = params.getToken();
+    public static final void syncAccount(AuthStorage session, CoroutineScope scope, MainActivity activity, MutableState connection, MutableState proxyText, MutableState proxyStatus, MutableState account, MutableState plans, MutableState devices, MutableState route, MutableState loggedIn, MutableState accountLoading, MutableState accountError, MutableState pool, MutableState mode, MutableState selectedServer) {
+        String token = session.getToken();
         // Same rule as the server fetch: no token means no sync, and the session is ended.
         if (token == null || StringUtilsKt.isNullOrBlank(token)) {
             Log.e("taldeRix", "TOKEN MISSING before account sync");
-            endSession(activity, sessionState, tokenState, authenticatedState, params, messageState, statusState, errorState, busyState, flagState);
+            endSession(activity, connection, proxyText, proxyStatus, session, account, plans, devices, route, loggedIn);
             return;
         }
-        AccountRefreshCoroutine coroutine = new AccountRefreshCoroutine(accountState, deviceState, messageState, params, screenState, languageState, remoteConfigState, activity, token, sessionState, tokenState, authenticatedState, statusState, errorState, busyState, flagState);
+        AccountRefreshCoroutine coroutine = new AccountRefreshCoroutine(accountLoading, accountError, account, session, pool, mode, selectedServer, activity, token, connection, proxyText, proxyStatus, plans, devices, route, loggedIn);
         ApiRepository.launch(scope, null, coroutine, 3);
     }
 
