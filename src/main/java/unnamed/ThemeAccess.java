@@ -8,7 +8,7 @@ import com.talderix.app.ComposableSingletonsMainActivityKt;
 
 /** Vertical scrolling, and the home header's account icon. */
 public final class ThemeAccess {
-    public static final ComposableLambda iconContent = (ComposableLambda) (Object) ComposableSingletonsMainActivityKt.lambda1236315567;
+    public static final ComposableLambda iconContent = (ComposableLambda) (Object) ComposableSingletonsMainActivityKt.accountIcon;
 
     public static Modifier scroll(Modifier modifier, ScrollState state) {
         return ComposeWrappers.scroll(modifier, state);

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 @Suppress("UnusedReceiverParameter")
 internal object ComposableSingletonsMainActivityKt {
     @JvmField
-    val lambda1236315567: @Composable (RowScope.() -> Unit) = { Text("👤", fontSize = 20.sp) }
+    val accountIcon: @Composable (RowScope.() -> Unit) = { Text("👤", fontSize = 20.sp) }
     @JvmField
-    val lambda1266248280: @Composable (RowScope.() -> Unit) = { Text("👤", fontSize = 18.sp) }
+    val smallAccountIcon: @Composable (RowScope.() -> Unit) = { Text("👤", fontSize = 18.sp) }
 }
