@@ -561,7 +561,7 @@ public final class MainActivity extends ComponentActivity {
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                 // Transport 4 is NetworkCapabilities.TRANSPORT_VPN. Any network with that
                 // transport counts as active, and a failed query counts as inactive.
-                if (capabilities != null && capabilities.hasTransport(4)) return true;
+                if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) return true;
             }
             return false;
         } catch (Exception e) {

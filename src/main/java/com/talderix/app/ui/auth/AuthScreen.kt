@@ -1042,7 +1042,7 @@ private fun ColumnScope.AuthCardContent(
                 accent = accentColor,
                 textMain = titleColor,
                 strings = strings,
-                onRegistrationModeChange = { nextRegistration -> onRememberChanged(onCompleted, isRegistration, message, nextRegistration) },
+                onRegistrationModeChange = { nextRegistration -> onRegistrationModeChanged(onCompleted, isRegistration, message, nextRegistration) },
             )
         }
 
@@ -1593,15 +1593,15 @@ private fun authTextFieldColors(
 }
 
 // Callbacks, keyboard actions and labels for the sign-in and password reset forms.
-private fun onRememberChanged(
+private fun onRegistrationModeChanged(
     onDone: () -> Unit,
-    checkedState: MutableState<Boolean>,
+    registrationState: MutableState<Boolean>,
     errorState: MutableState<String?>,
     value: Boolean
 ) {
-    // The checkbox change clears any shown error before onDone runs, so onDone never sees a stale
+    // The tab switch clears any shown error before onDone runs, so onDone never sees a stale
     // message.
-    setCheckedState(checkedState, value)
+    setCheckedState(registrationState, value)
     setErrorText(errorState, null)
     onDone()
 }
