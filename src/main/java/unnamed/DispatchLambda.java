@@ -41,7 +41,7 @@ public final class DispatchLambda implements Function0
                     Context context = (Context) payload;
                     // A stored choice is used only if it is exactly "ru" or "en". Any other stored
                     // value, or none, falls back to the system locale.
-                    SharedPreferences prefs = context.getSharedPreferences("talderix_ui", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("talderix_ui", Context.MODE_PRIVATE);
                     String saved = prefs.getString("language", null);
                     String lang;
                     if (saved != null && (saved.equals("ru") || saved.equals("en"))) {
