@@ -36,7 +36,7 @@ import com.talderix.app.network.ApiException
 import com.talderix.app.network.toVpnProfile
 import unnamed.AppLogger
 import unnamed.CoroutineErrors
-import unnamed.EmptyComposeKey
+import unnamed.EmptyInterfaceIterator
 import unnamed.RouteUtils
 import unnamed.SdkCompat
 
@@ -1207,7 +1207,7 @@ class GameVpnService : VpnService(), PlatformInterface, CommandServerHandler {
     }
 
     override fun getInterfaces(): NetworkInterfaceIterator {
-        return EmptyComposeKey(27)
+        return EmptyInterfaceIterator(27)
     }
 
     override fun underNetworkExtension(): Boolean {

@@ -1,9 +1,0 @@
-package unnamed;
-
-import java.util.List;
-import kotlin.collections.CollectionsKt;
-
-/** Kotlin's shared empty list. */
-public final class EmptyServerList {
-    public static final List INSTANCE = CollectionsKt.emptyList();
-}
