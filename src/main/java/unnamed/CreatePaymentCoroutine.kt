@@ -45,7 +45,7 @@ class CreatePaymentCoroutine(
                 val message: String
                 if (code == 404) {
                     val defaultFlags = MainActivity.defaultFlags
-                    message = if (StringUtils.areEqual(locale.value, "ru"))
+                    message = if (locale.value == "ru")
                         "Оплата из Таиланда временно недоступна. Попробуйте позже."
                     else
                         "Payment from Thailand is temporarily unavailable. Try again later."

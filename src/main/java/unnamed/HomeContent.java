@@ -13,10 +13,12 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import com.talderix.app.MainActivity;
 import com.talderix.app.network.ApiClient;
@@ -120,14 +122,14 @@ public final class HomeContent implements Function3 {
          composer.skipToGroupEnd();
       } else {
          // Side padding grows with the available width
-         float horizontalPadding = FloatMath.compare(maxWidth, 360.0F) < 0 ? 12.0F
-               : FloatMath.compare(maxWidth, 600.0F) >= 0 ? 24.0F : 16.0F;
+         float horizontalPadding = Float.compare(maxWidth, 360.0F) < 0 ? 12.0F
+               : Float.compare(maxWidth, 600.0F) >= 0 ? 24.0F : 16.0F;
          // With the padding above, a 320dp width gets 12, a 480dp width gets 16, and 600dp or an
          // unbounded width gets 24. Content is then capped at 720 on tablets and 600 elsewhere.
          float maxContentWidth = this.isTablet ? 720.0F : 600.0F;
          // The padding is applied after the scroll, so it belongs to the scrolled content rather
          // than staying fixed at the edges.
-         Modifier columnModifier = Paddings.paddingDefaults(Paddings.padding(ThemeAccess.scroll(Sizing.fillMaxWidth(Sizing.widthAtMost(EmptyModifier.INSTANCE, maxContentWidth), 1.0F), this.scrollState), horizontalPadding, 10.0F), 0.0F, 0.0F, 0.0F, 7);
+         Modifier columnModifier = Paddings.paddingDefaults(Paddings.padding(ThemeAccess.scroll(Sizing.fillMaxWidth(Sizing.widthAtMost(Modifier.Companion, maxContentWidth), 1.0F), this.scrollState), horizontalPadding, 10.0F), 0.0F, 0.0F, 0.0F, 7);
          Arrangement.Vertical top = ComposeCore.arrangementTop;
          MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(top, ThemeDefaults.centerHorizontally, composer, 54);
          int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
@@ -156,7 +158,7 @@ public final class HomeContent implements Function3 {
          OffsetKt.apply(composer, applier);
          Function2 setModifier = NodeOps.setModifier;
          OffsetKt.set(composer, setModifier, columnMaterialized);
-         Modifier base = EmptyModifier.INSTANCE;
+         Modifier base = Modifier.Companion;
          Modifier headerModifier = Sizing.fillMaxWidth(base, 1.0F);
          Alignment.Vertical centerVertically = ThemeDefaults.centerVertically;
          // Header row: a title column on the left and the action buttons on the right, vertically
@@ -196,8 +198,8 @@ public final class HomeContent implements Function3 {
          long titleColor = activity.colorText;
          long selectedColor = activity.colorBackground;
          FontWeight emphasized = TextWeight.emphasized;
-         TextLabel.text("GameFor", null, titleColor, DurationKt.sp(24), emphasized, 0L, 0L, 0, false, 1, 0, null, composer, 1597446, 24576, 245674);
-         TextLabel.text("GameFor 2.5.0 \u00b7 by Blue-Harbor", null, activity.colorError, DurationKt.sp(15), null, 0L, 0L, 0, false, 1, 0, null, composer, 24576, 24576, 245738);
+         TextLabel.text("GameFor", null, titleColor, TextUnitKt.getSp(24), emphasized, 0L, 0L, 0, false, 1, 0, null, composer, 1597446, 24576, 245674);
+         TextLabel.text("GameFor 2.5.0 \u00b7 by Blue-Harbor", null, activity.colorError, TextUnitKt.getSp(15), null, 0L, 0L, 0, false, 1, 0, null, composer, 24576, 24576, 245738);
          // Closes the title column; the action row that follows is a sibling inside the header
          // row.
          composer.endNode();
@@ -285,11 +287,11 @@ public final class HomeContent implements Function3 {
          // Banner colour has three cases: no subscription, active or trial (the activity
          // background colour), and inactive.
          if (subscription == null) {
-            bannerColor = ColorKt.color(4278850594L);
+            bannerColor = ColorKt.Color(4278850594L);
          } else if (isActive) {
             bannerColor = selectedColor;
          } else {
-            bannerColor = ColorKt.color(4281998630L);
+            bannerColor = ColorKt.Color(4281998630L);
          }
 
          ButtonColors bannerColors = ButtonDefaults.colors(bannerColor, colorMuted, composer);
@@ -312,7 +314,7 @@ public final class HomeContent implements Function3 {
          if (connected) {
             toggleContent = colorMuted;
          } else {
-            toggleContent = ColorKt.color(0L);
+            toggleContent = ColorKt.Color(0L);
          }
 
          ButtonColors toggleColors = ButtonDefaults.colors(toggleContainer, toggleContent, composer);
@@ -350,7 +352,7 @@ public final class HomeContent implements Function3 {
          OffsetKt.set(composer, setModifier, countryMaterialized);
          // Only countryName "ru" selects the localized label; any other value, including null,
          // gets the English text.
-         TextLabel.text(Intrinsics.areEqual(countryName, "ru") ? "\u0421\u0442\u0440\u0430\u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f" : "Connection country", null, activity.colorMuted, DurationKt.sp(13), emphasized, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+         TextLabel.text(Intrinsics.areEqual(countryName, "ru") ? "\u0421\u0442\u0440\u0430\u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f" : "Connection country", null, activity.colorMuted, TextUnitKt.getSp(13), emphasized, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
          Modifier boxModifier = Sizing.fillMaxWidth(base, 1.0F);
          MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(ThemeDefaults.topStart, false);
          int boxKeyHash = Long.hashCode(composer.getCompoundKeyHash());
@@ -368,7 +370,7 @@ public final class HomeContent implements Function3 {
          NodeHelpers.updateKeyHash(boxKeyHash, composer, setKeyHash, composer, applier);
          OffsetKt.set(composer, setModifier, boxMaterialized);
          Modifier serverButtonModifier = Sizing.heightIn(Sizing.fillMaxWidth(base, 1.0F), 48.0F, 2);
-         ButtonColors serverColors = ButtonDefaults.colors(darkTheme ? selectedColor : ColorKt.color(4279378746L), colorMuted, composer);
+         ButtonColors serverColors = ButtonDefaults.colors(darkTheme ? selectedColor : ColorKt.Color(4279378746L), colorMuted, composer);
          // The open and close handlers have no key. Each is built once for this position and then
          // reused, since both capture only expandedState.
          Object openMenu = composer.rememberedValue();

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import com.talderix.app.MainActivity;
 import com.talderix.app.ui.home.HomeMessage;
@@ -41,7 +42,7 @@ public final class ScreenLambda implements Function2<Composer, Integer, Unit> {
         if (kind == 12) {
             activity.noticeCard(notice, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         } else if ((changedArg & 3) != 2 || !composer.getSkipping()) {
-            TextLabel.text(strings.searchApps, null, activity.colorMuted, DurationKt.sp(14), null, 0L, 0L, 0, false, 1, 0, null,
+            TextLabel.text(strings.searchApps, null, activity.colorMuted, TextUnitKt.getSp(14), null, 0L, 0L, 0, false, 1, 0, null,
                     composer, 0, 0, 2048);
         } else {
             composer.skipToGroupEnd();

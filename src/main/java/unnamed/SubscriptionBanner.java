@@ -5,8 +5,10 @@ import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import com.talderix.app.MainActivity;
 import com.talderix.app.network.ApiClient;
@@ -82,7 +84,7 @@ public final class SubscriptionBanner implements Function3 {
             long textColor = activity.colorText;
             long detailColor = activity.colorError;
             FontWeight titleFont = TextWeight.heading;
-            TextLabel.text(title, null, textColor, DurationKt.sp(17), titleFont, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+            TextLabel.text(title, null, textColor, TextUnitKt.getSp(17), titleFont, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
             ApiClient.AuthResponse subscription = this.subscription;
             String accessLabel;
             if (subscription == null) {
@@ -155,7 +157,7 @@ public final class SubscriptionBanner implements Function3 {
                 }
             }
             // The muted colour is used only while subscription data is still loading.
-            TextLabel.text(accessLabel, null, subscription == null ? activity.colorMuted : detailColor, DurationKt.sp(14), null, 0L, 0L, 2, false, 1, 0, null, composer, 24576, 24960, 241642);
+            TextLabel.text(accessLabel, null, subscription == null ? activity.colorMuted : detailColor, TextUnitKt.getSp(14), null, 0L, 0L, 2, false, 1, 0, null, composer, 24576, 24960, 241642);
             composer.endNode();
             // Shows "…" while loading. With data loaded, a null daysLeft means unlimited and shows
             // "∞".
@@ -165,7 +167,7 @@ public final class SubscriptionBanner implements Function3 {
                 daysLabel = days == null ? "∞" : Intrinsics.areEqual(locale, "ru") ? days + " дн." : days + " days";
             }
             // When highlighted, a fixed ARGB colour replaces the error colour.
-            TextLabel.text(daysLabel, null, this.highlighted ? ColorKt.color(4294929259L) : detailColor, DurationKt.sp(22), TextWeight.heading, 0L, 0L, 0, false, 1, 0, null, composer, 1597440, 24576, 245674);
+            TextLabel.text(daysLabel, null, this.highlighted ? ColorKt.Color(4294929259L) : detailColor, TextUnitKt.getSp(22), TextWeight.heading, 0L, 0L, 0, false, 1, 0, null, composer, 1597440, 24576, 245674);
         } else {
             composer.skipToGroupEnd();
         }

@@ -8,8 +8,10 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import com.talderix.app.network.ApiClient;
 import com.talderix.app.ui.account.AccountStrings;
@@ -32,12 +34,12 @@ import java.util.Locale;
 public abstract class SubscriptionScreens {
 
     public static final int zeroValue = 0;
-    public static final long grayColor = ColorKt.color(4278916902L);
-    public static final long blueColor = ColorKt.color(4279246642L);
-    public static final long cyanColor = ColorKt.color(4278241535L);
-    public static final long pinkColor = ColorKt.color(4294244607L);
-    public static final long mutedColor = ColorKt.color(4287604413L);
-    public static final long orangeColor = ColorKt.color(4294933114L);
+    public static final long grayColor = ColorKt.Color(4278916902L);
+    public static final long blueColor = ColorKt.Color(4279246642L);
+    public static final long cyanColor = ColorKt.Color(4278241535L);
+    public static final long pinkColor = ColorKt.Color(4294244607L);
+    public static final long mutedColor = ColorKt.Color(4287604413L);
+    public static final long orangeColor = ColorKt.Color(4294933114L);
 
     public static final void SubscriptionScreen(
             String appLanguage,
@@ -245,7 +247,7 @@ public abstract class SubscriptionScreens {
                 $composer.startReplaceGroup(-1984017902);
                 $composer.endReplaceGroup();
                 // onLogout is slot 1 of $dirty1; the shift moves it into the button's first slot.
-                ButtonKt.secondaryButton(onLogout, Sizing.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F), false, null, null, null, ComposeCore.composableLambda(-71631176, new ContentLambda(localizedStrings, 2), $composer), $composer, $dirty1 >> 3 & 0xe | 0x180030, 60);
+                ButtonKt.secondaryButton(onLogout, Sizing.fillMaxWidth(Modifier.Companion, 1.0F), false, null, null, null, ComposeCore.composableLambda(-71631176, new ContentLambda(localizedStrings, 2), $composer), $composer, $dirty1 >> 3 & 0xe | 0x180030, 60);
                 $composer.endReplaceGroup();
             }
             $composer.endReplaceGroup();
@@ -276,7 +278,7 @@ public abstract class SubscriptionScreens {
             $dirty |= $composer.changedInstance(onClick) ? 32 : 16;
         }
         if (($dirty & 0x13) != 18 || !$composer.getSkipping()) {
-            ButtonKt.button(onClick, Sizing.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F), false, null, null, null, ComposeCore.composableLambda(1267234148, new TextLambda(0, title), $composer), $composer, $dirty >> 3 & 0xe | 0x180030, 60);
+            ButtonKt.button(onClick, Sizing.fillMaxWidth(Modifier.Companion, 1.0F), false, null, null, null, ComposeCore.composableLambda(1267234148, new TextLambda(0, title), $composer), $composer, $dirty >> 3 & 0xe | 0x180030, 60);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -364,7 +366,7 @@ public abstract class SubscriptionScreens {
         int $dirty = ($composer.changed(title) ? 4 : 2) | $changed | ($composer.changedInstance(rows) ? 32 : 16) | ($composer.changed(active) ? 256 : 128);
         if (($dirty & 0x93) != 146 || !$composer.getSkipping()) {
             // Inactive accounts use grayColor; active ones use a separate card colour.
-            ComposeCore.card(Sizing.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(active ? ColorKt.color(4279383626L) : grayColor, $composer, 0), null, null, ComposeCore.composableLambda(991438817, new HeaderLambda(0, title, rows), $composer), $composer, 196614, 24);
+            ComposeCore.card(Sizing.fillMaxWidth(Modifier.Companion, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(active ? ColorKt.Color(4279383626L) : grayColor, $composer, 0), null, null, ComposeCore.composableLambda(991438817, new HeaderLambda(0, title, rows), $composer), $composer, 196614, 24);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -543,7 +545,7 @@ public abstract class SubscriptionScreens {
             $dirty |= $composer.changedInstance(content) ? 256 : 128;
         }
         if (($dirty & 0x93) != 146 || !$composer.getSkipping()) {
-            Modifier modifier = Sizing.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F);
+            Modifier modifier = Sizing.fillMaxWidth(Modifier.Companion, 1.0F);
             Alignment.Vertical centerVertically = ThemeDefaults.centerVertically;
             MeasurePolicy measurePolicy = RowLayout.measurePolicy(ComposeCore.arrangementStart, centerVertically, $composer, 48);
             int compositeKeyHash = Long.hashCode($composer.getCompoundKeyHash());
@@ -565,7 +567,7 @@ public abstract class SubscriptionScreens {
             ButtonKt.secondaryButton(content, null, false, null, null, null, ComposeCore.composableLambda(941349381, new TextLambda(2, value), $composer), $composer, $dirty >> 6 & 0xe | 0x180000, 62);
             Modifier weight = new LayoutWeightElement(1.0F, true);
             FontWeight fontWeight = TextWeight.heading;
-            long fontSize = DurationKt.sp(23);
+            long fontSize = TextUnitKt.getSp(23);
             TextLabel.text(title, weight, pinkColor, fontSize, fontWeight, 0L, 0L, 2, false, 2, 0, null, $composer, $dirty & 0xe | 0x186180, 24960, 241576);
             $composer.endNode();
         } else {
@@ -618,7 +620,7 @@ public abstract class SubscriptionScreens {
             // onOpenInstructions is slot 9 (bits 28 to 30). Shifting by 21 lands it in infoRow's
             // third slot.
             infoRow(localizedStrings.getSettings(), localizedStrings.getBack(), onOpenInstructions, $composer, $dirty >> 21 & 0x380);
-            Modifier companion = EmptyModifier.INSTANCE;
+            Modifier companion = Modifier.Companion;
             Modifier fullWidth = Sizing.fillMaxWidth(companion, 1.0F);
             androidx.compose.foundation.shape.RoundedCornerShape shape = CornerShapes.rounded(22.0F);
             long cardColor = blueColor;
@@ -638,7 +640,7 @@ public abstract class SubscriptionScreens {
         $composer.startRestartGroup(-1740083832);
         int $dirty = $changed | ($composer.changed(keyText) ? 4 : 2) | ($composer.changed(enc) ? 32 : 16) | ($composer.changed(checked) ? 256 : 128) | ($composer.changedInstance(onClick) ? 2048 : 1024);
         if (($dirty & 0x493) != 1170 || !$composer.getSkipping()) {
-            ComposeCore.card(Sizing.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(blueColor, $composer, 6), null, null, ComposeCore.composableLambda(-1654214442, new LinkLambda(keyText, onClick, checked, enc), $composer), $composer, 196614, 24);
+            ComposeCore.card(Sizing.fillMaxWidth(Modifier.Companion, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(blueColor, $composer, 6), null, null, ComposeCore.composableLambda(-1654214442, new LinkLambda(keyText, onClick, checked, enc), $composer), $composer, 196614, 24);
         } else {
             $composer.skipToGroupEnd();
         }

@@ -7,8 +7,10 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import java.util.List;
 
@@ -23,10 +25,10 @@ import kotlin.jvm.functions.Function2;
  * input row.
  */
 public abstract class SupportScreenColors {
-    public static final long accentColor = ColorKt.color(4278916902L);
-    public static final long progressColor = ColorKt.color(4278241535L);
-    public static final long titleColor = ColorKt.color(4294244607L);
-    public static final long noteColor = ColorKt.color(4287604413L);
+    public static final long accentColor = ColorKt.Color(4278916902L);
+    public static final long progressColor = ColorKt.Color(4278241535L);
+    public static final long titleColor = ColorKt.Color(4294244607L);
+    public static final long noteColor = ColorKt.Color(4287604413L);
 
     /**
      * error may be null, which leaves out the error text and retry button. Every other object
@@ -83,7 +85,7 @@ public abstract class SupportScreenColors {
             OffsetKt.apply(composer, attachHook);
             Function2 setModifier = NodeOps.setModifier;
             OffsetKt.set(composer, setModifier, columnMaterialized);
-            Modifier base = EmptyModifier.INSTANCE;
+            Modifier base = Modifier.Companion;
             // Header row: close button and title
             Modifier headerModifier = Sizing.fillMaxWidth(base, 1.0F);
             Alignment.Vertical centerVertically = ThemeDefaults.centerVertically;
@@ -109,7 +111,7 @@ public abstract class SupportScreenColors {
             String title = russian ? "\u041f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u0430 Harbor-Crew"
                     : "Harbor-Crew Support";
             FontWeight strong = TextWeight.strong;
-            long titleSize = DurationKt.sp(21);
+            long titleSize = TextUnitKt.getSp(21);
             // The weight gives the title the row width left over after the close button.
             TextLabel.text(title, titleWeight, SupportScreenColors.titleColor, titleSize, strong, 0L, 0L, 2, false, 2, 0, null, composer, 1597824, 24960, 241576);
             // Closes the header row.
@@ -117,7 +119,7 @@ public abstract class SupportScreenColors {
             String hint = russian
                     ? "\u043d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e, \u043d\u0430\u043f\u0438\u0448\u0438\u0442\u0435 \u00ab\u043e\u043f\u0435\u0440\u0430\u0442\u043e\u0440\u00bb \u2014 \u043e\u0431\u0440\u0430\u0449\u0435\u043d\u0438\u0435 \u0443\u0439\u0434\u0451\u0442 \u0441\u043f\u0435\u0446\u0438\u0430\u043b\u0438\u0441\u0442\u0443."
                     : "If that is not enough, type \u201coperator\u201d to contact a specialist.";
-            long hintSize = DurationKt.sp(14);
+            long hintSize = TextUnitKt.getSp(14);
             long notes = SupportScreenColors.noteColor;
             TextLabel.text(hint, null, notes, hintSize, null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
             OffsetKt.spacer(composer, Sizing.height(base, 10.0F));
@@ -133,7 +135,7 @@ public abstract class SupportScreenColors {
             TextLabel.text(russian
                     ? "\u0412 \u0444\u0430\u0439\u043b \u043f\u043e\u043f\u0430\u0434\u0443\u0442 \u0432\u0435\u0440\u0441\u0438\u044f \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f, \u0441\u043e\u0441\u0442\u043e\u044f\u043d\u0438\u0435 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430, \u044d\u0442\u0430\u043f\u044b \u0437\u0430\u043f\u0443\u0441\u043a\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f \u0438 \u0436\u0443\u0440\u043d\u0430\u043b libbox. \u041f\u0430\u0440\u043e\u043b\u0438 \u0438 JWT \u0443\u0434\u0430\u043b\u044f\u044e\u0442\u0441\u044f."
                     : "The file includes app version, account state, connection startup steps, and libbox events. Passwords and JWT are removed.",
-                    null, notes, DurationKt.sp(12), null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
+                    null, notes, TextUnitKt.getSp(12), null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
             OffsetKt.spacer(composer, Sizing.height(base, 8.0F));
             // Each branch opens exactly one replace group, and the shared end(false) below closes
             // it. The keys differ, so switching between error and no error replaces the group's
@@ -141,7 +143,7 @@ public abstract class SupportScreenColors {
             if (error != null) {
                 composer.startReplaceGroup(-75195509);
                 // dirty >> 12 & 0xe carries error's slot 4 (bits 13 to 15) into the text's slot 0.
-                TextLabel.text(error, null, ColorKt.color(4294933114L), 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, dirty >> 12 & 0xe | 0x180,
+                TextLabel.text(error, null, ColorKt.Color(4294933114L), 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, dirty >> 12 & 0xe | 0x180,
                         0, 262138);
                 // dirty >> 24 & 0xe carries onRetry's slot 8 into the button's slot 0.
                 ButtonKt.button(onRetry, null, false, null, null, null, ComposeCore.composableLambda(941572566, new SupportLabel(4, russian), composer), composer,

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.talderix.app.vpn.GameVpnService;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,10 +41,12 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.SolidColor;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -55,9 +58,12 @@ import com.talderix.app.ui.home.HomeMessage;
 import com.talderix.app.vpn.VpnSelectableApp;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.AccountRefreshCoroutine;
@@ -66,22 +72,17 @@ import unnamed.ApiRepository;
 import unnamed.AppListContent;
 import unnamed.AppLogger;
 import unnamed.AppSelectionRestart;
-import unnamed.ColorKt;
 import unnamed.ColumnLayout;
 import unnamed.ComposeCore;
 import unnamed.ComposeWrappers;
 import unnamed.CompositionLocals;
 import unnamed.CornerShapes;
-import unnamed.DurationKt;
-import unnamed.EmptyModifier;
-import unnamed.EmptyServerList;
 import unnamed.EventReceiver;
 import unnamed.HeaderIconLambda;
 import unnamed.HomeContent;
 import unnamed.HomeRestart;
 import unnamed.IconButtons;
 import unnamed.ListLayouts;
-import unnamed.ListOps;
 import unnamed.UiStrings;
 import unnamed.Modifiers;
 import unnamed.MutableStateFactory;
@@ -100,26 +101,24 @@ import unnamed.ServersLoader;
 import unnamed.Sizing;
 import unnamed.SlopAwaitLambda;
 import unnamed.StateObserver;
-import unnamed.StringUtils;
 import unnamed.StringUtilsKt;
 import unnamed.TextInputs;
 import unnamed.TextLabel;
 import unnamed.TextWeight;
 import unnamed.ThemeDefaults;
-import unnamed.UriUtils;
 
 public final class MainActivity extends ComponentActivity {
 
-    public final long colorBackground = ColorKt.color(4278587679L);
-    public final long colorSurface = ColorKt.color(4278322701L);
-    public final long colorPrimary = ColorKt.color(4278916902L);
-    public final long colorSecondary = ColorKt.color(4279246642L);
-    public final long colorTertiary = ColorKt.color(4278241535L);
-    public final long colorError = ColorKt.color(4279383626L);
-    public final long colorText = ColorKt.color(4294244607L);
-    public final long colorMuted = ColorKt.color(4287604413L);
-    public final long colorBorder = ColorKt.color(4280694863L);
-    public final long colorContent = ColorKt.color(4278587679L);
+    public final long colorBackground = ColorKt.Color(4278587679L);
+    public final long colorSurface = ColorKt.Color(4278322701L);
+    public final long colorPrimary = ColorKt.Color(4278916902L);
+    public final long colorSecondary = ColorKt.Color(4279246642L);
+    public final long colorTertiary = ColorKt.Color(4278241535L);
+    public final long colorError = ColorKt.Color(4279383626L);
+    public final long colorText = ColorKt.Color(4294244607L);
+    public final long colorMuted = ColorKt.Color(4287604413L);
+    public final long colorBorder = ColorKt.Color(4280694863L);
+    public final long colorContent = ColorKt.Color(4278587679L);
     public static int defaultFlags;
     public final MutableState screen = MutableStateFactory.mutableStateOf("home");
     public final MutableState vpnStatus = MutableStateFactory.mutableStateOf(null);
@@ -148,9 +147,9 @@ public final class MainActivity extends ComponentActivity {
 
         Intent intent = getIntent();
         Uri data = intent != null ? intent.getData() : null;
-        if (UriUtils.textEquals(data != null ? data.getScheme() : null, "talderix")
-                && UriUtils.textEquals(data != null ? data.getHost() : null, "payment")
-                && StringUtils.areEqual(data != null ? data.getPath() : null, "/success")) {
+        if (Intrinsics.areEqual(data != null ? data.getScheme() : null, "talderix")
+                && Intrinsics.areEqual(data != null ? data.getHost() : null, "payment")
+                && Intrinsics.areEqual(data != null ? data.getPath() : null, "/success")) {
             screen.setValue("home");
             AppLogger.log("INFO", "Payment", "Application opened after successful payment", null);
         }
@@ -238,7 +237,7 @@ public final class MainActivity extends ComponentActivity {
             MeasurePolicy rowPolicy = RowLayout.measurePolicy(ComposeCore.arrangementStart, centerVertically, composer, 48);
             int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier modifier = EmptyModifier.INSTANCE;
+            Modifier modifier = Modifier.Companion;
             Modifier rowModifier = Modifiers.materialize(composer, modifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -255,16 +254,16 @@ public final class MainActivity extends ComponentActivity {
                     dirty >> 18 & 0xe | 0x180000, 62);
             String title = strings.appsTitle;
             FontWeight heading = TextWeight.heading;
-            long titleSize = DurationKt.sp(22);
+            long titleSize = TextUnitKt.getSp(22);
             TextLabel.text(title, null, colorText, titleSize, heading, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
             // Ends the row node. Nodes must be closed in the reverse order they were started, so
             // the subtitle, hint, field and list that follow become children of the column.
             composer.endNode();
             String subtitle = strings.appsSubtitle;
-            long subtitleSize = DurationKt.sp(14);
+            long subtitleSize = TextUnitKt.getSp(14);
             TextLabel.text(subtitle, null, colorMuted, subtitleSize, null, 0L, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             String hint = strings.appsHint;
-            long hintSize = DurationKt.sp(14);
+            long hintSize = TextUnitKt.getSp(14);
             TextLabel.text(hint, null, colorTertiary, hintSize, null, 0L, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             OffsetKt.spacer(composer, Sizing.height(modifier, 10.0F));
             Modifier fieldModifier = Sizing.fillMaxWidth(modifier, 1.0F);
@@ -282,7 +281,7 @@ public final class MainActivity extends ComponentActivity {
             // filter. The shown count covers only the filtered list. For example, 3 selected apps
             // and 12 matches give "<selected>: 3 / <shown>: 12".
             String counts = strings.selectedLabel + ": " + selectedPackages.size() + " / " + strings.shownLabel + ": " + filtered.size();
-            long countsSize = DurationKt.sp(13);
+            long countsSize = TextUnitKt.getSp(13);
             TextLabel.text(counts, null, colorMuted, countsSize, null, 0L, 0L, 0, false, 1, 0, null, composer, 24576, 24576, 245738);
             OffsetKt.spacer(composer, Sizing.height(modifier, 6.0F));
             // The list content is rebuilt when the filtered list, the selection set or this
@@ -320,11 +319,11 @@ public final class MainActivity extends ComponentActivity {
             // A null notice or a blank message is passed on as null, so the card is drawn at its
             // 72 dp minimum height without notice content.
             HomeMessage visibleNotice = notice != null && !StringUtilsKt.isNullOrBlank(notice.getText()) ? notice : null;
-            Modifier cardModifier = Sizing.heightIn(Sizing.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F), 72.0F, 2);
+            Modifier cardModifier = Sizing.heightIn(Sizing.fillMaxWidth(Modifier.Companion, 1.0F), 72.0F, 2);
             RoundedCornerShape shape = CornerShapes.rounded(20.0F);
-            long borderColor = ColorKt.colorFromInt(1429782008);
+            long borderColor = ColorKt.Color(1429782008);
             BorderStroke border = ComposeWrappers.border(1.0F, borderColor);
-            ComposeCore.card(cardModifier, shape, ApiRepository.cardColors(ColorKt.color(4278850594L), composer, 6), null, border,
+            ComposeCore.card(cardModifier, shape, ApiRepository.cardColors(ColorKt.Color(4278850594L), composer, 6), null, border,
                     ComposeCore.composableLambda(1101406615, new NoticeContent(3, visibleNotice, this), composer), composer,
                     221190, 8);
         } else {
@@ -363,8 +362,8 @@ public final class MainActivity extends ComponentActivity {
         // the three words differs from its pattern.
         if ((dirty & 0x12492493) != 306783378 || (dirty1 & 0x12492493) != 306783378
                 || (dirty2 & 0x93) != 146 || !composer.getSkipping()) {
-            boolean connected = StringUtils.areEqual(vpnState, "connected");
-            boolean connecting = StringUtils.areEqual(vpnState, "connecting");
+            boolean connected = Intrinsics.areEqual(vpnState, "connected");
+            boolean connecting = Intrinsics.areEqual(vpnState, "connecting");
             Object remembered = composer.rememberedValue();
             // The dialog flag is created false once and then kept across recompositions of this
             // screen.
@@ -375,8 +374,8 @@ public final class MainActivity extends ComponentActivity {
             MutableState dialogState = (MutableState) remembered;
             // Any selected pool value other than "russia", including null, selects the standard
             // pool.
-            ApiClient.ServerPool pool = StringUtils.areEqual(selectedPool, "russia") ? ApiClient.ServerPool.RUSSIA : ApiClient.ServerPool.STANDARD;
-            ArrayList allServers = ListOps.concat(standardServers, russiaServers);
+            ApiClient.ServerPool pool = Intrinsics.areEqual(selectedPool, "russia") ? ApiClient.ServerPool.RUSSIA : ApiClient.ServerPool.STANDARD;
+            List allServers = CollectionsKt.plus((Collection) standardServers, (Iterable) russiaServers);
             // First server with the selected id in the selected pool.
             int size = allServers.size();
             int index = 0;
@@ -399,7 +398,7 @@ public final class MainActivity extends ComponentActivity {
             // A saved id that is missing from the lists counts as no server.
             boolean serverReady = serverSelected && selectedServer != null;
             if (serverReady) {
-                StringUtils.areEqual(selectedPool, "russia");
+                Intrinsics.areEqual(selectedPool, "russia");
             }
             // A null account is never treated as expired.
             boolean accessExpired = account != null && !account.getAccessStatus().equals("active") && !account.getAccessStatus().equals("trial");
@@ -407,7 +406,7 @@ public final class MainActivity extends ComponentActivity {
             // An expired subscription replaces the status text only while the VPN is not
             // connected. A live connection still shows its real state.
             if (accessExpired && !connected) {
-                statusText = StringUtils.areEqual(language, "ru")
+                statusText = Intrinsics.areEqual(language, "ru")
                         ? "\u0414\u043e\u0441\u0442\u0443\u043f \u0437\u0430\u043a\u043e\u043d\u0447\u0438\u043b\u0441\u044f"
                         : "Access expired";
             } else {
@@ -432,18 +431,18 @@ public final class MainActivity extends ComponentActivity {
             // account, then a missing server, and only then connect.
             String buttonText = connected ? strings.disconnectLabel
                     : accessExpired
-                    ? StringUtils.areEqual(language, "ru")
+                    ? Intrinsics.areEqual(language, "ru")
                     ? "\u0412\u041e\u0421\u0421\u0422\u0410\u041d\u041e\u0412\u0418\u0422\u042c \u0414\u041e\u0421\u0422\u0423\u041f"
                     : "RESTORE ACCESS"
                     : !serverReady
-                    ? StringUtils.areEqual(language, "ru") ? "\u0412\u042b\u0411\u0420\u0410\u0422\u042c \u0421\u0422\u0420\u0410\u041d\u0423"
+                    ? Intrinsics.areEqual(language, "ru") ? "\u0412\u042b\u0411\u0420\u0410\u0422\u042c \u0421\u0422\u0420\u0410\u041d\u0423"
                     : "SELECT COUNTRY" : strings.connectLabel;
             // The leanback feature marks a TV device. The flag is handed to the content lambda.
             boolean isTv = ((Context) composer.consume(CompositionLocals.localContext)).getPackageManager()
                     .hasSystemFeature("android.software.leanback");
             ScrollState scroll = ScrollStates.remember(composer);
-            StringUtils.box(Sizing.FILL_MAX_SIZE, ThemeDefaults.boxAlignment,
-                    ComposeCore.composableLambda(-1630039701,
+            ComposeWrappers.box(Sizing.FILL_MAX_SIZE, ThemeDefaults.boxAlignment,
+                    (Function3) ComposeCore.composableLambda(-1630039701,
                     new HomeContent(isTv, scroll, this, notice, account, onAccessClick, connecting, connected, accessExpired,
                     serverReady, onPrimaryClick, onLanguageChange, onServersClick, language, strings, statusText,
                     dialogState, buttonText, selectedServer, loading, standardServers, russiaServers, routingMode,
@@ -468,7 +467,7 @@ public final class MainActivity extends ComponentActivity {
             startActivity(browserIntent);
             AppLogger.log("INFO", "UI", "External product link opened", null);
         } catch (ActivityNotFoundException exception) {
-            String message = StringUtils.areEqual(language, "ru")
+            String message = Intrinsics.areEqual(language, "ru")
                     ? "\u041d\u0430 \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u0435 \u043d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d \u0431\u0440\u0430\u0443\u0437\u0435\u0440."
                     : "No browser is available on this device.";
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
@@ -499,9 +498,9 @@ public final class MainActivity extends ComponentActivity {
         if (noticeScreen != null) screen.setValue(noticeScreen);
 
         Uri data = newIntent.getData();
-        if (!UriUtils.textEquals(data != null ? data.getScheme() : null, "talderix")) return;
-        if (!UriUtils.textEquals(data != null ? data.getHost() : null, "payment")) return;
-        if (!StringUtils.areEqual(data != null ? data.getPath() : null, "/success")) return;
+        if (!Intrinsics.areEqual(data != null ? data.getScheme() : null, "talderix")) return;
+        if (!Intrinsics.areEqual(data != null ? data.getHost() : null, "payment")) return;
+        if (!Intrinsics.areEqual(data != null ? data.getPath() : null, "/success")) return;
 
         screen.setValue("home");
         AppLogger.log("INFO", "Payment", "Returned to application after successful payment", null);
@@ -584,7 +583,7 @@ public final class MainActivity extends ComponentActivity {
 
     public static final String errorMessage(MutableState localeState, String errorCode) {
         // Any locale value other than "ru" selects English.
-        boolean isRussian = StringUtils.areEqual(localeState.getValue(), "ru");
+        boolean isRussian = Intrinsics.areEqual(localeState.getValue(), "ru");
         // Both slip-reading codes share one message. Unknown codes get the generic message, and a
         // null code throws NullPointerException.
         switch (errorCode) {
@@ -630,7 +629,7 @@ public final class MainActivity extends ComponentActivity {
 
         account.setValue(null);
         // Both list states are reset to the same shared empty list instance.
-        List emptyList = EmptyServerList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         plans.setValue(emptyList);
         devices.setValue(emptyList);
         route.setValue("home");
@@ -667,7 +666,7 @@ public final class MainActivity extends ComponentActivity {
 
     public final void showLocalizedToast(String language, String russianText, String englishText) {
         // Any language other than "ru", including null, shows the English text.
-        String text = StringUtils.areEqual(language, "ru") ? russianText : englishText;
+        String text = Intrinsics.areEqual(language, "ru") ? russianText : englishText;
         Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 
