@@ -4,6 +4,7 @@ import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxWithConstraintsScope;
 import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.material3.ButtonColors;
 import androidx.compose.runtime.Composer;
@@ -12,6 +13,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.Shape;
@@ -32,6 +34,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Renders the home screen into a constraints scope. Every input is captured once at construction,
@@ -134,7 +137,7 @@ public final class HomeContent implements Function3 {
          MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(top, ThemeDefaults.centerHorizontally, composer, 54);
          int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
          CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-         Modifier columnMaterialized = Modifiers.materialize(composer, columnModifier);
+         Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
          Function0 factory = NodeOps.nodeFactory;
          // The root column node is created on first composition and reused afterwards. The setters
          // below must follow this call so they target the node just opened.
@@ -148,16 +151,16 @@ public final class HomeContent implements Function3 {
          // Each node gets its measure policy, locals, compound key and modifier in this order. The
          // helper used for later nodes sets the key and applies the node in one step.
          Function2 setPolicy = NodeOps.setMeasurePolicy;
-         OffsetKt.set(composer, setPolicy, columnPolicy);
+         NodeUpdates.set(composer, setPolicy, columnPolicy);
          Function2 setLocals = NodeOps.setLocals;
-         OffsetKt.set(composer, setLocals, columnLocals);
+         NodeUpdates.set(composer, setLocals, columnLocals);
          Integer columnKeyHashValue = columnKeyHash;
          Function2 setKeyHash = NodeOps.setKeyHash;
-         OffsetKt.setKeyHash(composer, columnKeyHashValue, setKeyHash);
+         NodeUpdates.setKeyHash(composer, columnKeyHashValue, setKeyHash);
          Function1 applier = NodeOps.applyNode;
-         OffsetKt.apply(composer, applier);
+         NodeUpdates.apply(composer, applier);
          Function2 setModifier = NodeOps.setModifier;
-         OffsetKt.set(composer, setModifier, columnMaterialized);
+         NodeUpdates.set(composer, setModifier, columnMaterialized);
          Modifier base = Modifier.Companion;
          Modifier headerModifier = Sizing.fillMaxWidth(base, 1.0F);
          Alignment.Vertical centerVertically = ThemeDefaults.centerVertically;
@@ -166,7 +169,7 @@ public final class HomeContent implements Function3 {
          MeasurePolicy headerPolicy = RowLayout.measurePolicy(ComposeCore.arrangementStart, centerVertically, composer, 48);
          int headerKeyHash = Long.hashCode(composer.getCompoundKeyHash());
          CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
-         Modifier headerMaterialized = Modifiers.materialize(composer, headerModifier);
+         Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
          composer.startReusableNode();
          if (composer.getInserting()) {
             composer.createNode(factory);
@@ -174,16 +177,16 @@ public final class HomeContent implements Function3 {
             composer.useNode();
          }
 
-         OffsetKt.set(composer, setPolicy, headerPolicy);
-         OffsetKt.set(composer, setLocals, headerLocals);
+         NodeUpdates.set(composer, setPolicy, headerPolicy);
+         NodeUpdates.set(composer, setLocals, headerLocals);
          NodeHelpers.updateKeyHash(headerKeyHash, composer, setKeyHash, composer, applier);
-         OffsetKt.set(composer, setModifier, headerMaterialized);
+         NodeUpdates.set(composer, setModifier, headerMaterialized);
          Modifier weight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
          Alignment.Horizontal alignStart = ThemeDefaults.alignStart;
          MeasurePolicy titlePolicy = ColumnLayout.measurePolicy(top, alignStart, composer, 0);
          int titleKeyHash = Long.hashCode(composer.getCompoundKeyHash());
          CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
-         Modifier titleMaterialized = Modifiers.materialize(composer, weight);
+         Modifier titleMaterialized = ComposedModifierKt.materializeModifier(composer, weight);
          composer.startReusableNode();
          if (composer.getInserting()) {
             composer.createNode(factory);
@@ -191,10 +194,10 @@ public final class HomeContent implements Function3 {
             composer.useNode();
          }
 
-         OffsetKt.set(composer, setPolicy, titlePolicy);
-         OffsetKt.set(composer, setLocals, titleLocals);
+         NodeUpdates.set(composer, setPolicy, titlePolicy);
+         NodeUpdates.set(composer, setLocals, titleLocals);
          NodeHelpers.updateKeyHash(titleKeyHash, composer, setKeyHash, composer, applier);
-         OffsetKt.set(composer, setModifier, titleMaterialized);
+         NodeUpdates.set(composer, setModifier, titleMaterialized);
          long titleColor = activity.colorText;
          long selectedColor = activity.colorBackground;
          FontWeight emphasized = TextWeight.emphasized;
@@ -206,7 +209,7 @@ public final class HomeContent implements Function3 {
          MeasurePolicy actionsPolicy = RowLayout.measurePolicy(ComposeWrappers.spacedBy(2.0F), centerVertically, composer, 54);
          int actionsKeyHash = Long.hashCode(composer.getCompoundKeyHash());
          CompositionLocalMap actionsLocals = composer.getCurrentCompositionLocalMap();
-         Modifier actionsMaterialized = Modifiers.materialize(composer, base);
+         Modifier actionsMaterialized = ComposedModifierKt.materializeModifier(composer, base);
          composer.startReusableNode();
          if (composer.getInserting()) {
             composer.createNode(factory);
@@ -214,10 +217,10 @@ public final class HomeContent implements Function3 {
             composer.useNode();
          }
 
-         OffsetKt.set(composer, setPolicy, actionsPolicy);
-         OffsetKt.set(composer, setLocals, actionsLocals);
+         NodeUpdates.set(composer, setPolicy, actionsPolicy);
+         NodeUpdates.set(composer, setLocals, actionsLocals);
          NodeHelpers.updateKeyHash(actionsKeyHash, composer, setKeyHash, composer, applier);
-         OffsetKt.set(composer, setModifier, actionsMaterialized);
+         NodeUpdates.set(composer, setModifier, actionsMaterialized);
          Function1 onPrimaryAction = this.onPrimaryAction;
          // The click handler is rebuilt only when onPrimaryAction changes or nothing has been
          // remembered yet. The two buttons use separate remembered slots, so the order of these
@@ -250,9 +253,9 @@ public final class HomeContent implements Function3 {
          // remaining content goes back into the root column.
          composer.endNode();
          composer.endNode();
-         OffsetKt.spacer(composer, Sizing.height(base, 10.0F));
+         SpacerKt.Spacer(Sizing.height(base, 10.0F), composer, 0);
          activity.noticeCard(this.navState, composer, 0);
-         OffsetKt.spacer(composer, Sizing.height(base, 8.0F));
+         SpacerKt.Spacer(Sizing.height(base, 8.0F), composer, 0);
          ApiClient.AuthResponse subscription = this.subscription;
          // A subscription counts as active only for status "active" or "trial". A null
          // subscription is inactive.
@@ -262,7 +265,7 @@ public final class HomeContent implements Function3 {
          if (subscription != null) {
             String tier = subscription.getAccessType();
             // A blank tier falls back to the plan name.
-            String plan = StringUtilsKt.isBlank(tier) ? subscription.getPlan() : tier;
+            String plan = StringsKt.isBlank(tier) ? subscription.getPlan() : tier;
             // Lifetime access, a "lifetime" period and the "family" plan never expire, so they get
             // no day count.
             if (!subscription.isLifetime() && !subscription.getBillingPeriod().equals("lifetime") && !plan.equals("family")) {
@@ -298,12 +301,12 @@ public final class HomeContent implements Function3 {
          PaddingValues bannerPadding = ComposeWrappers.paddingValues(16.0F, 14.0F, 16.0F, 14.0F);
          ComposableLambda bannerContent = ComposeCore.composableLambda(-1432484644, new SubscriptionBanner(subscription, daysLeft, countryName, expiresSoon, activity), composer);
          ButtonKt.button(this.onConnectClick, bannerModifier, false, bannerShape, bannerColors, bannerPadding, bannerContent, composer, 1769520, 4);
-         OffsetKt.spacer(composer, Sizing.height(base, 8.0F));
+         SpacerKt.Spacer(Sizing.height(base, 8.0F), composer, 0);
          UiStrings server = this.server;
          boolean connected = this.isConnected;
          boolean pending = this.isPending;
          ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(24.0F), ApiRepository.cardColors(activity.colorTertiary, composer, 0), null, null, ComposeCore.composableLambda(-1550059181, new PanelLambda(server, activity, connected, pending, countryName, this.language), composer), composer, 196614, 24);
-         OffsetKt.spacer(composer, Sizing.height(base, 10.0F));
+         SpacerKt.Spacer(Sizing.height(base, 10.0F), composer, 0);
          Modifier toggleModifier = Sizing.heightIn(Sizing.fillMaxWidth(base, 1.0F), 54.0F, 2);
          // The toggle is disabled while busy.
          boolean toggleEnabled = !this.busy;
@@ -332,13 +335,13 @@ public final class HomeContent implements Function3 {
 
          // The button label comes from title, not from the connection state.
          ButtonKt.button((Function0)toggleClick, toggleModifier, toggleEnabled, null, toggleColors, null, ComposeCore.composableLambda(1138230611, new TextLambda(7, this.title), composer), composer, 1572912, 40);
-         OffsetKt.spacer(composer, Sizing.height(base, 7.0F));
+         SpacerKt.Spacer(Sizing.height(base, 7.0F), composer, 0);
          Modifier countryRowModifier = Sizing.fillMaxWidth(base, 1.0F);
          // Column holding the country label and the server picker box.
          MeasurePolicy countryPolicy = ColumnLayout.measurePolicy(ComposeWrappers.spacedBy(6.0F), alignStart, composer, 6);
          int countryKeyHash = Long.hashCode(composer.getCompoundKeyHash());
          CompositionLocalMap countryLocals = composer.getCurrentCompositionLocalMap();
-         Modifier countryMaterialized = Modifiers.materialize(composer, countryRowModifier);
+         Modifier countryMaterialized = ComposedModifierKt.materializeModifier(composer, countryRowModifier);
          composer.startReusableNode();
          if (composer.getInserting()) {
             composer.createNode(factory);
@@ -346,10 +349,10 @@ public final class HomeContent implements Function3 {
             composer.useNode();
          }
 
-         OffsetKt.set(composer, setPolicy, countryPolicy);
-         OffsetKt.set(composer, setLocals, countryLocals);
+         NodeUpdates.set(composer, setPolicy, countryPolicy);
+         NodeUpdates.set(composer, setLocals, countryLocals);
          NodeHelpers.updateKeyHash(countryKeyHash, composer, setKeyHash, composer, applier);
-         OffsetKt.set(composer, setModifier, countryMaterialized);
+         NodeUpdates.set(composer, setModifier, countryMaterialized);
          // Only countryName "ru" selects the localized label; any other value, including null,
          // gets the English text.
          TextLabel.text(Intrinsics.areEqual(countryName, "ru") ? "\u0421\u0442\u0440\u0430\u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f" : "Connection country", null, activity.colorMuted, TextUnitKt.getSp(13), emphasized, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
@@ -357,7 +360,7 @@ public final class HomeContent implements Function3 {
          MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(ThemeDefaults.topStart, false);
          int boxKeyHash = Long.hashCode(composer.getCompoundKeyHash());
          CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
-         Modifier boxMaterialized = Modifiers.materialize(composer, boxModifier);
+         Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
          composer.startReusableNode();
          if (composer.getInserting()) {
             composer.createNode(factory);
@@ -365,10 +368,10 @@ public final class HomeContent implements Function3 {
             composer.useNode();
          }
 
-         OffsetKt.set(composer, setPolicy, boxPolicy);
-         OffsetKt.set(composer, setLocals, boxLocals);
+         NodeUpdates.set(composer, setPolicy, boxPolicy);
+         NodeUpdates.set(composer, setLocals, boxLocals);
          NodeHelpers.updateKeyHash(boxKeyHash, composer, setKeyHash, composer, applier);
-         OffsetKt.set(composer, setModifier, boxMaterialized);
+         NodeUpdates.set(composer, setModifier, boxMaterialized);
          Modifier serverButtonModifier = Sizing.heightIn(Sizing.fillMaxWidth(base, 1.0F), 48.0F, 2);
          ButtonColors serverColors = ButtonDefaults.colors(darkTheme ? selectedColor : ColorKt.Color(4279378746L), colorMuted, composer);
          // The open and close handlers have no key. Each is built once for this position and then
@@ -392,7 +395,7 @@ public final class HomeContent implements Function3 {
          // Closes the picker box and then the country column.
          composer.endNode();
          composer.endNode();
-         OffsetKt.spacer(composer, Sizing.height(base, 10.0F));
+         SpacerKt.Spacer(Sizing.height(base, 10.0F), composer, 0);
          // Bottom card. It receives the retry and dismiss callbacks along with retryCount.
          ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(activity.colorSurface, composer, 0), null, null, ComposeCore.composableLambda(-181749750, new LayoutLambda(activity, this.onRetry, server, this.onDismiss, this.retryCount), composer), composer, 196614, 24);
          // Closes the root column opened at the top of the body.

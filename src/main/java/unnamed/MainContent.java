@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 
@@ -233,7 +234,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
             MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(ThemeDefaults.topStart, false);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = Modifiers.materialize(composer, modifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
             Function0 factory = NodeOps.nodeFactory;
             // The node is created on the first pass and reused after that. startNode must come
             // first, and the node stays open until end(true) near the bottom.
@@ -245,11 +246,11 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
             }
             // Measure policy, locals, key hash and modifier are applied on every pass, whether the
             // node was just created or reused.
-            OffsetKt.set(composer, NodeOps.setMeasurePolicy, policy);
-            OffsetKt.set(composer, NodeOps.setLocals, locals);
-            OffsetKt.setKeyHash(composer, keyHash, NodeOps.setKeyHash);
-            OffsetKt.apply(composer, NodeOps.applyNode);
-            OffsetKt.set(composer, NodeOps.setModifier, materialized);
+            NodeUpdates.set(composer, NodeOps.setMeasurePolicy, policy);
+            NodeUpdates.set(composer, NodeOps.setLocals, locals);
+            NodeUpdates.setKeyHash(composer, keyHash, NodeOps.setKeyHash);
+            NodeUpdates.apply(composer, NodeOps.applyNode);
+            NodeUpdates.set(composer, NodeOps.setModifier, materialized);
             // The route must never hold null, because hashCode is called on it directly and would
             // throw NullPointerException.
             String currentRoute = (String) route.getValue();

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -20,6 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Row content that shows a "renew subscription" title, an access label and the days left. Every
@@ -63,7 +65,7 @@ public final class SubscriptionBanner implements Function3 {
             MeasurePolicy policy = ColumnLayout.measurePolicy(ComposeCore.arrangementTop, ThemeDefaults.alignStart, composer, 0);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier modifier = Modifiers.materialize(composer, weight);
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, weight);
             Function0 composeNodeFactory = NodeOps.nodeFactory;
             // The node opened here is closed by end(true) below. Only the title and the access
             // label are inside it; the days label comes after it.
@@ -73,11 +75,11 @@ public final class SubscriptionBanner implements Function3 {
             } else {
                 composer.useNode();
             }
-            OffsetKt.set(composer, NodeOps.setMeasurePolicy, policy);
-            OffsetKt.set(composer, NodeOps.setLocals, localMap);
-            OffsetKt.setKeyHash(composer, keyHash, NodeOps.setKeyHash);
-            OffsetKt.apply(composer, NodeOps.applyNode);
-            OffsetKt.set(composer, NodeOps.setModifier, modifier);
+            NodeUpdates.set(composer, NodeOps.setMeasurePolicy, policy);
+            NodeUpdates.set(composer, NodeOps.setLocals, localMap);
+            NodeUpdates.setKeyHash(composer, keyHash, NodeOps.setKeyHash);
+            NodeUpdates.apply(composer, NodeOps.applyNode);
+            NodeUpdates.set(composer, NodeOps.setModifier, modifier);
             String locale = this.locale;
             String title = Intrinsics.areEqual(locale, "ru") ? "Продлить подписку" : "Renew subscription";
             MainActivity activity = this.activity;
@@ -93,7 +95,7 @@ public final class SubscriptionBanner implements Function3 {
                 String period = subscription.getBillingPeriod();
                 String plan = subscription.getAccessType();
                 // A blank plan falls back to basePlan.
-                if (StringUtilsKt.isBlank(plan)) {
+                if (StringsKt.isBlank(plan)) {
                     plan = subscription.getPlan();
                 }
                 // This must be worked out before the switch, because the switch replaces plan with
@@ -149,7 +151,7 @@ public final class SubscriptionBanner implements Function3 {
                     }
                     ArrayList<Object> parts = new ArrayList<>();
                     for (Object part : CollectionsKt.listOf(new String[]{plan, periodLabel})) {
-                        if (!StringUtilsKt.isBlank((String) part)) {
+                        if (!StringsKt.isBlank((String) part)) {
                             parts.add(part);
                         }
                     }

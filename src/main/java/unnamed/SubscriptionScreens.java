@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -21,6 +24,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -85,14 +89,14 @@ public abstract class SubscriptionScreens {
         if (($dirty & 0x12492493) != 306783378 || ($dirty1 & 0x93) != 146 || !$composer.getSkipping()) {
             AccountStrings localizedStrings = localizedStrings(appLanguage);
             Modifier modifier = Paddings.padding(
-                    ThemeAccess.scroll(Sizing.FILL_MAX_SIZE, ScrollStates.remember($composer)), 16.0F);
+                    ThemeAccess.scroll(Sizing.FILL_MAX_SIZE, ScrollKt.rememberScrollState(0, $composer, 0, 1)), 16.0F);
             MeasurePolicy measurePolicy = ColumnLayout.measurePolicy(ComposeWrappers.spacedBy(12.0F), ThemeDefaults.alignStart, $composer, 6);
             // Node setup order: read the key hash, locals and materialized modifier, then create
             // or reuse the node and apply them. The end(true) at the end of the block closes this
             // node.
             int compositeKeyHash = Long.hashCode($composer.getCompoundKeyHash());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = Modifiers.materialize($composer, modifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, modifier);
             Function0 factory = NodeOps.nodeFactory;
             $composer.startReusableNode();
             if ($composer.getInserting()) {
@@ -100,11 +104,11 @@ public abstract class SubscriptionScreens {
             } else {
                 $composer.useNode();
             }
-            OffsetKt.set($composer, NodeOps.setMeasurePolicy, measurePolicy);
-            OffsetKt.set($composer, NodeOps.setLocals, localMap);
-            OffsetKt.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
-            OffsetKt.apply($composer, NodeOps.applyNode);
-            OffsetKt.set($composer, NodeOps.setModifier, materialized);
+            NodeUpdates.set($composer, NodeOps.setMeasurePolicy, measurePolicy);
+            NodeUpdates.set($composer, NodeOps.setLocals, localMap);
+            NodeUpdates.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
+            NodeUpdates.apply($composer, NodeOps.applyNode);
+            NodeUpdates.set($composer, NodeOps.setModifier, materialized);
             $composer.startReplaceGroup(-1869394076);
             // onOpenPlans sits in slot 2 of $dirty1, the same bits (0x380) as infoRow's third
             // parameter, so no shift is needed.
@@ -157,7 +161,7 @@ public abstract class SubscriptionScreens {
                 String subscriptionPlan = account.getAccessType();
                 // A blank tariffCode falls back to planCode. The result feeds both the lifetime
                 // check and the plan label.
-                if (StringUtilsKt.isBlank(subscriptionPlan)) {
+                if (StringsKt.isBlank(subscriptionPlan)) {
                     subscriptionPlan = account.getPlan();
                 }
                 // This must run before the switch below, which overwrites subscriptionPlan with
@@ -300,7 +304,7 @@ public abstract class SubscriptionScreens {
             MeasurePolicy measurePolicy = ColumnLayout.measurePolicy(ComposeCore.arrangementTop, ThemeDefaults.alignStart, $composer, 0);
             int compositeKeyHash = Long.hashCode($composer.getCompoundKeyHash());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = Modifiers.materialize($composer, modifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, modifier);
             Function0 factory = NodeOps.nodeFactory;
             $composer.startReusableNode();
             if ($composer.getInserting()) {
@@ -308,11 +312,11 @@ public abstract class SubscriptionScreens {
             } else {
                 $composer.useNode();
             }
-            OffsetKt.set($composer, NodeOps.setMeasurePolicy, measurePolicy);
-            OffsetKt.set($composer, NodeOps.setLocals, localMap);
-            OffsetKt.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
-            OffsetKt.apply($composer, NodeOps.applyNode);
-            OffsetKt.set($composer, NodeOps.setModifier, materialized);
+            NodeUpdates.set($composer, NodeOps.setMeasurePolicy, measurePolicy);
+            NodeUpdates.set($composer, NodeOps.setLocals, localMap);
+            NodeUpdates.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
+            NodeUpdates.apply($composer, NodeOps.applyNode);
+            NodeUpdates.set($composer, NodeOps.setModifier, materialized);
             // Slots 5 to 7 (onLauncherClick, onTrialClick, onBuyClick) start at bit 16. Shifting
             // by 15 moves onBuyClick to bits 7 to 9 for infoRow and onLauncherClick to bits 1 to 3
             // for the button.
@@ -411,7 +415,7 @@ public abstract class SubscriptionScreens {
             Object rememberedValue = $composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (rememberedValue == empty) {
-                rememberedValue = MutableStateFactory.mutableStateOf(null);
+                rememberedValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedValue);
             }
             MutableState selectedDeviceState = (MutableState) rememberedValue;
@@ -435,7 +439,7 @@ public abstract class SubscriptionScreens {
             MeasurePolicy measurePolicy = ColumnLayout.measurePolicy(ComposeCore.arrangementTop, ThemeDefaults.alignStart, $composer, 0);
             int compositeKeyHash = Long.hashCode($composer.getCompoundKeyHash());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = Modifiers.materialize($composer, modifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, modifier);
             Function0 factory = NodeOps.nodeFactory;
             $composer.startReusableNode();
             if ($composer.getInserting()) {
@@ -443,11 +447,11 @@ public abstract class SubscriptionScreens {
             } else {
                 $composer.useNode();
             }
-            OffsetKt.set($composer, NodeOps.setMeasurePolicy, measurePolicy);
-            OffsetKt.set($composer, NodeOps.setLocals, localMap);
-            OffsetKt.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
-            OffsetKt.apply($composer, NodeOps.applyNode);
-            OffsetKt.set($composer, NodeOps.setModifier, materialized);
+            NodeUpdates.set($composer, NodeOps.setMeasurePolicy, measurePolicy);
+            NodeUpdates.set($composer, NodeOps.setLocals, localMap);
+            NodeUpdates.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
+            NodeUpdates.apply($composer, NodeOps.applyNode);
+            NodeUpdates.set($composer, NodeOps.setModifier, materialized);
             infoRow(localizedStrings.getSubscriptions(), localizedStrings.getBack(), onLinkSubmit, $composer, $dirty >> 15 & 0x380);
             // Order of precedence: loading, then error, then the list. An error is ignored while
             // loading.
@@ -550,7 +554,7 @@ public abstract class SubscriptionScreens {
             MeasurePolicy measurePolicy = RowLayout.measurePolicy(ComposeCore.arrangementStart, centerVertically, $composer, 48);
             int compositeKeyHash = Long.hashCode($composer.getCompoundKeyHash());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = Modifiers.materialize($composer, modifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, modifier);
             Function0 factory = NodeOps.nodeFactory;
             $composer.startReusableNode();
             if ($composer.getInserting()) {
@@ -558,11 +562,11 @@ public abstract class SubscriptionScreens {
             } else {
                 $composer.useNode();
             }
-            OffsetKt.set($composer, NodeOps.setMeasurePolicy, measurePolicy);
-            OffsetKt.set($composer, NodeOps.setLocals, localMap);
-            OffsetKt.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
-            OffsetKt.apply($composer, NodeOps.applyNode);
-            OffsetKt.set($composer, NodeOps.setModifier, materialized);
+            NodeUpdates.set($composer, NodeOps.setMeasurePolicy, measurePolicy);
+            NodeUpdates.set($composer, NodeOps.setLocals, localMap);
+            NodeUpdates.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
+            NodeUpdates.apply($composer, NodeOps.applyNode);
+            NodeUpdates.set($composer, NodeOps.setModifier, materialized);
             // content is slot 2; shifting by 6 moves it into the button's first slot.
             ButtonKt.secondaryButton(content, null, false, null, null, null, ComposeCore.composableLambda(941349381, new TextLambda(2, value), $composer), $composer, $dirty >> 6 & 0xe | 0x180000, 62);
             Modifier weight = new LayoutWeightElement(1.0F, true);
@@ -600,11 +604,11 @@ public abstract class SubscriptionScreens {
                     ? appLanguage.equals("ru") ? "Остановить прокси" : "Stop proxy"
                     : appLanguage.equals("ru") ? "Поднять прокси" : "Start proxy";
             Modifier modifier = Paddings.padding(
-                    ThemeAccess.scroll(Sizing.FILL_MAX_SIZE, ScrollStates.remember($composer)), 16.0F);
+                    ThemeAccess.scroll(Sizing.FILL_MAX_SIZE, ScrollKt.rememberScrollState(0, $composer, 0, 1)), 16.0F);
             MeasurePolicy measurePolicy = ColumnLayout.measurePolicy(ComposeWrappers.spacedBy(12.0F), ThemeDefaults.alignStart, $composer, 6);
             int compositeKeyHash = Long.hashCode($composer.getCompoundKeyHash());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = Modifiers.materialize($composer, modifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, modifier);
             Function0 factory = NodeOps.nodeFactory;
             $composer.startReusableNode();
             if ($composer.getInserting()) {
@@ -612,11 +616,11 @@ public abstract class SubscriptionScreens {
             } else {
                 $composer.useNode();
             }
-            OffsetKt.set($composer, NodeOps.setMeasurePolicy, measurePolicy);
-            OffsetKt.set($composer, NodeOps.setLocals, localMap);
-            OffsetKt.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
-            OffsetKt.apply($composer, NodeOps.applyNode);
-            OffsetKt.set($composer, NodeOps.setModifier, materialized);
+            NodeUpdates.set($composer, NodeOps.setMeasurePolicy, measurePolicy);
+            NodeUpdates.set($composer, NodeOps.setLocals, localMap);
+            NodeUpdates.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
+            NodeUpdates.apply($composer, NodeOps.applyNode);
+            NodeUpdates.set($composer, NodeOps.setModifier, materialized);
             // onOpenInstructions is slot 9 (bits 28 to 30). Shifting by 21 lands it in infoRow's
             // third slot.
             infoRow(localizedStrings.getSettings(), localizedStrings.getBack(), onOpenInstructions, $composer, $dirty >> 21 & 0x380);

@@ -2,10 +2,12 @@ package unnamed;
 
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -18,6 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Colors and the support dialog composable. The dialog shows a header, hint, info card, log export
@@ -66,7 +69,7 @@ public abstract class SupportScreenColors {
             MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(ComposeCore.arrangementTop, ThemeDefaults.alignStart, composer, 0);
             int columnHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            Modifier columnMaterialized = Modifiers.materialize(composer, columnModifier);
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
             Function0 factory = NodeOps.nodeFactory;
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -75,16 +78,16 @@ public abstract class SupportScreenColors {
                 composer.useNode();
             }
             Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
-            OffsetKt.set(composer, setMeasurePolicy, columnPolicy);
+            NodeUpdates.set(composer, setMeasurePolicy, columnPolicy);
             Function2 setLocalMap = NodeOps.setLocals;
-            OffsetKt.set(composer, setLocalMap, columnLocals);
+            NodeUpdates.set(composer, setLocalMap, columnLocals);
             Integer keyHash = columnHash;
             Function2 setKeyHash = NodeOps.setKeyHash;
-            OffsetKt.setKeyHash(composer, keyHash, setKeyHash);
+            NodeUpdates.setKeyHash(composer, keyHash, setKeyHash);
             Function1 attachHook = NodeOps.applyNode;
-            OffsetKt.apply(composer, attachHook);
+            NodeUpdates.apply(composer, attachHook);
             Function2 setModifier = NodeOps.setModifier;
-            OffsetKt.set(composer, setModifier, columnMaterialized);
+            NodeUpdates.set(composer, setModifier, columnMaterialized);
             Modifier base = Modifier.Companion;
             // Header row: close button and title
             Modifier headerModifier = Sizing.fillMaxWidth(base, 1.0F);
@@ -92,17 +95,17 @@ public abstract class SupportScreenColors {
             MeasurePolicy headerPolicy = RowLayout.measurePolicy(ComposeCore.arrangementStart, centerVertically, composer, 48);
             int headerHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
-            Modifier headerMaterialized = Modifiers.materialize(composer, headerModifier);
+            Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            OffsetKt.set(composer, setMeasurePolicy, headerPolicy);
-            OffsetKt.set(composer, setLocalMap, headerLocals);
+            NodeUpdates.set(composer, setMeasurePolicy, headerPolicy);
+            NodeUpdates.set(composer, setLocalMap, headerLocals);
             NodeHelpers.updateKeyHash(headerHash, composer, setKeyHash, composer, attachHook);
-            OffsetKt.set(composer, setModifier, headerMaterialized);
+            NodeUpdates.set(composer, setModifier, headerMaterialized);
             // dirty >> 27 & 0xe moves onClose's slot (bits 28 to 30) down to slot 0 of the
             // button's flags.
             IconButtons.iconButton(onClose, null, false, null, null, null, ComposeCore.composableLambda(-238266624, (Function2<Composer, Integer, Unit>) new SupportLabel(0, russian)::invoke, composer), composer,
@@ -122,10 +125,10 @@ public abstract class SupportScreenColors {
             long hintSize = TextUnitKt.getSp(14);
             long notes = SupportScreenColors.noteColor;
             TextLabel.text(hint, null, notes, hintSize, null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
-            OffsetKt.spacer(composer, Sizing.height(base, 10.0F));
+            SpacerKt.Spacer(Sizing.height(base, 10.0F), composer, 0);
             ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(14.0F), ApiRepository.cardColors(SupportScreenColors.accentColor, composer, 6), null, null,
                     ComposeCore.composableLambda(-1142765958, new SupportLabel(2, russian), composer), composer, 196614, 24);
-            OffsetKt.spacer(composer, Sizing.height(base, 8.0F));
+            SpacerKt.Spacer(Sizing.height(base, 8.0F), composer, 0);
             Modifier exportModifier = Sizing.fillMaxWidth(base, 1.0F);
             // Log export and the input field are enabled only while nothing is loading.
             boolean idle = !loading;
@@ -136,7 +139,7 @@ public abstract class SupportScreenColors {
                     ? "\u0412 \u0444\u0430\u0439\u043b \u043f\u043e\u043f\u0430\u0434\u0443\u0442 \u0432\u0435\u0440\u0441\u0438\u044f \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f, \u0441\u043e\u0441\u0442\u043e\u044f\u043d\u0438\u0435 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430, \u044d\u0442\u0430\u043f\u044b \u0437\u0430\u043f\u0443\u0441\u043a\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f \u0438 \u0436\u0443\u0440\u043d\u0430\u043b libbox. \u041f\u0430\u0440\u043e\u043b\u0438 \u0438 JWT \u0443\u0434\u0430\u043b\u044f\u044e\u0442\u0441\u044f."
                     : "The file includes app version, account state, connection startup steps, and libbox events. Passwords and JWT are removed.",
                     null, notes, TextUnitKt.getSp(12), null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
-            OffsetKt.spacer(composer, Sizing.height(base, 8.0F));
+            SpacerKt.Spacer(Sizing.height(base, 8.0F), composer, 0);
             // Each branch opens exactly one replace group, and the shared end(false) below closes
             // it. The keys differ, so switching between error and no error replaces the group's
             // content.
@@ -178,17 +181,17 @@ public abstract class SupportScreenColors {
             MeasurePolicy inputRowPolicy = RowLayout.measurePolicy(ComposeWrappers.spacedBy(8.0F), centerVertically, composer, 54);
             int inputRowHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap inputRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier inputRowMaterialized = Modifiers.materialize(composer, inputRowModifier);
+            Modifier inputRowMaterialized = ComposedModifierKt.materializeModifier(composer, inputRowModifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            OffsetKt.set(composer, setMeasurePolicy, inputRowPolicy);
-            OffsetKt.set(composer, setLocalMap, inputRowLocals);
+            NodeUpdates.set(composer, setMeasurePolicy, inputRowPolicy);
+            NodeUpdates.set(composer, setLocalMap, inputRowLocals);
             NodeHelpers.updateKeyHash(inputRowHash, composer, setKeyHash, composer, attachHook);
-            OffsetKt.set(composer, setModifier, inputRowMaterialized);
+            NodeUpdates.set(composer, setModifier, inputRowMaterialized);
             Modifier fieldWeight = new LayoutWeightElement(1.0F, true);
             Object keyboardOptions = ComposeWrappers.sendKeyboard();
             // Slot 6 equal to 1048576 means onSend changed, so the keyboard send action is rebuilt
@@ -206,7 +209,7 @@ public abstract class SupportScreenColors {
                     null, null, composer, dirty >> 6 & 0xe | 0xc00030, 100859904, 8028016);
             // Send is enabled only for non-blank input while nothing is loading. dirty >> 18 & 0xe
             // carries onSend's slot 6.
-            ButtonKt.button(onSend, null, !StringUtilsKt.isBlank(input) && !loading, null, null, null, ComposeCore.composableLambda(1317412054, new SupportLabel(5, russian), composer), composer,
+            ButtonKt.button(onSend, null, !StringsKt.isBlank(input) && !loading, null, null, null, ComposeCore.composableLambda(1317412054, new SupportLabel(5, russian), composer), composer,
                     dirty >> 18 & 0xe | 0x180000, 58);
             // These two ends close the input row first, then the column.
             composer.endNode();

@@ -30,21 +30,26 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.compose.ComponentActivityKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.foundation.BorderStroke;
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.material3.TextFieldColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.SolidColor;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.core.content.ContextCompat;
@@ -64,6 +69,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.AccountRefreshCoroutine;
@@ -75,7 +81,6 @@ import unnamed.AppSelectionRestart;
 import unnamed.ColumnLayout;
 import unnamed.ComposeCore;
 import unnamed.ComposeWrappers;
-import unnamed.CompositionLocals;
 import unnamed.CornerShapes;
 import unnamed.EventReceiver;
 import unnamed.HeaderIconLambda;
@@ -83,25 +88,21 @@ import unnamed.HomeContent;
 import unnamed.HomeRestart;
 import unnamed.IconButtons;
 import unnamed.ListLayouts;
+import unnamed.NodeUpdates;
 import unnamed.UiStrings;
-import unnamed.Modifiers;
-import unnamed.MutableStateFactory;
 import unnamed.NodeHelpers;
 import unnamed.NodeOps;
 import unnamed.NoticeContent;
-import unnamed.OffsetKt;
 import unnamed.Paddings;
 import unnamed.RefreshStateCoroutine;
 import unnamed.ResultContract;
 import unnamed.ResumeAction;
 import unnamed.RowLayout;
 import unnamed.ScreenLambda;
-import unnamed.ScrollStates;
 import unnamed.ServersLoader;
 import unnamed.Sizing;
 import unnamed.SlopAwaitLambda;
 import unnamed.StateObserver;
-import unnamed.StringUtilsKt;
 import unnamed.TextInputs;
 import unnamed.TextLabel;
 import unnamed.TextWeight;
@@ -120,10 +121,10 @@ public final class MainActivity extends ComponentActivity {
     public final long colorBorder = ColorKt.Color(4280694863L);
     public final long colorContent = ColorKt.Color(4278587679L);
     public static int defaultFlags;
-    public final MutableState screen = MutableStateFactory.mutableStateOf("home");
-    public final MutableState vpnStatus = MutableStateFactory.mutableStateOf(null);
-    public final MutableState vpnError = MutableStateFactory.mutableStateOf(null);
-    public final MutableState resumeCount = MutableStateFactory.mutableStateOf(0);
+    public final MutableState screen = SnapshotStateKt.mutableStateOf("home", SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState vpnStatus = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState vpnError = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState resumeCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
     public AppUpdateManager updateManager;
     public String language = "ru";
     public final ActivityResultLauncher resultLauncher;
@@ -192,7 +193,7 @@ public final class MainActivity extends ComponentActivity {
                 VpnSelectableApp app = (VpnSelectableApp) item;
                 // Trimming and lower-casing use Locale.ROOT, so matching does not change with the
                 // device language.
-                String trimmed = StringUtilsKt.trim(query).toString();
+                String trimmed = StringsKt.trim(query).toString();
                 Locale locale = Locale.ROOT;
                 String needle = trimmed.toLowerCase(locale);
                 // A query that is empty after trimming keeps every app. Otherwise an app is kept
@@ -200,9 +201,9 @@ public final class MainActivity extends ComponentActivity {
                 // matches a package containing "chrome".
                 if (needle.length() != 0) {
                     String name = app.getLabel().toLowerCase(locale);
-                    if (!StringUtilsKt.contains(name, needle)) {
+                    if (!StringsKt.contains(name, needle, false)) {
                         String packageName = app.getPackageName().toLowerCase(locale);
-                        if (!StringUtilsKt.contains(packageName, needle)) {
+                        if (!StringsKt.contains(packageName, needle, false)) {
                             continue;
                         }
                     }
@@ -214,7 +215,7 @@ public final class MainActivity extends ComponentActivity {
             MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(ComposeCore.arrangementTop, ThemeDefaults.alignStart, composer, 0);
             int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            Modifier columnModifier = Modifiers.materialize(composer, padded);
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, padded);
             Function0 nodeFactory = NodeOps.nodeFactory;
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -223,32 +224,32 @@ public final class MainActivity extends ComponentActivity {
                 composer.useNode();
             }
             Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
-            OffsetKt.set(composer, setMeasurePolicy, columnPolicy);
+            NodeUpdates.set(composer, setMeasurePolicy, columnPolicy);
             Function2 setLocals = NodeOps.setLocals;
-            OffsetKt.set(composer, setLocals, columnLocals);
+            NodeUpdates.set(composer, setLocals, columnLocals);
             Integer keyHash = columnKeyHash;
             Function2 setKeyHash = NodeOps.setKeyHash;
-            OffsetKt.setKeyHash(composer, keyHash, setKeyHash);
+            NodeUpdates.setKeyHash(composer, keyHash, setKeyHash);
             Function1 applyNode = NodeOps.applyNode;
-            OffsetKt.apply(composer, applyNode);
+            NodeUpdates.apply(composer, applyNode);
             Function2 setModifier = NodeOps.setModifier;
-            OffsetKt.set(composer, setModifier, columnModifier);
+            NodeUpdates.set(composer, setModifier, columnModifier);
             Alignment.Vertical centerVertically = ThemeDefaults.centerVertically;
             MeasurePolicy rowPolicy = RowLayout.measurePolicy(ComposeCore.arrangementStart, centerVertically, composer, 48);
             int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             Modifier modifier = Modifier.Companion;
-            Modifier rowModifier = Modifiers.materialize(composer, modifier);
+            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            OffsetKt.set(composer, setMeasurePolicy, rowPolicy);
-            OffsetKt.set(composer, setLocals, rowLocals);
+            NodeUpdates.set(composer, setMeasurePolicy, rowPolicy);
+            NodeUpdates.set(composer, setLocals, rowLocals);
             NodeHelpers.updateKeyHash(rowKeyHash, composer, setKeyHash, composer, applyNode);
-            OffsetKt.set(composer, setModifier, rowModifier);
+            NodeUpdates.set(composer, setModifier, rowModifier);
             IconButtons.iconButton(onBack, null, false, null, null, null,
                     ComposeCore.composableLambda(-744094178, new HeaderIconLambda(strings, this, 1), composer), composer,
                     dirty >> 18 & 0xe | 0x180000, 62);
@@ -265,7 +266,7 @@ public final class MainActivity extends ComponentActivity {
             String hint = strings.appsHint;
             long hintSize = TextUnitKt.getSp(14);
             TextLabel.text(hint, null, colorTertiary, hintSize, null, 0L, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-            OffsetKt.spacer(composer, Sizing.height(modifier, 10.0F));
+            SpacerKt.Spacer(Sizing.height(modifier, 10.0F), composer, 0);
             Modifier fieldModifier = Sizing.fillMaxWidth(modifier, 1.0F);
             long text = colorText;
             long muted = colorMuted;
@@ -276,14 +277,14 @@ public final class MainActivity extends ComponentActivity {
             TextInputs.textField(query, onQueryChange, fieldModifier, false, null, null,
                     ComposeCore.composableLambda(183245035, new ScreenLambda(11, strings, this), composer), null, null, null,
                     null, true, 0, 0, null, inputColors, composer, dirty >> 6 & 0xe | 0xc001b0, 12582912, 4063096);
-            OffsetKt.spacer(composer, Sizing.height(modifier, 8.0F));
+            SpacerKt.Spacer(Sizing.height(modifier, 8.0F), composer, 0);
             // The selected count covers every selected package, including ones hidden by the
             // filter. The shown count covers only the filtered list. For example, 3 selected apps
             // and 12 matches give "<selected>: 3 / <shown>: 12".
             String counts = strings.selectedLabel + ": " + selectedPackages.size() + " / " + strings.shownLabel + ": " + filtered.size();
             long countsSize = TextUnitKt.getSp(13);
             TextLabel.text(counts, null, colorMuted, countsSize, null, 0L, 0L, 0, false, 1, 0, null, composer, 24576, 24576, 245738);
-            OffsetKt.spacer(composer, Sizing.height(modifier, 6.0F));
+            SpacerKt.Spacer(Sizing.height(modifier, 6.0F), composer, 0);
             // The list content is rebuilt when the filtered list, the selection set or this
             // activity compare as changed, or when onToggle's slot reads changed. Masking with
             // 0x70000 isolates that slot, and 131072 is its "changed" bit.
@@ -318,7 +319,7 @@ public final class MainActivity extends ComponentActivity {
         if ((dirty & 0x13) != 18 || !composer.getSkipping()) {
             // A null notice or a blank message is passed on as null, so the card is drawn at its
             // 72 dp minimum height without notice content.
-            HomeMessage visibleNotice = notice != null && !StringUtilsKt.isNullOrBlank(notice.getText()) ? notice : null;
+            HomeMessage visibleNotice = notice != null && !StringsKt.isBlank(notice.getText()) ? notice : null;
             Modifier cardModifier = Sizing.heightIn(Sizing.fillMaxWidth(Modifier.Companion, 1.0F), 72.0F, 2);
             RoundedCornerShape shape = CornerShapes.rounded(20.0F);
             long borderColor = ColorKt.Color(1429782008);
@@ -368,7 +369,7 @@ public final class MainActivity extends ComponentActivity {
             // The dialog flag is created false once and then kept across recompositions of this
             // screen.
             if (remembered == Composer.Companion.getEmpty()) {
-                remembered = MutableStateFactory.mutableStateOf(Boolean.FALSE);
+                remembered = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(remembered);
             }
             MutableState dialogState = (MutableState) remembered;
@@ -438,9 +439,9 @@ public final class MainActivity extends ComponentActivity {
                     ? Intrinsics.areEqual(language, "ru") ? "\u0412\u042b\u0411\u0420\u0410\u0422\u042c \u0421\u0422\u0420\u0410\u041d\u0423"
                     : "SELECT COUNTRY" : strings.connectLabel;
             // The leanback feature marks a TV device. The flag is handed to the content lambda.
-            boolean isTv = ((Context) composer.consume(CompositionLocals.localContext)).getPackageManager()
+            boolean isTv = ((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getPackageManager()
                     .hasSystemFeature("android.software.leanback");
-            ScrollState scroll = ScrollStates.remember(composer);
+            ScrollState scroll = ScrollKt.rememberScrollState(0, composer, 0, 1);
             ComposeWrappers.box(Sizing.FILL_MAX_SIZE, ThemeDefaults.boxAlignment,
                     (Function3) ComposeCore.composableLambda(-1630039701,
                     new HomeContent(isTv, scroll, this, notice, account, onAccessClick, connecting, connected, accessExpired,
@@ -643,7 +644,7 @@ public final class MainActivity extends ComponentActivity {
     public static final void fetchServers(AuthStorage session, CoroutineScope scope, MutableState connection, MutableState proxyText, MutableState proxyStatus, MutableState account, MutableState plans, MutableState devices, MutableState route, MutableState loggedIn, MutableState serversLoading, MutableState serversError, MutableState serversNote, MutableState standard, MutableState pool, MutableState selectedServer, MutableState mode, MutableState language, MutableState russia, MainActivity activity) {
         String token = session.getToken();
         // A missing or blank token ends the session instead of sending the request.
-        if (token == null || StringUtilsKt.isNullOrBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             Log.e("taldeRix", "TOKEN MISSING before GET /servers");
             endSession(activity, connection, proxyText, proxyStatus, session, account, plans, devices, route, loggedIn);
             return;
@@ -655,7 +656,7 @@ public final class MainActivity extends ComponentActivity {
     public static final void syncAccount(AuthStorage session, CoroutineScope scope, MainActivity activity, MutableState connection, MutableState proxyText, MutableState proxyStatus, MutableState account, MutableState plans, MutableState devices, MutableState route, MutableState loggedIn, MutableState accountLoading, MutableState accountError, MutableState pool, MutableState mode, MutableState selectedServer) {
         String token = session.getToken();
         // Same rule as the server fetch: no token means no sync, and the session is ended.
-        if (token == null || StringUtilsKt.isNullOrBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             Log.e("taldeRix", "TOKEN MISSING before account sync");
             endSession(activity, connection, proxyText, proxyStatus, session, account, plans, devices, route, loggedIn);
             return;
