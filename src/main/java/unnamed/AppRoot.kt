@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The root content: the app's colours, then the sign-in screen while there is no session (a
- * sign-in or registration runs LoginAction, a password reset CoroutineBlock2 and CoroutineBlock).
+ * sign-in or registration runs LoginAction, a password reset ResetCodeRequestCoroutine and CoroutineBlock).
  */
 @Composable
 fun GameForRoot(activity: MainActivity) {
@@ -104,7 +104,7 @@ private fun Content(
             passwordResetStage = resetStage.value,
             onClearServerError = { serverError.value = null },
             onStartPasswordReset = { resetStage.value = PasswordResetStage.REQUEST_CODE },
-            onRequestPasswordReset = { email -> scope.launch { CoroutineBlock2(busy, serverError, email, resetStage, null, 6)(this) } },
+            onRequestPasswordReset = { email -> scope.launch { ResetCodeRequestCoroutine(busy, serverError, email, resetStage, null, 6)(this) } },
             onConfirmPasswordReset = { email, code, password ->
                 scope.launch { CoroutineBlock(busy, serverError, email.orEmpty(), code, password, resetStage)(this) }
             },

@@ -18,8 +18,8 @@ class ConfigSyncCoroutine(
             else -> {
                 // These objects exist only to feed the composed task.
                 val flowIterator = FlowIterator(starter, 0)
-                val firstAwait = SlopAwaitLambda(starter, 0)
-                val secondAwait = SlopAwaitLambda(starter, 1)
+                val firstAwait = RootContentLambda(starter, 0)
+                val secondAwait = RootContentLambda(starter, 1)
                 val callback = CallbackAdapter(7, starter)
                 val tagNode = TagNode(2, flowIterator)
                 val task = SuspendTask(9, firstAwait)

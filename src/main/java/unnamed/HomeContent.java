@@ -391,7 +391,7 @@ public final class HomeContent implements Function3 {
             composer.updateRememberedValue(closeMenu);
          }
 
-         SwitchKt.menu(expanded, (Function0)closeMenu, null, 0L, null, null, null, 0L, 0.0F, ComposeCore.composableLambda(-1626945086, new ServersLambda(this.showDetails, this.servers, this.regions, this.versionLabel, this.onRefresh, this.ipAddress, countryName, this.onSelectServer, expandedState), composer), composer, 48);
+         DropdownMenus.menu(expanded, (Function0)closeMenu, null, 0L, null, null, null, 0L, 0.0F, ComposeCore.composableLambda(-1626945086, new ServersLambda(this.showDetails, this.servers, this.regions, this.versionLabel, this.onRefresh, this.ipAddress, countryName, this.onSelectServer, expandedState), composer), composer, 48);
          // Closes the picker box and then the country column.
          composer.endNode();
          composer.endNode();

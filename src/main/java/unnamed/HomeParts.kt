@@ -116,7 +116,7 @@ fun supportLabel(kind: Int, russian: Boolean) {
     when (kind) {
         2 -> Text(
             if (russian) "Бот отвечает сразу. Ответ специалиста придёт в этот чат." else "The bot answers right away. A specialist's reply arrives in this chat.",
-            Modifier.padding(14.dp), color = color(SupportScreenColors.titleColor), fontSize = 14.sp,
+            Modifier.padding(14.dp), color = color(SupportScreen.titleColor), fontSize = 14.sp,
         )
         3 -> Text(if (russian) "Отправить диагностику" else "Share diagnostics", fontWeight = FontWeight.Bold)
         4 -> Text(if (russian) "Повторить" else "Retry")
@@ -126,7 +126,7 @@ fun supportLabel(kind: Int, russian: Boolean) {
 
 @Composable
 fun supportNote(text: String) {
-    Text(text, color = color(SupportScreenColors.noteColor), fontSize = 13.sp)
+    Text(text, color = color(SupportScreen.noteColor), fontSize = 13.sp)
 }
 
 /** One chat message: who wrote it, then the text; the user's own on the right. */
@@ -139,8 +139,8 @@ fun supportMessage(message: ApiClient.SupportMessage, russian: Boolean) {
             "bot" -> if (russian) "Бот" else "Bot"
             else -> if (russian) "Поддержка" else "Support"
         }
-        Text(who, color = color(SupportScreenColors.noteColor), fontSize = 12.sp)
-        Text(message.text, color = color(SupportScreenColors.titleColor), fontSize = 15.sp)
+        Text(who, color = color(SupportScreen.noteColor), fontSize = 12.sp)
+        Text(message.text, color = color(SupportScreen.titleColor), fontSize = 15.sp)
     }
 }
 

@@ -216,7 +216,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         ComposeCore.composableLambda(-375273861, new ActivityAction(alert, resources, activity),
                                 composer),
                         null, null,
-                        ComposeCore.composableLambda(-1746809097, new SlopAwaitLambda(9, resources), composer),
+                        ComposeCore.composableLambda(-1746809097, new RootContentLambda(9, resources), composer),
                         ComposeCore.composableLambda(-2089692906, new TextAction(alert, 3), composer), null,
                         containerColor, 0L, titleColor, textColor, null, composer, 1769526, 0, 12956);
                 composer.endReplaceGroup();
@@ -318,7 +318,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         }
                         // The email setter is remembered without keys; the other handlers here
                         // rebuild when their listed keys change.
-                        SupportScreenColors.SupportDialog(titleValue, messages, emailValue, loading, phone,
+                        SupportScreen.SupportDialog(titleValue, messages, emailValue, loading, phone,
                                 onEmailChange, onSubmit, onClick, onListener, (Function0) back, composer,
                                 196608);
                         composer.endReplaceGroup();

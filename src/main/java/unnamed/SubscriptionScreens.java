@@ -125,7 +125,7 @@ public abstract class SubscriptionScreens {
                 $composer.endToMarker(groupMarker);
                 ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
                 if (endRestartGroup != null) {
-                    endRestartGroup.updateScope(new ExecutorImpl3(appLanguage, account, isLoading, error, onOpenLauncher, onRefresh, onOpenRenewal, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onLogout, onOpenPlans, $changed, 2));
+                    endRestartGroup.updateScope(new SubscriptionScreenRestart(appLanguage, account, isLoading, error, onOpenLauncher, onRefresh, onOpenRenewal, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onLogout, onOpenPlans, $changed, 2));
                 }
                 return;
             }
@@ -145,7 +145,7 @@ public abstract class SubscriptionScreens {
                 $composer.endToMarker(groupMarker);
                 ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
                 if (endRestartGroup != null) {
-                    endRestartGroup.updateScope(new ExecutorImpl3(appLanguage, account, isLoading, error, onOpenLauncher, onRefresh, onOpenRenewal, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onLogout, onOpenPlans, $changed, 0));
+                    endRestartGroup.updateScope(new SubscriptionScreenRestart(appLanguage, account, isLoading, error, onOpenLauncher, onRefresh, onOpenRenewal, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onLogout, onOpenPlans, $changed, 0));
                 }
                 return;
             }
@@ -263,8 +263,7 @@ public abstract class SubscriptionScreens {
         if (endRestartGroup != null) {
             // The restart block replays the call with the caller's original $changed, not the
             // computed $dirty, so comparisons run again on recomposition.
-            ExecutorImpl3 executorImpl3 = new ExecutorImpl3(appLanguage, account, isLoading, error, onOpenLauncher, onRefresh, onOpenRenewal, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onLogout, onOpenPlans, $changed, 1);
-            endRestartGroup.updateScope(executorImpl3);
+            endRestartGroup.updateScope(new SubscriptionScreenRestart(appLanguage, account, isLoading, error, onOpenLauncher, onRefresh, onOpenRenewal, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onLogout, onOpenPlans, $changed, 1));
         }
     }
 

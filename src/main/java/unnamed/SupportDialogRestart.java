@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/** Recomposes SupportScreenColors.SupportDialog with the arguments it had. */
+/** Recomposes SupportScreen.SupportDialog with the arguments it had. */
 public final class SupportDialogRestart implements Function2<Composer, Integer, Unit> {
     public final String language;
     public final List messages;
@@ -41,7 +41,7 @@ public final class SupportDialogRestart implements Function2<Composer, Integer, 
 
     @Override
     public Unit invoke(Composer composer, Integer ignored) {
-        SupportScreenColors.SupportDialog(language, messages, input, loading, error, onInputChange, onSend, onExportLogs, onRetry, onClose,
+        SupportScreen.SupportDialog(language, messages, input, loading, error, onInputChange, onSend, onExportLogs, onRetry, onClose,
                 composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }

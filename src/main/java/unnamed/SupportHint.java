@@ -17,7 +17,7 @@ public final class SupportHint implements Function2<Composer, Integer, Unit> {
     @Override
     public Unit invoke(Composer composer, Integer changed) {
         if ((changed & 3) != 2 || !composer.getSkipping()) {
-            TextLabel.text(russian ? "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435" : "Message", null, SupportScreenColors.noteColor,
+            TextLabel.text(russian ? "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435" : "Message", null, SupportScreen.noteColor,
                     TextUnitKt.getSp(14), null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 2048);
         } else {
             composer.skipToGroupEnd();

@@ -21,7 +21,7 @@ public final class SupportLabel implements Function3<Object, Composer, Integer, 
     /** Kind 0, handed on as a Function2 of its own: Kotlin reads an object that is both a Function2 and a Function3 as arity 2. */
     public Unit invoke(Composer composer, Integer changed) {
         if ((changed & 3) != 2 || !composer.getSkipping()) {
-            AppRootKt.backIcon(russian ? "\u041d\u0430\u0437\u0430\u0434" : "Back", SupportScreenColors.titleColor, composer, 0);
+            AppRootKt.backIcon(russian ? "\u041d\u0430\u0437\u0430\u0434" : "Back", SupportScreen.titleColor, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -78,6 +78,7 @@ import unnamed.ApiRepository;
 import unnamed.AppListContent;
 import unnamed.AppLogger;
 import unnamed.AppSelectionRestart;
+import unnamed.BackToHomeCallback;
 import unnamed.ColumnLayout;
 import unnamed.ComposeCore;
 import unnamed.ComposeWrappers;
@@ -88,25 +89,24 @@ import unnamed.HomeContent;
 import unnamed.HomeRestart;
 import unnamed.IconButtons;
 import unnamed.ListLayouts;
-import unnamed.NodeUpdates;
-import unnamed.UiStrings;
 import unnamed.NodeHelpers;
 import unnamed.NodeOps;
+import unnamed.NodeUpdates;
 import unnamed.NoticeContent;
 import unnamed.Paddings;
 import unnamed.RefreshStateCoroutine;
 import unnamed.ResultContract;
 import unnamed.ResumeAction;
+import unnamed.RootContentLambda;
 import unnamed.RowLayout;
 import unnamed.ScreenLambda;
 import unnamed.ServersLoader;
 import unnamed.Sizing;
-import unnamed.SlopAwaitLambda;
-import unnamed.StateObserver;
 import unnamed.TextInputs;
 import unnamed.TextLabel;
 import unnamed.TextWeight;
 import unnamed.ThemeDefaults;
+import unnamed.UiStrings;
 
 public final class MainActivity extends ComponentActivity {
 
@@ -165,10 +165,10 @@ public final class MainActivity extends ComponentActivity {
         // Registration happens in onCreate and is undone in onDestroy. Both must stay paired.
         ContextCompat.registerReceiver(this, vpnReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        getOnBackPressedDispatcher().addCallback(this, new StateObserver(0, this));
-        SlopAwaitLambda await = new SlopAwaitLambda(8, this);
+        getOnBackPressedDispatcher().addCallback(this, new BackToHomeCallback(0, this));
+        RootContentLambda root = new RootContentLambda(8, this);
         final ComposableLambda lambda =
-                ComposableLambdaKt.composableLambdaInstance(977101573, true, await);
+                ComposableLambdaKt.composableLambdaInstance(977101573, true, root);
         ComponentActivityKt.setContent(this, null, (Function2) lambda);
     }
 

@@ -5,11 +5,11 @@ import androidx.activity.OnBackPressedCallback;
 import com.talderix.app.MainActivity;
 
 /** System back: from any other screen back to home; on home the activity closes. */
-public final class StateObserver extends OnBackPressedCallback {
+public final class BackToHomeCallback extends OnBackPressedCallback {
     public final int kind;
     public final MainActivity activity;
 
-    public StateObserver(int kind, MainActivity activity) {
+    public BackToHomeCallback(int kind, MainActivity activity) {
         super(true);
         this.kind = kind;
         this.activity = activity;

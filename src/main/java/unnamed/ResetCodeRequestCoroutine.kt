@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * and Android internals that R8 merged in, are left out; the coroutine machinery the compiler
  * wrote out is the plain suspend function again.)
  */
-class CoroutineBlock2(
+class ResetCodeRequestCoroutine(
     private val subject: Any?,
     private val primary: Any?,
     private val secondary: Any?,
@@ -50,6 +50,6 @@ class CoroutineBlock2(
             }
             Unit
         }
-        else -> error("CoroutineBlock2 variant $variant")
+        else -> error("ResetCodeRequestCoroutine variant $variant")
     }
 }

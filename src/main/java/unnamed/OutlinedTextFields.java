@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** material3 OutlinedTextField for the compiled support screen (ComposeWrappers.outlinedTextField). */
-public final class ResourceIds {
+public final class OutlinedTextFields {
     public static void outlinedTextField(String value, Function1 onValueChange, Modifier modifier, boolean enabled, Boolean readOnly,
             TextStyle textStyle, Function2 placeholder, Function2 leadingIcon, Function2 trailingIcon, Object keyboardOptions,
             Object keyboardActions, boolean singleLine, int maxLines, int minLines, MutableInteractionSource interactionSource,

@@ -8,18 +8,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Kind 8: the content MainActivity sets, the app's root (AppRootKt.GameForRoot); kind 9: the info alert's title. */
-public final class SlopAwaitLambda implements Function2<Composer, Integer, Unit> {
+public final class RootContentLambda implements Function2<Composer, Integer, Unit> {
     public final int kind;
     public final MainActivity activity;
     public final UiStrings strings;
 
-    public SlopAwaitLambda(int kind, MainActivity activity) {
+    public RootContentLambda(int kind, MainActivity activity) {
         this.kind = kind;
         this.activity = activity;
         this.strings = null;
     }
 
-    public SlopAwaitLambda(int kind, UiStrings strings) {
+    public RootContentLambda(int kind, UiStrings strings) {
         this.kind = kind;
         this.activity = null;
         this.strings = strings;

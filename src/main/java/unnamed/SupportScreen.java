@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
  * button, an optional error with retry, the message list, an optional progress indicator and the
  * input row.
  */
-public abstract class SupportScreenColors {
+public abstract class SupportScreen {
     public static final long accentColor = ColorKt.Color(4278916902L);
     public static final long progressColor = ColorKt.Color(4278241535L);
     public static final long titleColor = ColorKt.Color(4294244607L);
@@ -116,17 +116,17 @@ public abstract class SupportScreenColors {
             FontWeight strong = TextWeight.strong;
             long titleSize = TextUnitKt.getSp(21);
             // The weight gives the title the row width left over after the close button.
-            TextLabel.text(title, titleWeight, SupportScreenColors.titleColor, titleSize, strong, 0L, 0L, 2, false, 2, 0, null, composer, 1597824, 24960, 241576);
+            TextLabel.text(title, titleWeight, SupportScreen.titleColor, titleSize, strong, 0L, 0L, 2, false, 2, 0, null, composer, 1597824, 24960, 241576);
             // Closes the header row.
             composer.endNode();
             String hint = russian
                     ? "\u043d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e, \u043d\u0430\u043f\u0438\u0448\u0438\u0442\u0435 \u00ab\u043e\u043f\u0435\u0440\u0430\u0442\u043e\u0440\u00bb \u2014 \u043e\u0431\u0440\u0430\u0449\u0435\u043d\u0438\u0435 \u0443\u0439\u0434\u0451\u0442 \u0441\u043f\u0435\u0446\u0438\u0430\u043b\u0438\u0441\u0442\u0443."
                     : "If that is not enough, type \u201coperator\u201d to contact a specialist.";
             long hintSize = TextUnitKt.getSp(14);
-            long notes = SupportScreenColors.noteColor;
+            long notes = SupportScreen.noteColor;
             TextLabel.text(hint, null, notes, hintSize, null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
             SpacerKt.Spacer(Sizing.height(base, 10.0F), composer, 0);
-            ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(14.0F), ApiRepository.cardColors(SupportScreenColors.accentColor, composer, 6), null, null,
+            ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(14.0F), ApiRepository.cardColors(SupportScreen.accentColor, composer, 6), null, null,
                     ComposeCore.composableLambda(-1142765958, new SupportLabel(2, russian), composer), composer, 196614, 24);
             SpacerKt.Spacer(Sizing.height(base, 8.0F), composer, 0);
             Modifier exportModifier = Sizing.fillMaxWidth(base, 1.0F);
@@ -171,7 +171,7 @@ public abstract class SupportScreenColors {
             if (loading) {
                 composer.startReplaceGroup(-71210738);
                 Alignment.Horizontal centerHorizontally = ThemeDefaults.centerHorizontally;
-                ProgressIndicators.circular(ColumnScopeInstance.INSTANCE.align(Modifier.Companion, centerHorizontally), SupportScreenColors.progressColor, 0.0F, 0L, 0, 0.0F, composer, 48, 60);
+                ProgressIndicators.circular(ColumnScopeInstance.INSTANCE.align(Modifier.Companion, centerHorizontally), SupportScreen.progressColor, 0.0F, 0L, 0, 0.0F, composer, 48, 60);
             } else {
                 composer.startReplaceGroup(-81035754);
             }
@@ -205,7 +205,7 @@ public abstract class SupportScreenColors {
             Function1 onKeyboardSend = (Function1) sendAction;
             Object keyboardActions = ComposeWrappers.onSend(onKeyboardSend);
             // dirty >> 6 & 0xe carries input's slot 2 into the field's slot 0.
-            ResourceIds.outlinedTextField(input, onInputChange, fieldWeight, idle, null, null, ComposeCore.composableLambda(708031192, new SupportHint(russian), composer), null, null, keyboardOptions, keyboardActions, false, 4, 0,
+            OutlinedTextFields.outlinedTextField(input, onInputChange, fieldWeight, idle, null, null, ComposeCore.composableLambda(708031192, new SupportHint(russian), composer), null, null, keyboardOptions, keyboardActions, false, 4, 0,
                     null, null, composer, dirty >> 6 & 0xe | 0xc00030, 100859904, 8028016);
             // Send is enabled only for non-blank input while nothing is loading. dirty >> 18 & 0xe
             // carries onSend's slot 6.
