@@ -19,62 +19,62 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class StatusUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public final MutableState connectionState;
-    public final MutableState countryState;
-    public final AuthStorage scope;
-    public final MutableState accountState;
-    public final MutableState logState;
-    public final MutableState networkState;
-    public final MutableState permissionState;
-    public final MutableState serverState;
-    public final MutableState tunnelState;
-    public final CoroutineScope viewModel;
-    public final MutableState reasonValue;
-    public final MutableState statusValue;
-    public final MutableState dialogState;
-    public final MutableState retryState;
-    public final MutableState statusState;
-    public final MutableState locale;
-    public final MutableState errorMessage;
-    public final MutableState subscriptionFlag;
+    public final MutableState proxyText;
+    public final MutableState devices;
+    public final AuthStorage session;
+    public final MutableState plans;
+    public final MutableState accountLoading;
+    public final MutableState accountError;
+    public final MutableState proxyStatus;
+    public final MutableState account;
+    public final MutableState pool;
+    public final CoroutineScope scope;
+    public final MutableState selectedServer;
+    public final MutableState mode;
+    public final MutableState route;
+    public final MutableState loggedIn;
+    public final MutableState connection;
+    public final MutableState language;
+    public final MutableState alert;
+    public final MutableState accessDialog;
 
-    public StatusUpdater(MainActivity activity, MutableState statusState, MutableState subscriptionFlag, MutableState errorMessage, MutableState locale, AuthStorage scope, CoroutineScope viewModel, MutableState connectionState, MutableState permissionState, MutableState serverState, MutableState accountState, MutableState countryState, MutableState dialogState, MutableState retryState, MutableState logState, MutableState networkState, MutableState tunnelState, MutableState statusValue, MutableState reasonValue, Continuation completion) {
+    public StatusUpdater(MainActivity activity, MutableState connection, MutableState accessDialog, MutableState alert, MutableState language, AuthStorage session, CoroutineScope scope, MutableState proxyText, MutableState proxyStatus, MutableState account, MutableState plans, MutableState devices, MutableState route, MutableState loggedIn, MutableState accountLoading, MutableState accountError, MutableState pool, MutableState mode, MutableState selectedServer, Continuation completion) {
         // Arity 2 matches c(receiver, completion).
         super(2, completion);
         this.activity = activity;
-        this.statusState = statusState;
-        this.subscriptionFlag = subscriptionFlag;
-        this.errorMessage = errorMessage;
-        this.locale = locale;
+        this.connection = connection;
+        this.accessDialog = accessDialog;
+        this.alert = alert;
+        this.language = language;
+        this.session = session;
         this.scope = scope;
-        this.viewModel = viewModel;
-        this.connectionState = connectionState;
-        this.permissionState = permissionState;
-        this.serverState = serverState;
-        this.accountState = accountState;
-        this.countryState = countryState;
-        this.dialogState = dialogState;
-        this.retryState = retryState;
-        this.logState = logState;
-        this.networkState = networkState;
-        this.tunnelState = tunnelState;
-        this.statusValue = statusValue;
-        this.reasonValue = reasonValue;
+        this.proxyText = proxyText;
+        this.proxyStatus = proxyStatus;
+        this.account = account;
+        this.plans = plans;
+        this.devices = devices;
+        this.route = route;
+        this.loggedIn = loggedIn;
+        this.accountLoading = accountLoading;
+        this.accountError = accountError;
+        this.pool = pool;
+        this.mode = mode;
+        this.selectedServer = selectedServer;
     }
 
     @Override
-    public final Object invoke(Object uqVar, Object mpVar) {
-        CoroutineScope receiver = (CoroutineScope) uqVar;
+    public final Object invoke(Object receiverObject, Object completion) {
+        CoroutineScope receiver = (CoroutineScope) receiverObject;
         // Each invocation builds a fresh copy sharing the same captured states and runs it at
         // once.
-        StatusUpdater updater = (StatusUpdater) create(receiver, (Continuation) mpVar);
+        StatusUpdater updater = (StatusUpdater) create(receiver, (Continuation) completion);
         updater.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation mpVar) {
-        return new StatusUpdater(this.activity, this.statusState, this.subscriptionFlag, this.errorMessage, this.locale, this.scope, this.viewModel, this.connectionState, this.permissionState, this.serverState, this.accountState, this.countryState, this.dialogState, this.retryState, this.logState, this.networkState, this.tunnelState, this.statusValue, this.reasonValue, mpVar);
+    public final Continuation create(Object value, Continuation completion) {
+        return new StatusUpdater(this.activity, this.connection, this.accessDialog, this.alert, this.language, this.session, this.scope, this.proxyText, this.proxyStatus, this.account, this.plans, this.devices, this.route, this.loggedIn, this.accountLoading, this.accountError, this.pool, this.mode, this.selectedServer, completion);
     }
 
     @Override
@@ -91,30 +91,30 @@ public final class StatusUpdater extends SuspendLambda implements Function2<Obje
         }
         switch (vpnStatusValue) {
             case "disconnected":
-                this.statusState.setValue("disconnected");
+                this.connection.setValue("disconnected");
                 break;
             case "connected":
-                this.statusState.setValue("connected");
+                this.connection.setValue("connected");
                 break;
             case "error":
                 // Every error shows as disconnected, whatever its code.
-                this.statusState.setValue("disconnected");
-                String vpnError2 = (String) vpnError.getValue();
-                if (vpnError2 == null) {
+                this.connection.setValue("disconnected");
+                String errorCode = (String) vpnError.getValue();
+                if (errorCode == null) {
                     // A missing code falls through to the default "failed to start" message below.
-                    vpnError2 = "vpn_start_failed";
+                    errorCode = "vpn_start_failed";
                 }
                 // An expired subscription sets the flag and re-syncs the account instead of
                 // showing a message, so the matching case below is never reached from here.
-                if (vpnError2.equals("subscription_required")) {
-                    this.subscriptionFlag.setValue(Boolean.TRUE);
-                    MainActivity.syncAccount(this.scope, this.viewModel, activity, this.statusState, this.connectionState, this.permissionState, this.serverState, this.accountState, this.countryState, this.dialogState, this.retryState, this.logState, this.networkState, this.tunnelState, this.statusValue, this.reasonValue);
+                if (errorCode.equals("subscription_required")) {
+                    this.accessDialog.setValue(Boolean.TRUE);
+                    MainActivity.syncAccount(this.session, this.scope, activity, this.connection, this.proxyText, this.proxyStatus, this.account, this.plans, this.devices, this.route, this.loggedIn, this.accountLoading, this.accountError, this.pool, this.mode, this.selectedServer);
                     break;
                 }
-                // The locale check picks Russian or English text for every message in this switch.
-                boolean isRussian = Intrinsics.areEqual((String) this.locale.getValue(), "ru");
+                // The language check picks Russian or English text for every message in this switch.
+                boolean isRussian = Intrinsics.areEqual((String) this.language.getValue(), "ru");
                 String message;
-                switch (vpnError2) {
+                switch (errorCode) {
                     case "subscription_required":
                         message = isRussian ? "Срок Trial или подписки закончился. Выберите тариф или войдите в другой аккаунт." : "Your trial or subscription has expired. Choose a plan or use another account.";
                         break;
@@ -141,10 +141,10 @@ public final class StatusUpdater extends SuspendLambda implements Function2<Obje
                         message = isRussian ? "Подключение не запустилось. Откройте «Аккаунт → Техподдержка» и отправьте файл диагностики." : "The connection failed to start. Open Account → Support and share the diagnostic file.";
                         break;
                 }
-                this.errorMessage.setValue(message);
+                this.alert.setValue(message);
                 break;
             case "connecting":
-                this.statusState.setValue("connecting");
+                this.connection.setValue("connecting");
                 break;
             // Unknown statuses change no UI state but are still cleared below.
             default:
