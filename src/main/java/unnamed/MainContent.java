@@ -34,137 +34,137 @@ import java.util.Set;
  * outside; this class creates no state of its own, only remembered handlers.
  */
 public final class MainContent implements Function3<Object, Object, Object, Object> {
-    public final MutableState hasSession;
+    public final MutableState accessDialog;
     public final MainActivity activity;
     public final MutableState alert;
     public final MutableState route;
-    public final CoroutineScope controller;
-    public final MutableState title;
-    public final AuthStorage navController;
-    public final MutableState user;
+    public final CoroutineScope scope;
+    public final MutableState language;
+    public final AuthStorage session;
+    public final MutableState loggedIn;
     public final MutableState plans;
-    public final MutableState autoRenew;
-    public final MutableState planName;
-    public final MutableState email;
-    public final MutableState serverAddress;
-    public final MutableState serverInfo;
-    public final MutableState accountData;
+    public final MutableState plansLoading;
+    public final MutableState plansError;
+    public final MutableState connection;
+    public final MutableState proxyText;
+    public final MutableState proxyStatus;
+    public final MutableState account;
     public final MutableState devices;
-    public final MutableState isPremium;
-    public final MutableState accountStatus;
-    public final MutableState country;
-    public final MutableState connectionMode;
-    public final MutableState subtitle;
-    public final UiStrings resources;
-    public final MutableState promptPay;
-    public final MutableState isEnabled;
-    public final MutableState isActive;
-    public final MutableState isVisible;
-    public final ActivityResultLauncher promptPayHandler;
-    public final MutableState settingsEnabled;
-    public final String appVersion;
-    public final MutableState pendingCount;
-    public final MutableState loadingFlag;
+    public final MutableState accountLoading;
+    public final MutableState accountError;
+    public final MutableState pool;
+    public final MutableState mode;
+    public final MutableState selectedServer;
+    public final UiStrings strings;
+    public final MutableState order;
+    public final MutableState orderLoading;
+    public final MutableState verifying;
+    public final MutableState orderError;
+    public final ActivityResultLauncher slip;
+    public final MutableState ruDirect;
+    public final String androidId;
+    public final MutableState devicesLoading;
+    public final MutableState devicesError;
     public final MutableState supportMessages;
-    public final MutableState supportEmail;
+    public final MutableState supportInput;
     public final MutableState supportLoading;
-    public final MutableState supportPhone;
-    public final List navigation;
-    public final MutableState appsTitle;
-    public final MutableState installedApps;
-    public final ActivityResultLauncher appsHandler;
-    public final MutableState planDetails;
-    public final MutableState planItems;
-    public final MutableState planHistory;
-    public final MutableState hasTrial;
-    public final MutableState planId;
-    public final MutableState planCurrency;
+    public final MutableState supportError;
+    public final List apps;
+    public final MutableState appsQuery;
+    public final MutableState excluded;
+    public final ActivityResultLauncher permission;
+    public final MutableState notice;
+    public final MutableState standard;
+    public final MutableState russia;
+    public final MutableState serversLoading;
+    public final MutableState serversError;
+    public final MutableState serversNote;
 
     /**
      * Stores every argument as given. Assignment copies nothing, so these holders are shared with whoever
      * built this object.
      */
-    public MainContent(MutableState hasSession, MainActivity activity, MutableState alert, MutableState route,
-            CoroutineScope controller, MutableState title, AuthStorage navController, MutableState user,
-            MutableState plans, MutableState autoRenew, MutableState planName, MutableState email,
-            MutableState serverAddress, MutableState serverInfo, MutableState accountData, MutableState devices,
-            MutableState isPremium, MutableState accountStatus, MutableState country, MutableState connectionMode,
-            MutableState subtitle, UiStrings resources, MutableState promptPay, MutableState isEnabled,
-            MutableState isActive, MutableState isVisible, ActivityResultLauncher promptPayHandler,
-            MutableState settingsEnabled, String appVersion, MutableState pendingCount, MutableState loadingFlag,
-            MutableState supportMessages, MutableState supportEmail, MutableState supportLoading,
-            MutableState supportPhone, List navigation, MutableState appsTitle, MutableState installedApps,
-            ActivityResultLauncher appsHandler, MutableState planDetails, MutableState planItems, MutableState planHistory,
-            MutableState hasTrial, MutableState planId, MutableState planCurrency) {
-        this.hasSession = hasSession;
+    public MainContent(MutableState accessDialog, MainActivity activity, MutableState alert, MutableState route,
+            CoroutineScope scope, MutableState language, AuthStorage session, MutableState loggedIn,
+            MutableState plans, MutableState plansLoading, MutableState plansError, MutableState connection,
+            MutableState proxyText, MutableState proxyStatus, MutableState account, MutableState devices,
+            MutableState accountLoading, MutableState accountError, MutableState pool, MutableState mode,
+            MutableState selectedServer, UiStrings strings, MutableState order, MutableState orderLoading,
+            MutableState verifying, MutableState orderError, ActivityResultLauncher slip,
+            MutableState ruDirect, String androidId, MutableState devicesLoading, MutableState devicesError,
+            MutableState supportMessages, MutableState supportInput, MutableState supportLoading,
+            MutableState supportError, List apps, MutableState appsQuery, MutableState excluded,
+            ActivityResultLauncher permission, MutableState notice, MutableState standard, MutableState russia,
+            MutableState serversLoading, MutableState serversError, MutableState serversNote) {
+        this.accessDialog = accessDialog;
         this.activity = activity;
         this.alert = alert;
         this.route = route;
-        this.controller = controller;
-        this.title = title;
-        this.navController = navController;
-        this.user = user;
+        this.scope = scope;
+        this.language = language;
+        this.session = session;
+        this.loggedIn = loggedIn;
         this.plans = plans;
-        this.autoRenew = autoRenew;
-        this.planName = planName;
-        this.email = email;
-        this.serverAddress = serverAddress;
-        this.serverInfo = serverInfo;
-        this.accountData = accountData;
+        this.plansLoading = plansLoading;
+        this.plansError = plansError;
+        this.connection = connection;
+        this.proxyText = proxyText;
+        this.proxyStatus = proxyStatus;
+        this.account = account;
         this.devices = devices;
-        this.isPremium = isPremium;
-        this.accountStatus = accountStatus;
-        this.country = country;
-        this.connectionMode = connectionMode;
-        this.subtitle = subtitle;
-        this.resources = resources;
-        this.promptPay = promptPay;
-        this.isEnabled = isEnabled;
-        this.isActive = isActive;
-        this.isVisible = isVisible;
-        this.promptPayHandler = promptPayHandler;
-        this.settingsEnabled = settingsEnabled;
-        this.appVersion = appVersion;
-        this.pendingCount = pendingCount;
-        this.loadingFlag = loadingFlag;
+        this.accountLoading = accountLoading;
+        this.accountError = accountError;
+        this.pool = pool;
+        this.mode = mode;
+        this.selectedServer = selectedServer;
+        this.strings = strings;
+        this.order = order;
+        this.orderLoading = orderLoading;
+        this.verifying = verifying;
+        this.orderError = orderError;
+        this.slip = slip;
+        this.ruDirect = ruDirect;
+        this.androidId = androidId;
+        this.devicesLoading = devicesLoading;
+        this.devicesError = devicesError;
         this.supportMessages = supportMessages;
-        this.supportEmail = supportEmail;
+        this.supportInput = supportInput;
         this.supportLoading = supportLoading;
-        this.supportPhone = supportPhone;
-        this.navigation = navigation;
-        this.appsTitle = appsTitle;
-        this.installedApps = installedApps;
-        this.appsHandler = appsHandler;
-        this.planDetails = planDetails;
-        this.planItems = planItems;
-        this.planHistory = planHistory;
-        this.hasTrial = hasTrial;
-        this.planId = planId;
-        this.planCurrency = planCurrency;
+        this.supportError = supportError;
+        this.apps = apps;
+        this.appsQuery = appsQuery;
+        this.excluded = excluded;
+        this.permission = permission;
+        this.notice = notice;
+        this.standard = standard;
+        this.russia = russia;
+        this.serversLoading = serversLoading;
+        this.serversError = serversError;
+        this.serversNote = serversNote;
     }
 
     @Override
-    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object paddingArg, Object composerArg, Object changedArg) {
         // Arguments arrive untyped. The casts throw ClassCastException on other types, and a null
         // changedArg fails on unboxing.
-        PaddingValues scope = (PaddingValues) scopeArg;
+        PaddingValues padding = (PaddingValues) paddingArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         int defaultFlags = MainActivity.defaultFlags;
-        // Throws NullPointerException when scope is null, before any composer work starts.
-        scope.getClass();
-        // If the caller left the two low scope bits at zero, the composer is asked whether scope
+        // Throws NullPointerException when padding is null, before any composer work starts.
+        padding.getClass();
+        // If the caller left the two low padding bits at zero, the composer is asked whether padding
         // changed. 4 records a change and 2 records none, so the skip test below always has an
         // answer.
         if ((changed & 6) == 0) {
-            changed |= composer.changed(scope) ? 4 : 2;
+            changed |= composer.changed(padding) ? 4 : 2;
         }
         // If the composer declines to run the body, skipToGroupEnd at the bottom leaves the stored
         // slots as they are. The whole tree, dialogs included, is then reused unchanged.
         if ((changed & 0x13) != 18 || !composer.getSkipping()) {
             MainActivity activity = this.activity;
             Object empty = Composer.Companion.getEmpty();
-            boolean showSessionDialog = (Boolean) hasSession.getValue();
+            boolean showSessionDialog = (Boolean) accessDialog.getValue();
             if (showSessionDialog) {
                 // The dialog and the empty branch open groups under different keys. That way the
                 // dialog's remembered slots are not handed to the empty branch when the flag
@@ -178,21 +178,21 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                 // reordering a remember step in a branch shifts what every later read in that
                 // branch gets back.
                 Object dismiss = composer.rememberedValue();
-                // Built once and never refreshed. It captures only hasSession, a final field.
+                // Built once and never refreshed. It captures only accessDialog, a final field.
                 if (dismiss == empty) {
-                    dismiss = new ChoiceLambda(hasSession, 8);
+                    dismiss = new ChoiceLambda(accessDialog, 8);
                     composer.updateRememberedValue(dismiss);
                 }
                 // Colors are read from the activity on each pass. The body and both buttons are
                 // remembered lambdas under their own keys.
                 Dialogs.alertDialog((Function0) dismiss,
                         ComposeCore.composableLambda(1614173508,
-                                new SupportContent(navController, controller, route, title, user, hasSession, plans,
-                                        autoRenew, planName, email, serverAddress, serverInfo, accountData, devices,
-                                        isPremium, accountStatus, country, connectionMode, subtitle, activity),
+                                new SupportContent(session, scope, route, language, loggedIn, accessDialog, plans,
+                                        plansLoading, plansError, connection, proxyText, proxyStatus, account, devices,
+                                        accountLoading, accountError, pool, mode, selectedServer, activity),
                                 composer),
-                        null, null, ComposeCore.composableLambda(647384256, new TextAction(title, 1), composer),
-                        ComposeCore.composableLambda(405686943, new TextAction(title, 2), composer), null,
+                        null, null, ComposeCore.composableLambda(647384256, new TextAction(language, 1), composer),
+                        ComposeCore.composableLambda(405686943, new TextAction(language, 2), composer), null,
                         containerColor, 0L, titleColor, textColor, null, composer, 1769526, 0, 12956);
             } else {
                 composer.startReplaceGroup(1567643985);
@@ -213,10 +213,10 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                     composer.updateRememberedValue(dismiss);
                 }
                 Dialogs.alertDialog((Function0) dismiss,
-                        ComposeCore.composableLambda(-375273861, new ActivityAction(alert, resources, activity),
+                        ComposeCore.composableLambda(-375273861, new ActivityAction(alert, strings, activity),
                                 composer),
                         null, null,
-                        ComposeCore.composableLambda(-1746809097, new RootContentLambda(9, resources), composer),
+                        ComposeCore.composableLambda(-1746809097, new RootContentLambda(9, strings), composer),
                         ComposeCore.composableLambda(-2089692906, new TextAction(alert, 3), composer), null,
                         containerColor, 0L, titleColor, textColor, null, composer, 1769526, 0, 12956);
                 composer.endReplaceGroup();
@@ -230,7 +230,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
             // entries reverses the stops.
             long primary = activity.colorPrimary;
             long secondary = activity.colorSecondary;
-            Modifier modifier = ComposeWrappers.gradientBackground(new long[] {primary, secondary}, scope);
+            Modifier modifier = ComposeWrappers.gradientBackground(new long[] {primary, secondary}, padding);
             MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(ThemeDefaults.topStart, false);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -265,47 +265,47 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             break;
                         }
                         composer.startReplaceGroup(-1065855590);
-                        String titleValue = (String) title.getValue();
+                        String languageValue = (String) language.getValue();
                         List messages = (List) supportMessages.getValue();
-                        String emailValue = (String) supportEmail.getValue();
+                        String inputValue = (String) supportInput.getValue();
                         // Unboxing: supportLoading must hold a non-null Boolean here. The same
                         // holds for every flag read this way in the other branches, or a
                         // NullPointerException is thrown.
-                        boolean loading = (Boolean) supportLoading.getValue();
-                        String phone = (String) supportPhone.getValue();
-                        Object emailSetter = composer.rememberedValue();
-                        if (emailSetter == empty) {
-                            emailSetter = new StateSetter(supportEmail, 11);
-                            composer.updateRememberedValue(emailSetter);
+                        boolean supportLoadingValue = (Boolean) supportLoading.getValue();
+                        String supportErrorValue = (String) supportError.getValue();
+                        Object inputSetter = composer.rememberedValue();
+                        if (inputSetter == empty) {
+                            inputSetter = new StateSetter(supportInput, 11);
+                            composer.updateRememberedValue(inputSetter);
                         }
-                        Function1 onEmailChange = (Function1) emailSetter;
+                        Function1 onInputChange = (Function1) inputSetter;
                         // The keys are the holder objects and instances, not the values they
-                        // currently contain. Typing into the email field therefore does not
+                        // currently contain. Typing into the message field therefore does not
                         // rebuild this handler; only swapping a holder or instance does.
-                        boolean submitChanged = composer.changedInstance(navController)
-                                | composer.changedInstance(controller) | composer.changed(title);
+                        boolean submitChanged = composer.changedInstance(session)
+                                | composer.changedInstance(scope) | composer.changed(language);
                         Object submit = composer.rememberedValue();
                         if (submitChanged || submit == empty) {
-                            submit = new SupportViewModel(navController, supportEmail, controller, supportLoading,
-                                    supportPhone, supportMessages, title);
+                            submit = new SupportViewModel(session, supportInput, scope, supportLoading,
+                                    supportError, supportMessages, language);
                             composer.updateRememberedValue(submit);
                         }
                         Function0 onSubmit = (Function0) submit;
-                        boolean clickChanged = composer.changedInstance(activity) | composer.changed(title);
+                        boolean clickChanged = composer.changedInstance(activity) | composer.changed(language);
                         Object click = composer.rememberedValue();
                         if (clickChanged || click == empty) {
-                            click = new ClickHandler(activity, supportPhone, title, 6);
+                            click = new ClickHandler(activity, supportError, language, 6);
                             composer.updateRememberedValue(click);
                         }
                         Function0 onClick = (Function0) click;
-                        boolean listenerChanged = composer.changedInstance(navController)
-                                | composer.changedInstance(activity) | composer.changed(route) | composer.changed(user)
-                                | composer.changedInstance(controller) | composer.changed(title);
+                        boolean listenerChanged = composer.changedInstance(session)
+                                | composer.changedInstance(activity) | composer.changed(route) | composer.changed(loggedIn)
+                                | composer.changedInstance(scope) | composer.changed(language);
                         Object listener = composer.rememberedValue();
                         if (listenerChanged || listener == empty) {
-                            SupportListener supportListener = new SupportListener(navController, controller, activity,
-                                    email, serverAddress, serverInfo, accountData, plans, devices, route, user,
-                                    supportLoading, supportPhone, supportMessages, title);
+                            SupportListener supportListener = new SupportListener(session, scope, activity,
+                                    connection, proxyText, proxyStatus, account, plans, devices, route, loggedIn,
+                                    supportLoading, supportError, supportMessages, language);
                             composer.updateRememberedValue(supportListener);
                             listener = supportListener;
                         }
@@ -316,10 +316,10 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             back = new ChoiceLambda(route, 14);
                             composer.updateRememberedValue(back);
                         }
-                        // The email setter is remembered without keys; the other handlers here
+                        // The input setter is remembered without keys; the other handlers here
                         // rebuild when their listed keys change.
-                        SupportScreen.SupportDialog(titleValue, messages, emailValue, loading, phone,
-                                onEmailChange, onSubmit, onClick, onListener, (Function0) back, composer,
+                        SupportScreen.SupportDialog(languageValue, messages, inputValue, supportLoadingValue, supportErrorValue,
+                                onInputChange, onSubmit, onClick, onListener, (Function0) back, composer,
                                 196608);
                         composer.endReplaceGroup();
                         break screens;
@@ -331,42 +331,42 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         composer.startReplaceGroup(-1066465828);
                         // Values are read from the holders on each pass, and only the handlers
                         // below are remembered.
-                        String titleValue = (String) title.getValue();
-                        ApiClient.AuthResponse account = (ApiClient.AuthResponse) accountData.getValue();
-                        boolean premium = (Boolean) isPremium.getValue();
-                        String status = (String) accountStatus.getValue();
-                        boolean contentChanged = composer.changedInstance(navController)
-                                | composer.changedInstance(activity) | composer.changed(route) | composer.changed(user)
-                                | composer.changedInstance(controller);
+                        String languageValue = (String) language.getValue();
+                        ApiClient.AuthResponse currentAccount = (ApiClient.AuthResponse) account.getValue();
+                        boolean accountLoadingValue = (Boolean) accountLoading.getValue();
+                        String accountErrorValue = (String) accountError.getValue();
+                        boolean contentChanged = composer.changedInstance(session)
+                                | composer.changedInstance(activity) | composer.changed(route) | composer.changed(loggedIn)
+                                | composer.changedInstance(scope);
                         // The account screen keeps eight remembered slots in this fixed sequence.
                         // Each is rebuilt only when one of its own listed keys reports a change.
                         Object content = composer.rememberedValue();
                         if (contentChanged || content == empty) {
-                            content = new AccountContent(navController, controller, activity, email, serverAddress,
-                                    serverInfo, accountData, plans, devices, route, user, isPremium, accountStatus,
-                                    country, connectionMode, subtitle);
+                            content = new AccountContent(session, scope, activity, connection, proxyText,
+                                    proxyStatus, account, plans, devices, route, loggedIn, accountLoading, accountError,
+                                    pool, mode, selectedServer);
                             composer.updateRememberedValue(content);
                         }
                         Function0 onContent = (Function0) content;
-                        boolean refreshChanged = composer.changed(route) | composer.changedInstance(controller)
-                                | composer.changed(title);
+                        boolean refreshChanged = composer.changed(route) | composer.changedInstance(scope)
+                                | composer.changed(language);
                         Object refresh = composer.rememberedValue();
                         if (refreshChanged || refresh == empty) {
                             // This refresh is built with variant 1, while the main screen's
                             // refresh at the bottom uses 0. The two are separate slots in separate
                             // groups.
-                            refresh = new PlanRefreshAction(route, plans, controller, autoRenew, planName, title, 1);
+                            refresh = new PlanRefreshAction(route, plans, scope, plansLoading, plansError, language, 1);
                             composer.updateRememberedValue(refresh);
                         }
                         Function0 onRefresh = (Function0) refresh;
-                        boolean devicesChanged = composer.changed(route) | composer.changedInstance(navController)
-                                | composer.changedInstance(activity) | composer.changed(user)
-                                | composer.changedInstance(controller);
+                        boolean devicesChanged = composer.changed(route) | composer.changedInstance(session)
+                                | composer.changedInstance(activity) | composer.changed(loggedIn)
+                                | composer.changedInstance(scope);
                         Object devicesContent = composer.rememberedValue();
                         if (devicesChanged || devicesContent == empty) {
-                            DevicesContent content1 = new DevicesContent(route, navController, controller, activity,
-                                    email, serverAddress, serverInfo, accountData, plans, devices, user, pendingCount,
-                                    loadingFlag);
+                            DevicesContent content1 = new DevicesContent(route, session, scope, activity,
+                                    connection, proxyText, proxyStatus, account, plans, devices, loggedIn, devicesLoading,
+                                    devicesError);
                             composer.updateRememberedValue(content1);
                             devicesContent = content1;
                         }
@@ -378,41 +378,41 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             composer.updateRememberedValue(plansChoice);
                         }
                         Function0 onPlans = (Function0) plansChoice;
-                        boolean firstToggleChanged = composer.changedInstance(activity) | composer.changed(title);
+                        boolean firstToggleChanged = composer.changedInstance(activity) | composer.changed(language);
                         Object firstToggle = composer.rememberedValue();
                         if (firstToggleChanged || firstToggle == empty) {
                             // The two toggles are built from the same inputs and differ only in
                             // the first argument. They occupy separate slots.
-                            firstToggle = new ToggleAction(0, title, activity);
+                            firstToggle = new ToggleAction(0, language, activity);
                             composer.updateRememberedValue(firstToggle);
                         }
                         Function0 onFirstToggle = (Function0) firstToggle;
-                        boolean listenerChanged = composer.changed(route) | composer.changedInstance(navController)
-                                | composer.changedInstance(activity) | composer.changed(user)
-                                | composer.changedInstance(controller) | composer.changed(title);
+                        boolean listenerChanged = composer.changed(route) | composer.changedInstance(session)
+                                | composer.changedInstance(activity) | composer.changed(loggedIn)
+                                | composer.changedInstance(scope) | composer.changed(language);
                         Object listener = composer.rememberedValue();
                         if (listenerChanged || listener == empty) {
-                            SupportListener supportListener = new SupportListener(route, navController, controller,
-                                    activity, email, serverAddress, serverInfo, accountData, plans, devices, user,
-                                    supportLoading, supportPhone, supportMessages, title);
+                            SupportListener supportListener = new SupportListener(route, session, scope,
+                                    activity, connection, proxyText, proxyStatus, account, plans, devices, loggedIn,
+                                    supportLoading, supportError, supportMessages, language);
                             composer.updateRememberedValue(supportListener);
                             listener = supportListener;
                         }
                         Function0 onSupport = (Function0) listener;
-                        boolean secondToggleChanged = composer.changedInstance(activity) | composer.changed(title);
+                        boolean secondToggleChanged = composer.changedInstance(activity) | composer.changed(language);
                         Object secondToggle = composer.rememberedValue();
                         if (secondToggleChanged || secondToggle == empty) {
-                            secondToggle = new ToggleAction(1, title, activity);
+                            secondToggle = new ToggleAction(1, language, activity);
                             composer.updateRememberedValue(secondToggle);
                         }
                         Function0 onSecondToggle = (Function0) secondToggle;
                         boolean accountChanged = composer.changedInstance(activity)
-                                | composer.changedInstance(navController) | composer.changed(route)
-                                | composer.changed(user);
+                                | composer.changedInstance(session) | composer.changed(route)
+                                | composer.changed(loggedIn);
                         Object accountListener = composer.rememberedValue();
                         if (accountChanged || accountListener == empty) {
-                            AccountListener listener1 = new AccountListener(activity, email, serverAddress, serverInfo,
-                                    navController, accountData, plans, devices, route, user);
+                            AccountListener listener1 = new AccountListener(activity, connection, proxyText, proxyStatus,
+                                    session, account, plans, devices, route, loggedIn);
                             composer.updateRememberedValue(listener1);
                             accountListener = listener1;
                         }
@@ -423,7 +423,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             back = new ChoiceLambda(route, 10);
                             composer.updateRememberedValue(back);
                         }
-                        SubscriptionScreens.SubscriptionScreen(titleValue, account, premium, status, onContent, onRefresh,
+                        SubscriptionScreens.SubscriptionScreen(languageValue, currentAccount, accountLoadingValue, accountErrorValue, onContent, onRefresh,
                                 onDevices, onPlans, onFirstToggle, onSupport, onSecondToggle, onAccount,
                                 (Function0) back, composer, 0);
                         composer.endReplaceGroup();
@@ -434,13 +434,13 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             break;
                         }
                         composer.startReplaceGroup(-1066216410);
-                        String titleValue = (String) title.getValue();
-                        ApiClient.PromptPayOrder config = (ApiClient.PromptPayOrder) promptPay.getValue();
-                        boolean enabled = (Boolean) isEnabled.getValue();
-                        boolean active = (Boolean) isActive.getValue();
-                        // isVisible is read as a String on this screen.
-                        String visible = (String) isVisible.getValue();
-                        ActivityResultLauncher handler = promptPayHandler;
+                        String languageValue = (String) language.getValue();
+                        ApiClient.PromptPayOrder currentOrder = (ApiClient.PromptPayOrder) order.getValue();
+                        boolean orderLoadingValue = (Boolean) orderLoading.getValue();
+                        boolean verifyingValue = (Boolean) verifying.getValue();
+                        // orderError is read as a String on this screen.
+                        String orderErrorValue = (String) orderError.getValue();
+                        ActivityResultLauncher handler = slip;
                         boolean handlerChanged = composer.changedInstance(handler);
                         Object dispatch = composer.rememberedValue();
                         if (handlerChanged || dispatch == empty) {
@@ -451,12 +451,12 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
-                            // The back handler captures promptPay and isVisible as well as route,
+                            // The back handler captures order and orderError as well as route,
                             // but it is keyed on route alone.
-                            back = new ClickHandler(promptPay, isVisible, route, 5);
+                            back = new ClickHandler(order, orderError, route, 5);
                             composer.updateRememberedValue(back);
                         }
-                        PromptPayScreenKt.PromptPayScreen(titleValue, config, enabled, active, visible, onDispatch,
+                        PromptPayScreenKt.PromptPayScreen(languageValue, currentOrder, orderLoadingValue, verifyingValue, orderErrorValue, onDispatch,
                                 (Function0) back, composer, 0);
                         composer.endReplaceGroup();
                         break screens;
@@ -466,21 +466,21 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             break;
                         }
                         composer.startReplaceGroup(-1065779981);
-                        String appsTitleValue = (String) appsTitle.getValue();
-                        Object titleSetter = composer.rememberedValue();
-                        if (titleSetter == empty) {
-                            titleSetter = new StateSetter(appsTitle, 12);
-                            composer.updateRememberedValue(titleSetter);
+                        String appsQueryValue = (String) appsQuery.getValue();
+                        Object appsQuerySetter = composer.rememberedValue();
+                        if (appsQuerySetter == empty) {
+                            appsQuerySetter = new StateSetter(appsQuery, 12);
+                            composer.updateRememberedValue(appsQuerySetter);
                         }
-                        Function1 onTitleChange = (Function1) titleSetter;
-                        // installedApps holds a Set. The main screen below calls size on it, so it
+                        Function1 onAppsQueryChange = (Function1) appsQuerySetter;
+                        // excluded holds a Set. The main screen below calls size on it, so it
                         // must never hold null.
-                        Set selectedApps = (Set) installedApps.getValue();
+                        Set selectedApps = (Set) excluded.getValue();
                         boolean toggleChanged = composer.changedInstance(activity);
                         Object toggle = composer.rememberedValue();
                         if (toggleChanged || toggle == empty) {
-                            // The apps toggle also captures email, which is not among its keys.
-                            toggle = new ActivityAction(activity, installedApps, email, 3);
+                            // The apps toggle also captures connection, which is not among its keys.
+                            toggle = new ActivityAction(activity, excluded, connection, 3);
                             composer.updateRememberedValue(toggle);
                         }
                         Function2 onToggle = (Function2) toggle;
@@ -491,9 +491,9 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             composer.updateRememberedValue(back);
                         }
                         Function0 onBack = (Function0) back;
-                        // This screen is drawn by the activity itself, which receives resources
-                        // and navigation directly.
-                        activity.appSelectionScreen(resources, navigation, appsTitleValue, onTitleChange, selectedApps,
+                        // This screen is drawn by the activity itself, which receives strings
+                        // and apps directly.
+                        activity.appSelectionScreen(strings, apps, appsQueryValue, onAppsQueryChange, selectedApps,
                                 onToggle, onBack, composer, 3120);
                         composer.endReplaceGroup();
                         break screens;
@@ -503,37 +503,37 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             break;
                         }
                         composer.startReplaceGroup(-1066391216);
-                        String titleValue = (String) title.getValue();
+                        String languageValue = (String) language.getValue();
                         List planList = (List) plans.getValue();
-                        boolean renew = (Boolean) autoRenew.getValue();
-                        String selectedPlan = (String) planName.getValue();
-                        // PlanState is rebuilt when controller or title changes. It also captures
-                        // autoRenew, planName and plans.
-                        boolean stateChanged = composer.changedInstance(controller) | composer.changed(title);
+                        boolean plansLoadingValue = (Boolean) plansLoading.getValue();
+                        String plansErrorValue = (String) plansError.getValue();
+                        // PlanState is rebuilt when scope or language changes. It also captures
+                        // plansLoading, plansError and plans.
+                        boolean stateChanged = composer.changedInstance(scope) | composer.changed(language);
                         Object state = composer.rememberedValue();
                         if (stateChanged || state == empty) {
-                            state = new PlanState(controller, autoRenew, planName, plans, title);
+                            state = new PlanState(scope, plansLoading, plansError, plans, language);
                             composer.updateRememberedValue(state);
                         }
                         Function0 onState = (Function0) state;
-                        boolean plansChanged = composer.changedInstance(navController)
-                                | composer.changedInstance(activity) | composer.changed(route) | composer.changed(user)
-                                | composer.changedInstance(controller) | composer.changed(title);
+                        boolean plansChanged = composer.changedInstance(session)
+                                | composer.changedInstance(activity) | composer.changed(route) | composer.changed(loggedIn)
+                                | composer.changedInstance(scope) | composer.changed(language);
                         Object plansListener = composer.rememberedValue();
                         if (plansChanged || plansListener == empty) {
-                            plansListener = new PlansListener(navController, controller, activity, promptPay,
-                                    isVisible, isEnabled, route, email, serverAddress, serverInfo, accountData, plans,
-                                    devices, user, title);
+                            plansListener = new PlansListener(session, scope, activity, order,
+                                    orderError, orderLoading, route, connection, proxyText, proxyStatus, account, plans,
+                                    devices, loggedIn, language);
                             composer.updateRememberedValue(plansListener);
                         }
                         Function2 onPlans = (Function2) plansListener;
-                        boolean planChanged = composer.changedInstance(navController) | composer.changed(title)
+                        boolean planChanged = composer.changedInstance(session) | composer.changed(language)
                                 | composer.changedInstance(activity);
                         Object planListener = composer.rememberedValue();
                         if (planChanged || planListener == empty) {
-                            // PlanListener captures alert and accountData, but it is keyed only on
-                            // navController, title and activity.
-                            PlanListener listener = new PlanListener(accountData, navController, alert, title,
+                            // PlanListener captures alert and account, but it is keyed only on
+                            // session, language and activity.
+                            PlanListener listener = new PlanListener(account, session, alert, language,
                                     activity);
                             composer.updateRememberedValue(listener);
                             planListener = listener;
@@ -545,7 +545,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             back = new ChoiceLambda(route, 11);
                             composer.updateRememberedValue(back);
                         }
-                        SubscriptionScreens.devicePicker(titleValue, planList, renew, selectedPlan, onState, onPlans,
+                        SubscriptionScreens.devicePicker(languageValue, planList, plansLoadingValue, plansErrorValue, onState, onPlans,
                                 onPlan, (Function0) back, composer, 0);
                         composer.endReplaceGroup();
                         break screens;
@@ -555,32 +555,32 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             break;
                         }
                         composer.startReplaceGroup(-1066181563);
-                        String titleValue = (String) title.getValue();
-                        // The settings toggle is shown only when settingsEnabled is true and
-                        // country is not "russia".
-                        boolean showSettings = (Boolean) settingsEnabled.getValue()
-                                && !Intrinsics.areEqual(country.getValue(), "russia");
-                        // The country comparison is passed on its own, so the screen gets it apart
-                        // from settingsEnabled.
-                        boolean russia = Intrinsics.areEqual(country.getValue(), "russia");
+                        String languageValue = (String) language.getValue();
+                        // The settings toggle is shown only when ruDirect is true and
+                        // pool is not "russia".
+                        boolean showSettings = (Boolean) ruDirect.getValue()
+                                && !Intrinsics.areEqual(pool.getValue(), "russia");
+                        // The pool comparison is passed on its own, so the screen gets it apart
+                        // from ruDirect.
+                        boolean russianPool = Intrinsics.areEqual(pool.getValue(), "russia");
                         boolean settingsChanged = composer.changedInstance(activity);
                         Object settings = composer.rememberedValue();
                         if (settingsChanged || settings == empty) {
-                            settings = new SettingsAction((Object) activity, (Object) settingsEnabled, (Object) email,
+                            settings = new SettingsAction((Object) activity, (Object) ruDirect, (Object) connection,
                                     7);
                             composer.updateRememberedValue(settings);
                         }
                         Function1 onSettingsToggle = (Function1) settings;
-                        ConsoleProxyStatus proxyStatus = (ConsoleProxyStatus) serverInfo.getValue();
-                        // A null serverInfo counts as not enabled.
-                        boolean proxyEnabled = proxyStatus != null && proxyStatus.isProxyRunning();
-                        // Busy means serverAddress equals either startingProxy or stoppingProxy. Any
+                        ConsoleProxyStatus consoleProxy = (ConsoleProxyStatus) proxyStatus.getValue();
+                        // A null proxyStatus counts as not enabled.
+                        boolean proxyEnabled = consoleProxy != null && consoleProxy.isProxyRunning();
+                        // Busy means proxyText equals either startingProxy or stoppingProxy. Any
                         // other value is not busy.
-                        boolean busy = Intrinsics.areEqual(serverAddress.getValue(), resources.startingProxy)
-                                || Intrinsics.areEqual(serverAddress.getValue(), resources.stoppingProxy);
-                        ConsoleProxyStatus currentStatus = (ConsoleProxyStatus) serverInfo.getValue();
-                        String statusText = (String) serverAddress.getValue();
-                        // A non-null serverAddress is shown verbatim; only null is replaced. The
+                        boolean busy = Intrinsics.areEqual(proxyText.getValue(), strings.startingProxy)
+                                || Intrinsics.areEqual(proxyText.getValue(), strings.stoppingProxy);
+                        ConsoleProxyStatus currentStatus = (ConsoleProxyStatus) proxyStatus.getValue();
+                        String statusText = (String) proxyText.getValue();
+                        // A non-null proxyText is shown verbatim; only null is replaced. The
                         // running text needs a running proxy reachable on a non-null local address,
                         // and every other case shows proxyNotReady. For example, proxyReady "On" and host
                         // "h1" give three lines: "On", "Server: h1", "Port: 8080". The port text
@@ -589,30 +589,30 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             if (currentStatus != null && currentStatus.isProxyRunning() && currentStatus.getAvailableThroughLocalIp()) {
                                 String host = currentStatus.getLocalIp();
                                 if (host != null) {
-                                    statusText = resources.proxyReady + "\nServer: " + host + "\nPort: 8080";
+                                    statusText = strings.proxyReady + "\nServer: " + host + "\nPort: 8080";
                                 } else {
-                                    statusText = resources.proxyNotReady;
+                                    statusText = strings.proxyNotReady;
                                 }
                             } else {
-                                statusText = resources.proxyNotReady;
+                                statusText = strings.proxyNotReady;
                             }
                         }
-                        boolean serverChanged = composer.changedInstance(controller) | composer.changed(title)
-                                | composer.changed(resources) | composer.changedInstance(activity);
+                        boolean serverChanged = composer.changedInstance(scope) | composer.changed(language)
+                                | composer.changed(strings) | composer.changedInstance(activity);
                         Object server = composer.rememberedValue();
                         if (serverChanged || server == empty) {
-                            // ServerInfoContent also captures hasSession and alert, so this one
+                            // ServerInfoContent also captures accessDialog and alert, so this one
                             // handler can reach both dialogs' states.
-                            server = new ServerInfoContent(controller, accountData, hasSession, alert, title,
-                                    serverAddress, resources, activity, serverInfo);
+                            server = new ServerInfoContent(scope, account, accessDialog, alert, language,
+                                    proxyText, strings, activity, proxyStatus);
                             composer.updateRememberedValue(server);
                         }
                         Function0 onServer = (Function0) server;
-                        boolean actionChanged = composer.changed(resources);
+                        boolean actionChanged = composer.changed(strings);
                         Object action = composer.rememberedValue();
                         if (actionChanged || action == empty) {
-                            // Keyed on resources alone; it also captures alert.
-                            action = new ServerAction(11, alert, resources);
+                            // Keyed on strings alone; it also captures alert.
+                            action = new ServerAction(11, alert, strings);
                             composer.updateRememberedValue(action);
                         }
                         Function0 onAction = (Function0) action;
@@ -622,7 +622,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             back = new ChoiceLambda(route, 12);
                             composer.updateRememberedValue(back);
                         }
-                        SubscriptionScreens.proxyControls(titleValue, showSettings, russia, onSettingsToggle,
+                        SubscriptionScreens.proxyControls(languageValue, showSettings, russianPool, onSettingsToggle,
                                 proxyEnabled, busy, statusText, onServer, onAction, (Function0) back,
                                 composer, 0);
                         composer.endReplaceGroup();
@@ -633,29 +633,29 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             break;
                         }
                         composer.startReplaceGroup(-1065958199);
-                        String titleValue = (String) title.getValue();
+                        String languageValue = (String) language.getValue();
                         List deviceList = (List) devices.getValue();
-                        // pendingCount is read as a Boolean and loadingFlag as a String here.
-                        boolean pending = (Boolean) pendingCount.getValue();
-                        String loadingText = (String) loadingFlag.getValue();
-                        boolean contentChanged = composer.changedInstance(navController)
-                                | composer.changedInstance(activity) | composer.changed(route) | composer.changed(user)
-                                | composer.changedInstance(controller);
+                        // devicesLoading is read as a Boolean and devicesError as a String here.
+                        boolean devicesLoadingValue = (Boolean) devicesLoading.getValue();
+                        String devicesErrorValue = (String) devicesError.getValue();
+                        boolean contentChanged = composer.changedInstance(session)
+                                | composer.changedInstance(activity) | composer.changed(route) | composer.changed(loggedIn)
+                                | composer.changedInstance(scope);
                         Object content = composer.rememberedValue();
                         if (contentChanged || content == empty) {
-                            content = new DevicesContent(navController, controller, activity, email, serverAddress,
-                                    serverInfo, accountData, plans, devices, route, user, pendingCount, loadingFlag);
+                            content = new DevicesContent(session, scope, activity, connection, proxyText,
+                                    proxyStatus, account, plans, devices, route, loggedIn, devicesLoading, devicesError);
                             composer.updateRememberedValue(content);
                         }
                         Function0 onContent = (Function0) content;
-                        boolean listenerChanged = composer.changedInstance(navController)
-                                | composer.changedInstance(controller) | composer.changedInstance(activity)
-                                | composer.changed(route) | composer.changed(user);
+                        boolean listenerChanged = composer.changedInstance(session)
+                                | composer.changedInstance(scope) | composer.changedInstance(activity)
+                                | composer.changed(route) | composer.changed(loggedIn);
                         Object listener = composer.rememberedValue();
                         if (listenerChanged || listener == empty) {
-                            listener = new DevicesListener(navController, controller, pendingCount, loadingFlag,
-                                    devices, activity, email, serverAddress, serverInfo, accountData, plans, route,
-                                    user, isPremium, accountStatus, country, connectionMode, subtitle);
+                            listener = new DevicesListener(session, scope, devicesLoading, devicesError,
+                                    devices, activity, connection, proxyText, proxyStatus, account, plans, route,
+                                    loggedIn, accountLoading, accountError, pool, mode, selectedServer);
                             composer.updateRememberedValue(listener);
                         }
                         Function1 onDevice = (Function1) listener;
@@ -666,7 +666,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             composer.updateRememberedValue(back);
                         }
                         Function0 onBack = (Function0) back;
-                        SubscriptionScreens.deviceListSection(titleValue, deviceList, appVersion, pending, loadingText,
+                        SubscriptionScreens.deviceListSection(languageValue, deviceList, androidId, devicesLoadingValue, devicesErrorValue,
                                 onContent, onDevice, onBack, composer, 384);
                         composer.endReplaceGroup();
                         break screens;
@@ -676,27 +676,27 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                 }
                 // Reached for unknown routes and for any case whose full string did not match.
                 composer.startReplaceGroup(-1065717303);
-                String titleValue = (String) title.getValue();
-                String emailValue = (String) email.getValue();
+                String languageValue = (String) language.getValue();
+                String connectionValue = (String) connection.getValue();
                 // The count is the size of the stored set, so an empty set gives 0.
-                int appCount = ((Set) installedApps.getValue()).size();
-                boolean subscriptionChanged = composer.changedInstance(activity) | composer.changed(title);
+                int appCount = ((Set) excluded.getValue()).size();
+                boolean subscriptionChanged = composer.changedInstance(activity) | composer.changed(language);
                 Object subscription = composer.rememberedValue();
                 if (subscriptionChanged || subscription == empty) {
-                    subscription = new SubscriptionScreen(activity, title);
+                    subscription = new SubscriptionScreen(activity, language);
                     composer.updateRememberedValue(subscription);
                 }
                 Function1 onSubscription = (Function1) subscription;
-                // The connect handler is rebuilt when activity, navController or appsHandler
-                // changes instance. hasSession and the other captured holders are not part of its
+                // The connect handler is rebuilt when activity, session or permission
+                // changes instance. accessDialog and the other captured holders are not part of its
                 // keys.
-                boolean connectChanged = composer.changedInstance(activity) | composer.changedInstance(navController);
-                ActivityResultLauncher handler = appsHandler;
+                boolean connectChanged = composer.changedInstance(activity) | composer.changedInstance(session);
+                ActivityResultLauncher handler = permission;
                 boolean connectHandlerChanged = connectChanged | composer.changedInstance(handler);
                 Object connect = composer.rememberedValue();
                 if (connectHandlerChanged || connect == empty) {
-                    ConnectionAction connectionAction = new ConnectionAction(activity, email, serverAddress,
-                            serverInfo, accountData, navController, hasSession, handler);
+                    ConnectionAction connectionAction = new ConnectionAction(activity, connection, proxyText,
+                            proxyStatus, account, session, accessDialog, handler);
                     // The new handler is stored before being used, so the next pass finds it in
                     // this slot unless a key changes.
                     composer.updateRememberedValue(connectionAction);
@@ -718,65 +718,65 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                     composer.updateRememberedValue(routeChoice);
                 }
                 Function0 onRoute = (Function0) routeChoice;
-                boolean accountChanged = composer.changed(route) | composer.changedInstance(navController)
-                        | composer.changedInstance(activity) | composer.changed(user)
-                        | composer.changedInstance(controller);
+                boolean accountChanged = composer.changed(route) | composer.changedInstance(session)
+                        | composer.changedInstance(activity) | composer.changed(loggedIn)
+                        | composer.changedInstance(scope);
                 Object accountContent = composer.rememberedValue();
                 if (accountChanged || accountContent == empty) {
-                    AccountContent content = new AccountContent(route, navController, controller, activity, email,
-                            serverAddress, serverInfo, accountData, plans, devices, user, isPremium, accountStatus,
-                            country, connectionMode, subtitle);
+                    AccountContent content = new AccountContent(route, session, scope, activity, connection,
+                            proxyText, proxyStatus, account, plans, devices, loggedIn, accountLoading, accountError,
+                            pool, mode, selectedServer);
                     composer.updateRememberedValue(content);
                     accountContent = content;
                 }
                 Function0 onAccount = (Function0) accountContent;
-                boolean refreshChanged = composer.changed(route) | composer.changedInstance(controller)
-                        | composer.changed(title);
+                boolean refreshChanged = composer.changed(route) | composer.changedInstance(scope)
+                        | composer.changed(language);
                 Object refresh = composer.rememberedValue();
                 if (refreshChanged || refresh == empty) {
-                    refresh = new PlanRefreshAction(route, plans, controller, autoRenew, planName, title, 0);
+                    refresh = new PlanRefreshAction(route, plans, scope, plansLoading, plansError, language, 0);
                     composer.updateRememberedValue(refresh);
                 }
                 Function0 onRefresh = (Function0) refresh;
-                ApiClient.AuthResponse account = (ApiClient.AuthResponse) accountData.getValue();
-                HomeMessage details = (HomeMessage) planDetails.getValue();
-                // Manual mode is on only when connectionMode equals "manual" exactly; any other
+                ApiClient.AuthResponse currentAccount = (ApiClient.AuthResponse) account.getValue();
+                HomeMessage noticeValue = (HomeMessage) notice.getValue();
+                // Manual mode is on only when mode equals "manual" exactly; any other
                 // value gives false.
-                boolean manualMode = Intrinsics.areEqual(connectionMode.getValue(), "manual");
-                List items = (List) planItems.getValue();
-                List history = (List) planHistory.getValue();
-                boolean trial = (Boolean) hasTrial.getValue();
-                String planIdValue = (String) planId.getValue();
-                String currency = (String) planCurrency.getValue();
-                String subtitleValue = (String) subtitle.getValue();
-                String countryValue = (String) country.getValue();
-                boolean mainChanged = composer.changedInstance(navController) | composer.changedInstance(activity)
-                        | composer.changed(route) | composer.changed(user) | composer.changedInstance(controller)
-                        | composer.changed(title);
+                boolean manualMode = Intrinsics.areEqual(mode.getValue(), "manual");
+                List standardServers = (List) standard.getValue();
+                List russiaServers = (List) russia.getValue();
+                boolean serversLoadingValue = (Boolean) serversLoading.getValue();
+                String serversErrorValue = (String) serversError.getValue();
+                String serversNoteValue = (String) serversNote.getValue();
+                String selectedServerValue = (String) selectedServer.getValue();
+                String poolValue = (String) pool.getValue();
+                boolean mainChanged = composer.changedInstance(session) | composer.changedInstance(activity)
+                        | composer.changed(route) | composer.changed(loggedIn) | composer.changedInstance(scope)
+                        | composer.changed(language);
                 Object main = composer.rememberedValue();
                 if (mainChanged || main == empty) {
                     // The main handler is rebuilt when any of its six keys changes. The many other
                     // holders it captures are not part of its keys.
-                    UnitRef mainListener = new UnitRef(navController, controller, email, serverAddress, serverInfo,
-                            accountData, plans, devices, route, user, hasTrial, planId, planCurrency, planItems,
-                            country, subtitle, connectionMode, title, planHistory, activity);
+                    UnitRef mainListener = new UnitRef(session, scope, connection, proxyText, proxyStatus,
+                            account, plans, devices, route, loggedIn, serversLoading, serversError, serversNote, standard,
+                            pool, selectedServer, mode, language, russia, activity);
                     composer.updateRememberedValue(mainListener);
                     main = mainListener;
                 }
                 Function0 onMain = (Function0) main;
                 boolean dialogChanged = composer.changedInstance(activity);
                 Object dialog = composer.rememberedValue();
-                // Keyed on activity alone; subtitle, connectionMode, country and email are
+                // Keyed on activity alone; selectedServer, mode, pool and connection are
                 // captured without being keys.
                 if (dialogChanged || dialog == empty) {
-                    DialogListener dialogListener = new DialogListener(subtitle, connectionMode, activity, country,
-                            email);
+                    DialogListener dialogListener = new DialogListener(selectedServer, mode, activity, pool,
+                            connection);
                     composer.updateRememberedValue(dialogListener);
                     dialog = dialogListener;
                 }
-                activity.homeScreen(resources, titleValue, emailValue, appCount, onSubscription, onConnect, onAlert,
-                        onRoute, onAccount, onRefresh, account, details, manualMode, items, history, trial,
-                        planIdValue, currency, subtitleValue, countryValue, onMain, (Function1) dialog, composer,
+                activity.homeScreen(strings, languageValue, connectionValue, appCount, onSubscription, onConnect, onAlert,
+                        onRoute, onAccount, onRefresh, currentAccount, noticeValue, manualMode, standardServers, russiaServers, serversLoadingValue,
+                        serversErrorValue, serversNoteValue, selectedServerValue, poolValue, onMain, (Function1) dialog, composer,
                         1572864);
                 composer.endReplaceGroup();
             }
