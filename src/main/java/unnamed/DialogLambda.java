@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The payment dialog: with the first constructor its buttons (pay from Thailand, pay from
- * Russia); with the second, SubscriptionScreens.confirmDialog recomposed with its arguments.
+ * Russia); with the second, SubscriptionScreens.paymentDialog recomposed with its arguments.
  */
 public final class DialogLambda implements Function2<Composer, Integer, Unit> {
     public final Function0 fromThailand;
@@ -40,7 +40,7 @@ public final class DialogLambda implements Function2<Composer, Integer, Unit> {
     @Override
     public Unit invoke(Composer composer, Integer changedArg) {
         if (restart) {
-            SubscriptionScreens.confirmDialog(language, fromThailand, fromRussia, onDismiss, composer,
+            SubscriptionScreens.paymentDialog(language, fromThailand, fromRussia, onDismiss, composer,
                     RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         } else if ((changedArg & 3) != 2 || !composer.getSkipping()) {
             AccountParts.paymentButtons(language, fromThailand, fromRussia, composer, 0);

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/** Recomposes SubscriptionScreens.infoRow with the arguments it had. */
+/** Recomposes SubscriptionScreens.screenHeader with the arguments it had. */
 public final class InfoRowLambda implements Function2<Composer, Integer, Unit> {
     public final String title;
     public final String value;
@@ -30,7 +30,7 @@ public final class InfoRowLambda implements Function2<Composer, Integer, Unit> {
 
     @Override
     public Unit invoke(Composer composer, Integer ignored) {
-        SubscriptionScreens.infoRow(title, value, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        SubscriptionScreens.screenHeader(title, value, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -347,7 +347,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                     pool, mode, selectedServer);
                             composer.updateRememberedValue(content);
                         }
-                        Function0 onContent = (Function0) content;
+                        Function0 onRetry = (Function0) content;
                         boolean refreshChanged = composer.changed(route) | composer.changedInstance(scope)
                                 | composer.changed(language);
                         Object refresh = composer.rememberedValue();
@@ -358,7 +358,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             refresh = new PlanRefreshAction(route, plans, scope, plansLoading, plansError, language, 1);
                             composer.updateRememberedValue(refresh);
                         }
-                        Function0 onRefresh = (Function0) refresh;
+                        Function0 onOpenPlans = (Function0) refresh;
                         boolean devicesChanged = composer.changed(route) | composer.changedInstance(session)
                                 | composer.changedInstance(activity) | composer.changed(loggedIn)
                                 | composer.changedInstance(scope);
@@ -370,23 +370,23 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             composer.updateRememberedValue(content1);
                             devicesContent = content1;
                         }
-                        Function0 onDevices = (Function0) devicesContent;
+                        Function0 onOpenDevices = (Function0) devicesContent;
                         boolean plansChanged = composer.changed(route);
-                        Object plansChoice = composer.rememberedValue();
-                        if (plansChanged || plansChoice == empty) {
-                            plansChoice = new ChoiceLambda(route, 9);
-                            composer.updateRememberedValue(plansChoice);
+                        Object settingsChoice = composer.rememberedValue();
+                        if (plansChanged || settingsChoice == empty) {
+                            settingsChoice = new ChoiceLambda(route, 9);
+                            composer.updateRememberedValue(settingsChoice);
                         }
-                        Function0 onPlans = (Function0) plansChoice;
+                        Function0 onOpenSettings = (Function0) settingsChoice;
                         boolean firstToggleChanged = composer.changedInstance(activity) | composer.changed(language);
-                        Object firstToggle = composer.rememberedValue();
-                        if (firstToggleChanged || firstToggle == empty) {
+                        Object windowsDownload = composer.rememberedValue();
+                        if (firstToggleChanged || windowsDownload == empty) {
                             // The two toggles are built from the same inputs and differ only in
                             // the first argument. They occupy separate slots.
-                            firstToggle = new ToggleAction(0, language, activity);
-                            composer.updateRememberedValue(firstToggle);
+                            windowsDownload = new ToggleAction(0, language, activity);
+                            composer.updateRememberedValue(windowsDownload);
                         }
-                        Function0 onFirstToggle = (Function0) firstToggle;
+                        Function0 onDownloadWindows = (Function0) windowsDownload;
                         boolean listenerChanged = composer.changed(route) | composer.changedInstance(session)
                                 | composer.changedInstance(activity) | composer.changed(loggedIn)
                                 | composer.changedInstance(scope) | composer.changed(language);
@@ -398,33 +398,33 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             composer.updateRememberedValue(supportListener);
                             listener = supportListener;
                         }
-                        Function0 onSupport = (Function0) listener;
+                        Function0 onOpenSupport = (Function0) listener;
                         boolean secondToggleChanged = composer.changedInstance(activity) | composer.changed(language);
-                        Object secondToggle = composer.rememberedValue();
-                        if (secondToggleChanged || secondToggle == empty) {
-                            secondToggle = new ToggleAction(1, language, activity);
-                            composer.updateRememberedValue(secondToggle);
+                        Object updateCheck = composer.rememberedValue();
+                        if (secondToggleChanged || updateCheck == empty) {
+                            updateCheck = new ToggleAction(1, language, activity);
+                            composer.updateRememberedValue(updateCheck);
                         }
-                        Function0 onSecondToggle = (Function0) secondToggle;
+                        Function0 onCheckUpdates = (Function0) updateCheck;
                         boolean accountChanged = composer.changedInstance(activity)
                                 | composer.changedInstance(session) | composer.changed(route)
                                 | composer.changed(loggedIn);
-                        Object accountListener = composer.rememberedValue();
-                        if (accountChanged || accountListener == empty) {
-                            AccountListener listener1 = new AccountListener(activity, connection, proxyText, proxyStatus,
+                        Object logout = composer.rememberedValue();
+                        if (accountChanged || logout == empty) {
+                            AccountListener logoutListener = new AccountListener(activity, connection, proxyText, proxyStatus,
                                     session, account, plans, devices, route, loggedIn);
-                            composer.updateRememberedValue(listener1);
-                            accountListener = listener1;
+                            composer.updateRememberedValue(logoutListener);
+                            logout = logoutListener;
                         }
-                        Function0 onAccount = (Function0) accountListener;
+                        Function0 onLogout = (Function0) logout;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
                             back = new ChoiceLambda(route, 10);
                             composer.updateRememberedValue(back);
                         }
-                        SubscriptionScreens.SubscriptionScreen(languageValue, currentAccount, accountLoadingValue, accountErrorValue, onContent, onRefresh,
-                                onDevices, onPlans, onFirstToggle, onSupport, onSecondToggle, onAccount,
+                        SubscriptionScreens.SubscriptionScreen(languageValue, currentAccount, accountLoadingValue, accountErrorValue, onRetry, onOpenPlans,
+                                onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onCheckUpdates, onLogout,
                                 (Function0) back, composer, 0);
                         composer.endReplaceGroup();
                         break screens;
@@ -509,13 +509,13 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         String plansErrorValue = (String) plansError.getValue();
                         // PlanState is rebuilt when scope or language changes. It also captures
                         // plansLoading, plansError and plans.
-                        boolean stateChanged = composer.changedInstance(scope) | composer.changed(language);
-                        Object state = composer.rememberedValue();
-                        if (stateChanged || state == empty) {
-                            state = new PlanState(scope, plansLoading, plansError, plans, language);
-                            composer.updateRememberedValue(state);
+                        boolean retryChanged = composer.changedInstance(scope) | composer.changed(language);
+                        Object retry = composer.rememberedValue();
+                        if (retryChanged || retry == empty) {
+                            retry = new PlanState(scope, plansLoading, plansError, plans, language);
+                            composer.updateRememberedValue(retry);
                         }
-                        Function0 onState = (Function0) state;
+                        Function0 onRetry = (Function0) retry;
                         boolean plansChanged = composer.changedInstance(session)
                                 | composer.changedInstance(activity) | composer.changed(route) | composer.changed(loggedIn)
                                 | composer.changedInstance(scope) | composer.changed(language);
@@ -526,7 +526,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                     devices, loggedIn, language);
                             composer.updateRememberedValue(plansListener);
                         }
-                        Function2 onPlans = (Function2) plansListener;
+                        Function2 onPromptPay = (Function2) plansListener;
                         boolean planChanged = composer.changedInstance(session) | composer.changed(language)
                                 | composer.changedInstance(activity);
                         Object planListener = composer.rememberedValue();
@@ -538,15 +538,15 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             composer.updateRememberedValue(listener);
                             planListener = listener;
                         }
-                        Function2 onPlan = (Function2) planListener;
+                        Function2 onPayPage = (Function2) planListener;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
                             back = new ChoiceLambda(route, 11);
                             composer.updateRememberedValue(back);
                         }
-                        SubscriptionScreens.devicePicker(languageValue, planList, plansLoadingValue, plansErrorValue, onState, onPlans,
-                                onPlan, (Function0) back, composer, 0);
+                        SubscriptionScreens.plansScreen(languageValue, planList, plansLoadingValue, plansErrorValue, onRetry, onPromptPay,
+                                onPayPage, (Function0) back, composer, 0);
                         composer.endReplaceGroup();
                         break screens;
                     }
@@ -566,11 +566,11 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         boolean settingsChanged = composer.changedInstance(activity);
                         Object settings = composer.rememberedValue();
                         if (settingsChanged || settings == empty) {
-                            settings = new SettingsAction((Object) activity, (Object) ruDirect, (Object) connection,
+                            settings = new SettingsAction(activity, ruDirect, connection,
                                     7);
                             composer.updateRememberedValue(settings);
                         }
-                        Function1 onSettingsToggle = (Function1) settings;
+                        Function1 onRouteToggle = (Function1) settings;
                         ConsoleProxyStatus consoleProxy = (ConsoleProxyStatus) proxyStatus.getValue();
                         // A null proxyStatus counts as not enabled.
                         boolean proxyEnabled = consoleProxy != null && consoleProxy.isProxyRunning();
@@ -607,7 +607,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                     proxyText, strings, activity, proxyStatus);
                             composer.updateRememberedValue(server);
                         }
-                        Function0 onServer = (Function0) server;
+                        Function0 onProxyToggle = (Function0) server;
                         boolean actionChanged = composer.changed(strings);
                         Object action = composer.rememberedValue();
                         if (actionChanged || action == empty) {
@@ -615,15 +615,15 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             action = new ServerAction(11, alert, strings);
                             composer.updateRememberedValue(action);
                         }
-                        Function0 onAction = (Function0) action;
+                        Function0 onProxyInfo = (Function0) action;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
                             back = new ChoiceLambda(route, 12);
                             composer.updateRememberedValue(back);
                         }
-                        SubscriptionScreens.proxyControls(languageValue, showSettings, russianPool, onSettingsToggle,
-                                proxyEnabled, busy, statusText, onServer, onAction, (Function0) back,
+                        SubscriptionScreens.proxyControls(languageValue, showSettings, russianPool, onRouteToggle,
+                                proxyEnabled, busy, statusText, onProxyToggle, onProxyInfo, (Function0) back,
                                 composer, 0);
                         composer.endReplaceGroup();
                         break screens;
@@ -647,7 +647,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                     proxyStatus, account, plans, devices, route, loggedIn, devicesLoading, devicesError);
                             composer.updateRememberedValue(content);
                         }
-                        Function0 onContent = (Function0) content;
+                        Function0 onRetry = (Function0) content;
                         boolean listenerChanged = composer.changedInstance(session)
                                 | composer.changedInstance(scope) | composer.changedInstance(activity)
                                 | composer.changed(route) | composer.changed(loggedIn);
@@ -658,7 +658,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                     loggedIn, accountLoading, accountError, pool, mode, selectedServer);
                             composer.updateRememberedValue(listener);
                         }
-                        Function1 onDevice = (Function1) listener;
+                        Function1 onDelete = (Function1) listener;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
@@ -666,8 +666,8 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             composer.updateRememberedValue(back);
                         }
                         Function0 onBack = (Function0) back;
-                        SubscriptionScreens.deviceListSection(languageValue, deviceList, androidId, devicesLoadingValue, devicesErrorValue,
-                                onContent, onDevice, onBack, composer, 384);
+                        SubscriptionScreens.devicesScreen(languageValue, deviceList, androidId, devicesLoadingValue, devicesErrorValue,
+                                onRetry, onDelete, onBack, composer, 384);
                         composer.endReplaceGroup();
                         break screens;
                     }

@@ -53,9 +53,9 @@ public final class PickerLambda implements Function2<Composer, Integer, Unit> {
     public Unit invoke(Composer composer, Integer ignored) {
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         if (plans) {
-            SubscriptionScreens.devicePicker(language, items, loading, error, first, (Function2) second, (Function2) third, back, composer, flags);
+            SubscriptionScreens.plansScreen(language, items, loading, error, first, (Function2) second, (Function2) third, back, composer, flags);
         } else {
-            SubscriptionScreens.deviceListSection(language, items, text, loading, error, first, (Function1) second, back, composer, flags);
+            SubscriptionScreens.devicesScreen(language, items, text, loading, error, first, (Function1) second, back, composer, flags);
         }
         return Unit.INSTANCE;
     }

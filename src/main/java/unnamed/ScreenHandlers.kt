@@ -227,13 +227,14 @@ class PlanListener(
 }
 
 /** Kind 7: "Russian sites directly"; a running VPN is marked "changed" to take it. */
-class SettingsAction(private val activity: Any, private val enabled: Any, private val connection: Any, private val kind: Int) : (Boolean) -> Unit {
-    @Suppress("UNCHECKED_CAST")
+class SettingsAction(
+    private val activity: MainActivity, private val enabled: MutableState<Boolean>, private val connection: MutableState<String>,
+    private val kind: Int,
+) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        RussianDirectStore.setEnabled(activity as MainActivity, value)
-        (enabled as MutableState<Boolean>).value = value
-        val state = connection as MutableState<String>
-        if (state.value == "connected") state.value = "changed"
+        RussianDirectStore.setEnabled(activity, value)
+        enabled.value = value
+        if (connection.value == "connected") connection.value = "changed"
     }
 }
 

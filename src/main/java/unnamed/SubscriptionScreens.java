@@ -50,15 +50,15 @@ public abstract class SubscriptionScreens {
             ApiClient.AuthResponse account,
             boolean isLoading,
             String error,
-            Function0 onOpenLauncher,
-            Function0 onRefresh,
-            Function0 onOpenRenewal,
+            Function0 onRetry,
+            Function0 onOpenPlans,
             Function0 onOpenDevices,
             Function0 onOpenSettings,
             Function0 onDownloadWindows,
             Function0 onOpenSupport,
+            Function0 onCheckUpdates,
             Function0 onLogout,
-            Function0 onOpenPlans,
+            Function0 onBack,
             Composer $composer,
             int $changed) {
         $composer.startRestartGroup(723212576);
@@ -72,17 +72,17 @@ public abstract class SubscriptionScreens {
         $dirty |= $composer.changed(account) ? 32 : 16;
         $dirty |= $composer.changed(isLoading) ? 256 : 128;
         $dirty |= $composer.changed(error) ? 2048 : 1024;
-        $dirty |= $composer.changedInstance(onOpenLauncher) ? 16384 : 8192;
-        $dirty |= $composer.changedInstance(onRefresh) ? 131072 : 65536;
-        $dirty |= $composer.changedInstance(onOpenRenewal) ? 1048576 : 524288;
-        $dirty |= $composer.changedInstance(onOpenDevices) ? 8388608 : 4194304;
-        $dirty |= $composer.changedInstance(onOpenSettings) ? 67108864 : 33554432;
-        $dirty |= $composer.changedInstance(onDownloadWindows) ? 536870912 : 268435456;
+        $dirty |= $composer.changedInstance(onRetry) ? 16384 : 8192;
+        $dirty |= $composer.changedInstance(onOpenPlans) ? 131072 : 65536;
+        $dirty |= $composer.changedInstance(onOpenDevices) ? 1048576 : 524288;
+        $dirty |= $composer.changedInstance(onOpenSettings) ? 8388608 : 4194304;
+        $dirty |= $composer.changedInstance(onDownloadWindows) ? 67108864 : 33554432;
+        $dirty |= $composer.changedInstance(onOpenSupport) ? 536870912 : 268435456;
         // Ten parameters fill bits 1 to 30 of $dirty, so the last three parameters start again at
         // slot 0 of a second int.
-        int $dirty1 = $composer.changedInstance(onOpenSupport) ? 4 : 2;
+        int $dirty1 = $composer.changedInstance(onCheckUpdates) ? 4 : 2;
         $dirty1 |= $composer.changedInstance(onLogout) ? 32 : 16;
-        $dirty1 |= $composer.changedInstance(onOpenPlans) ? 256 : 128;
+        $dirty1 |= $composer.changedInstance(onBack) ? 256 : 128;
         // The mask keeps bit 0 and the "same" bit of every slot. The body re-executes unless each
         // of the thirteen parameters reported "same" and bit 0 is clear. A parameter added here
         // needs its slot in both masks and both compare values.
@@ -110,9 +110,9 @@ public abstract class SubscriptionScreens {
             NodeUpdates.apply($composer, NodeOps.applyNode);
             NodeUpdates.set($composer, NodeOps.setModifier, materialized);
             $composer.startReplaceGroup(-1869394076);
-            // onOpenPlans sits in slot 2 of $dirty1, the same bits (0x380) as infoRow's third
+            // onBack sits in slot 2 of $dirty1, the same bits (0x380) as screenHeader's third
             // parameter, so no shift is needed.
-            infoRow(localizedStrings.getAccountTitle(), localizedStrings.getBack(), onOpenPlans, $composer, $dirty1 & 0x380);
+            screenHeader(localizedStrings.getAccountTitle(), localizedStrings.getBack(), onBack, $composer, $dirty1 & 0x380);
             // The spinner replaces the screen only while no account is known. With an account
             // already present, loading leaves the account view in place.
             if (isLoading && account == null) {
@@ -125,7 +125,7 @@ public abstract class SubscriptionScreens {
                 $composer.endToMarker(groupMarker);
                 ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
                 if (endRestartGroup != null) {
-                    endRestartGroup.updateScope(new SubscriptionScreenRestart(appLanguage, account, isLoading, error, onOpenLauncher, onRefresh, onOpenRenewal, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onLogout, onOpenPlans, $changed, 2));
+                    endRestartGroup.updateScope(new SubscriptionScreenRestart(appLanguage, account, isLoading, error, onRetry, onOpenPlans, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onCheckUpdates, onLogout, onBack, $changed, 2));
                 }
                 return;
             }
@@ -140,12 +140,12 @@ public abstract class SubscriptionScreens {
                 // error is slot 3 (bits 10 to 12); shifting by 9 moves it to slot 0 of the text
                 // call.
                 TextLabel.text(error, null, orangeColor, 0L, null, 0L, 0L, 0, false, 0, 0, null, $composer, $dirty >> 9 & 0xe | 0x180, 0, 262138);
-                // onOpenLauncher is slot 4; shifting by 12 puts it in the button's first slot.
-                ButtonKt.button(onOpenLauncher, null, false, null, null, null, ComposeCore.composableLambda(-1944466051, new ContentLambda(localizedStrings, 1), $composer), $composer, $dirty >> 12 & 0xe | 0x180000, 62);
+                // onRetry is slot 4; shifting by 12 puts it in the button's first slot.
+                ButtonKt.button(onRetry, null, false, null, null, null, ComposeCore.composableLambda(-1944466051, new ContentLambda(localizedStrings, 1), $composer), $composer, $dirty >> 12 & 0xe | 0x180000, 62);
                 $composer.endToMarker(groupMarker);
                 ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
                 if (endRestartGroup != null) {
-                    endRestartGroup.updateScope(new SubscriptionScreenRestart(appLanguage, account, isLoading, error, onOpenLauncher, onRefresh, onOpenRenewal, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onLogout, onOpenPlans, $changed, 0));
+                    endRestartGroup.updateScope(new SubscriptionScreenRestart(appLanguage, account, isLoading, error, onRetry, onOpenPlans, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onCheckUpdates, onLogout, onBack, $changed, 0));
                 }
                 return;
             }
@@ -239,15 +239,15 @@ public abstract class SubscriptionScreens {
                 rows.add(isLifetime ? localizedStrings.getValidity() + ": " + localizedStrings.getLifetime() : localizedStrings.getDaysRemaining() + ": " + Math.max(0L, (account.getAccessEndsAt() - (System.currentTimeMillis() / 1000L) + 86399L) / 86400L));
                 rows.add(localizedStrings.getDevices() + ": " + account.getDeviceCount() + " " + localizedStrings.getOf() + " " + account.getFeatures().getMaxDevices());
                 infoCard(host, rows, isActive, $composer, 0);
-                // Labels are bound to callbacks by position: myDevices to onOpenRenewal,
-                // chooseSubscription to onRefresh, and so on. Each shift moves that callback's
+                // Labels are bound to callbacks by position: myDevices to onOpenDevices,
+                // chooseSubscription to onOpenPlans, and so on. Each shift moves that callback's
                 // slot (6, 5, 7, 8 and 9) into sectionHeader's second slot (0x70). The shift must
                 // move together with the argument.
-                sectionHeader(localizedStrings.getMyDevices(), onOpenRenewal, $composer, $dirty >> 15 & 0x70);
-                sectionHeader(localizedStrings.getChooseSubscription(), onRefresh, $composer, $dirty >> 12 & 0x70);
-                sectionHeader(localizedStrings.getSettings(), onOpenDevices, $composer, $dirty >> 18 & 0x70);
-                sectionHeader(localizedStrings.getDownloadWindows(), onOpenSettings, $composer, $dirty >> 21 & 0x70);
-                sectionHeader(localizedStrings.getSupport(), onDownloadWindows, $composer, $dirty >> 24 & 0x70);
+                sectionHeader(localizedStrings.getMyDevices(), onOpenDevices, $composer, $dirty >> 15 & 0x70);
+                sectionHeader(localizedStrings.getChooseSubscription(), onOpenPlans, $composer, $dirty >> 12 & 0x70);
+                sectionHeader(localizedStrings.getSettings(), onOpenSettings, $composer, $dirty >> 18 & 0x70);
+                sectionHeader(localizedStrings.getDownloadWindows(), onDownloadWindows, $composer, $dirty >> 21 & 0x70);
+                sectionHeader(localizedStrings.getSupport(), onOpenSupport, $composer, $dirty >> 24 & 0x70);
                 $composer.startReplaceGroup(-1984017902);
                 $composer.endReplaceGroup();
                 // onLogout is slot 1 of $dirty1; the shift moves it into the button's first slot.
@@ -263,7 +263,7 @@ public abstract class SubscriptionScreens {
         if (endRestartGroup != null) {
             // The restart block replays the call with the caller's original $changed, not the
             // computed $dirty, so comparisons run again on recomposition.
-            endRestartGroup.updateScope(new SubscriptionScreenRestart(appLanguage, account, isLoading, error, onOpenLauncher, onRefresh, onOpenRenewal, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onLogout, onOpenPlans, $changed, 1));
+            endRestartGroup.updateScope(new SubscriptionScreenRestart(appLanguage, account, isLoading, error, onRetry, onOpenPlans, onOpenDevices, onOpenSettings, onDownloadWindows, onOpenSupport, onCheckUpdates, onLogout, onBack, $changed, 1));
         }
     }
 
@@ -291,12 +291,12 @@ public abstract class SubscriptionScreens {
         }
     }
 
-    public static final void deviceListSection(String appLanguage, List devices, String error, boolean isLoading, String errorMessage, Function0 onLauncherClick, Function1 onTrialClick, Function0 onBuyClick, Composer $composer, int $changed) {
+    public static final void devicesScreen(String appLanguage, List devices, String currentDeviceId, boolean isLoading, String error, Function0 onRetry, Function1 onDelete, Function0 onBack, Composer $composer, int $changed) {
         $composer.startRestartGroup(-229660593);
         int $dirty = $changed | ($composer.changed(appLanguage) ? 4 : 2) | ($composer.changedInstance(devices) ? 32 : 16)
-                | ($composer.changed(isLoading) ? 2048 : 1024) | ($composer.changed(errorMessage) ? 16384 : 8192)
-                | ($composer.changedInstance(onLauncherClick) ? 131072 : 65536) | ($composer.changedInstance(onTrialClick) ? 1048576 : 524288)
-                | ($composer.changedInstance(onBuyClick) ? 8388608 : 4194304);
+                | ($composer.changed(isLoading) ? 2048 : 1024) | ($composer.changed(error) ? 16384 : 8192)
+                | ($composer.changedInstance(onRetry) ? 131072 : 65536) | ($composer.changedInstance(onDelete) ? 1048576 : 524288)
+                | ($composer.changedInstance(onBack) ? 8388608 : 4194304);
         if ((0x492493 & $dirty) != 4793490 || !$composer.getSkipping()) {
             AccountStrings localizedStrings = localizedStrings(appLanguage);
             Modifier modifier = Paddings.padding(Sizing.FILL_MAX_SIZE, 16.0F);
@@ -316,23 +316,23 @@ public abstract class SubscriptionScreens {
             NodeUpdates.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
             NodeUpdates.apply($composer, NodeOps.applyNode);
             NodeUpdates.set($composer, NodeOps.setModifier, materialized);
-            // Slots 5 to 7 (onLauncherClick, onTrialClick, onBuyClick) start at bit 16. Shifting
-            // by 15 moves onBuyClick to bits 7 to 9 for infoRow and onLauncherClick to bits 1 to 3
+            // Slots 5 to 7 (onRetry, onDelete, onBack) start at bit 16. Shifting
+            // by 15 moves onBack to bits 7 to 9 for screenHeader and onRetry to bits 1 to 3
             // for the button.
             int shiftedDirty = $dirty >> 15;
-            infoRow(localizedStrings.getMyDevices(), localizedStrings.getBack(), onBuyClick, $composer, shiftedDirty & 0x380);
-            // Order of precedence: loading, then errorMessage, then an empty-list message, then
+            screenHeader(localizedStrings.getMyDevices(), localizedStrings.getBack(), onBack, $composer, shiftedDirty & 0x380);
+            // Order of precedence: loading, then error, then an empty-list message, then
             // the list. devices must be non-null for the isEmpty check.
             if (isLoading) {
                 $composer.startReplaceGroup(-1137722507);
                 Alignment.Horizontal centerHorizontally = ThemeDefaults.centerHorizontally;
                 ProgressIndicators.circular(ColumnScopeInstance.INSTANCE.align(Modifier.Companion, centerHorizontally), cyanColor, 0.0F, 0L, 0, 0.0F, $composer, 48, 60);
                 $composer.endReplaceGroup();
-            } else if (errorMessage != null) {
+            } else if (error != null) {
                 $composer.startReplaceGroup(-1137531950);
-                // errorMessage is slot 4; shifting by 12 moves it to slot 0.
-                TextLabel.text(errorMessage, null, orangeColor, 0L, null, 0L, 0L, 0, false, 0, 0, null, $composer, $dirty >> 12 & 0xe | 0x180, 0, 262138);
-                ButtonKt.button(onLauncherClick, null, false, null, null, null, ComposeCore.composableLambda(1630781188, new ContentLambda(localizedStrings, 0), $composer), $composer, shiftedDirty & 0xe | 0x180000, 62);
+                // error is slot 4; shifting by 12 moves it to slot 0.
+                TextLabel.text(error, null, orangeColor, 0L, null, 0L, 0L, 0, false, 0, 0, null, $composer, $dirty >> 12 & 0xe | 0x180, 0, 262138);
+                ButtonKt.button(onRetry, null, false, null, null, null, ComposeCore.composableLambda(1630781188, new ContentLambda(localizedStrings, 0), $composer), $composer, shiftedDirty & 0xe | 0x180000, 62);
                 $composer.endReplaceGroup();
             } else if (devices.isEmpty()) {
                 $composer.startReplaceGroup(-1137367743);
@@ -341,13 +341,13 @@ public abstract class SubscriptionScreens {
             } else {
                 $composer.startReplaceGroup(-1137224337);
                 Object spacing = ComposeWrappers.spacedBy(10.0F);
-                // onTrialClick is slot 6; 1048576 is its "different" value. A change there, or in
+                // onDelete is slot 6; 1048576 is its "different" value. A change there, or in
                 // devices or the strings, rebuilds the remembered list content.
-                // The error is compared too, so a new error reaches the list.
-                boolean invalid = ($dirty & 0x380000) == 1048576 | ($composer.changedInstance(devices) | $composer.changed(localizedStrings) | $composer.changed(error));
+                // The current device id is compared too, so a new id reaches the list.
+                boolean invalid = ($dirty & 0x380000) == 1048576 | ($composer.changedInstance(devices) | $composer.changed(localizedStrings) | $composer.changed(currentDeviceId));
                 Object value = $composer.rememberedValue();
                 if (invalid || value == Composer.Companion.getEmpty()) {
-                    FlingUpdate content = new FlingUpdate(devices, localizedStrings, error, onTrialClick, 0);
+                    FlingUpdate content = new FlingUpdate(devices, localizedStrings, currentDeviceId, onDelete, 0);
                     $composer.updateRememberedValue(content);
                     value = content;
                 }
@@ -360,7 +360,7 @@ public abstract class SubscriptionScreens {
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new PickerLambda(appLanguage, devices, error, isLoading, errorMessage, onLauncherClick, onTrialClick, onBuyClick, $changed));
+            endRestartGroup.updateScope(new PickerLambda(appLanguage, devices, currentDeviceId, isLoading, error, onRetry, onDelete, onBack, $changed));
         }
     }
 
@@ -383,30 +383,30 @@ public abstract class SubscriptionScreens {
      * Only the first three parameters are compared here. The fourth relies on the caller setting
      * its slot.
      */
-    public static final void confirmDialog(String removeTitle, Function0 onRemoveConfirm, Function0 onRemoveClick, Function0 onRemoveDone, Composer $composer, int $changed) {
+    public static final void paymentDialog(String language, Function0 fromThailand, Function0 fromRussia, Function0 onDismiss, Composer $composer, int $changed) {
         $composer.startRestartGroup(1331811414);
-        int $dirty = $changed | ($composer.changed(removeTitle) ? 4 : 2) | ($composer.changedInstance(onRemoveConfirm) ? 32 : 16) | ($composer.changedInstance(onRemoveClick) ? 256 : 128);
+        int $dirty = $changed | ($composer.changed(language) ? 4 : 2) | ($composer.changedInstance(fromThailand) ? 32 : 16) | ($composer.changedInstance(fromRussia) ? 256 : 128);
         if (($dirty & 0x493) != 1170 || !$composer.getSkipping()) {
-            Dialogs.alertDialog(onRemoveDone, ComposeCore.composableLambda(965170846, new DialogLambda(onRemoveConfirm, onRemoveClick, onRemoveDone, removeTitle), $composer), null, null, ComposeCore.composableLambda(653209762, new DialogTextLambda(0, removeTitle), $composer), ComposeCore.composableLambda(575219491, new DialogTextLambda(1, removeTitle), $composer), null, grayColor, 0L, pinkColor, mutedColor, null, $composer, 102435894, 54, 12948);
+            Dialogs.alertDialog(onDismiss, ComposeCore.composableLambda(965170846, new DialogLambda(fromThailand, fromRussia, onDismiss, language), $composer), null, null, ComposeCore.composableLambda(653209762, new DialogTextLambda(0, language), $composer), ComposeCore.composableLambda(575219491, new DialogTextLambda(1, language), $composer), null, grayColor, 0L, pinkColor, mutedColor, null, $composer, 102435894, 54, 12948);
         } else {
             $composer.skipToGroupEnd();
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new DialogLambda(removeTitle, onRemoveConfirm, onRemoveClick, onRemoveDone, $changed));
+            endRestartGroup.updateScope(new DialogLambda(language, fromThailand, fromRussia, onDismiss, $changed));
         }
     }
 
-    public static final void devicePicker(String appLanguage, List devices, boolean isLoading, String error, Function0 onRetryClick, Function2 onLinkClick, Function2 onLinkNameChange, Function0 onLinkSubmit, Composer $composer, int $changed) {
+    public static final void plansScreen(String appLanguage, List plans, boolean isLoading, String error, Function0 onRetry, Function2 onPromptPay, Function2 onPayPage, Function0 onBack, Composer $composer, int $changed) {
         $composer.startRestartGroup(796644502);
         int $dirty = $changed | ($composer.changed(appLanguage) ? 4 : 2);
-        $dirty |= $composer.changedInstance(devices) ? 32 : 16;
+        $dirty |= $composer.changedInstance(plans) ? 32 : 16;
         $dirty |= $composer.changed(isLoading) ? 256 : 128;
         $dirty |= $composer.changed(error) ? 2048 : 1024;
-        $dirty |= $composer.changedInstance(onRetryClick) ? 16384 : 8192;
-        $dirty |= $composer.changedInstance(onLinkClick) ? 131072 : 65536;
-        $dirty |= $composer.changedInstance(onLinkNameChange) ? 1048576 : 524288;
-        $dirty |= $composer.changedInstance(onLinkSubmit) ? 8388608 : 4194304;
+        $dirty |= $composer.changedInstance(onRetry) ? 16384 : 8192;
+        $dirty |= $composer.changedInstance(onPromptPay) ? 131072 : 65536;
+        $dirty |= $composer.changedInstance(onPayPage) ? 1048576 : 524288;
+        $dirty |= $composer.changedInstance(onBack) ? 8388608 : 4194304;
         if ((0x492493 & $dirty) != 4793490 || !$composer.getSkipping()) {
             AccountStrings localizedStrings = localizedStrings(appLanguage);
             // The selection state starts null and survives recomposition; a null value means no
@@ -417,22 +417,22 @@ public abstract class SubscriptionScreens {
                 rememberedValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedValue);
             }
-            MutableState selectedDeviceState = (MutableState) rememberedValue;
-            // The map is sized from the device count but never below 16.
-            int capacity = devices.size() + devices.size() / 3 + 1;
+            MutableState pendingSelection = (MutableState) rememberedValue;
+            // The map is sized from the plan count but never below 16.
+            int capacity = plans.size() + plans.size() / 3 + 1;
             if (capacity < 16) {
                 capacity = 16;
             }
-            // devices keyed by lower-cased name
-            LinkedHashMap devicesByName = new LinkedHashMap(capacity);
-            // Names are lower-cased with Locale.ROOT so the key does not depend on the device
-            // locale. Names differing only in case collide. The later device replaces the earlier
-            // one's value but keeps the earlier insertion position. A null name throws.
-            for (Object item : devices) {
-                String name = ((ApiClient.Plan) item).getId();
+            // plans keyed by lower-cased id
+            LinkedHashMap plansById = new LinkedHashMap(capacity);
+            // Ids are lower-cased with Locale.ROOT so the key does not depend on the device
+            // locale. Ids differing only in case collide. The later plan replaces the earlier
+            // one's value but keeps the earlier insertion position. A null id throws.
+            for (Object item : plans) {
+                String id = ((ApiClient.Plan) item).getId();
                 Locale locale = Locale.ROOT;
-                String lowerCase = name.toLowerCase(locale);
-                devicesByName.put(lowerCase, item);
+                String lowerCase = id.toLowerCase(locale);
+                plansById.put(lowerCase, item);
             }
             Modifier modifier = Paddings.padding(Sizing.FILL_MAX_SIZE, 16.0F);
             MeasurePolicy measurePolicy = ColumnLayout.measurePolicy(ComposeCore.arrangementTop, ThemeDefaults.alignStart, $composer, 0);
@@ -451,7 +451,7 @@ public abstract class SubscriptionScreens {
             NodeUpdates.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
             NodeUpdates.apply($composer, NodeOps.applyNode);
             NodeUpdates.set($composer, NodeOps.setModifier, materialized);
-            infoRow(localizedStrings.getSubscriptions(), localizedStrings.getBack(), onLinkSubmit, $composer, $dirty >> 15 & 0x380);
+            screenHeader(localizedStrings.getSubscriptions(), localizedStrings.getBack(), onBack, $composer, $dirty >> 15 & 0x380);
             // Order of precedence: loading, then error, then the list. An error is ignored while
             // loading.
             if (isLoading) {
@@ -462,16 +462,16 @@ public abstract class SubscriptionScreens {
             } else if (error != null) {
                 $composer.startReplaceGroup(240695383);
                 TextLabel.text(error, null, orangeColor, 0L, null, 0L, 0L, 0, false, 0, 0, null, $composer, $dirty >> 9 & 0xe | 0x180, 0, 262138);
-                ButtonKt.button(onRetryClick, null, false, null, null, null, ComposeCore.composableLambda(-1659202431, new ContentLambda(localizedStrings, 5), $composer), $composer, $dirty >> 12 & 0xe | 0x180000, 62);
+                ButtonKt.button(onRetry, null, false, null, null, null, ComposeCore.composableLambda(-1659202431, new ContentLambda(localizedStrings, 5), $composer), $composer, $dirty >> 12 & 0xe | 0x180000, 62);
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(240880422);
                 Object spacing = ComposeWrappers.spacedBy(12.0F);
                 // ($dirty & 0xe) == 4 means appLanguage was reported different.
-                boolean invalid = $composer.changed(localizedStrings) | $composer.changedInstance(devicesByName) | ($dirty & 0xe) == 4;
+                boolean invalid = $composer.changed(localizedStrings) | $composer.changedInstance(plansById) | ($dirty & 0xe) == 4;
                 Object content = $composer.rememberedValue();
                 if (invalid || content == empty) {
-                    content = new FlingUpdate(localizedStrings, devicesByName, appLanguage, selectedDeviceState);
+                    content = new FlingUpdate(localizedStrings, plansById, appLanguage, pendingSelection);
                     $composer.updateRememberedValue(content);
                 }
                 ListLayouts.lazyColumn(24576, 495, null, null, spacing, $composer, null, (Function1) content, null, null, null, false);
@@ -480,47 +480,47 @@ public abstract class SubscriptionScreens {
             $composer.endNode();
             // Read after the column is closed, so the dialog is emitted outside the column. It
             // stays open while the state holds a non-null pair.
-            Pair selectedDeviceInfo = (Pair) selectedDeviceState.getValue();
-            if (selectedDeviceInfo == null) {
+            Pair selection = (Pair) pendingSelection.getValue();
+            if (selection == null) {
                 $composer.startReplaceGroup(-1150375311);
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-1150375310);
-                ApiClient.Plan component1 = (ApiClient.Plan) selectedDeviceInfo.getFirst();
-                SubscriptionOffer component2 = (SubscriptionOffer) selectedDeviceInfo.getSecond();
-                // Slot 5 (onLinkClick) equal to 4 << 15 means the caller reported it different, so
+                ApiClient.Plan plan = (ApiClient.Plan) selection.getFirst();
+                SubscriptionOffer offer = (SubscriptionOffer) selection.getSecond();
+                // Slot 5 (onPromptPay) equal to 4 << 15 means the caller reported it different, so
                 // the remembered callback is rebuilt.
-                boolean linkClickChanged = ($dirty & 0x70000) == 131072;
-                boolean invalid2 = $composer.changed(component1) | linkClickChanged | $composer.changed(component2);
-                Object value2 = $composer.rememberedValue();
-                if (invalid2 || value2 == empty) {
-                    DeviceLambda callback = new DeviceLambda(onLinkClick, component1, component2, selectedDeviceState, 0);
+                boolean promptPayChanged = ($dirty & 0x70000) == 131072;
+                boolean promptPayInvalid = $composer.changed(plan) | promptPayChanged | $composer.changed(offer);
+                Object promptPayHandler = $composer.rememberedValue();
+                if (promptPayInvalid || promptPayHandler == empty) {
+                    DeviceLambda callback = new DeviceLambda(onPromptPay, plan, offer, pendingSelection, 0);
                     $composer.updateRememberedValue(callback);
-                    value2 = callback;
+                    promptPayHandler = callback;
                 }
-                Function0 onLauncherSubmit = (Function0) value2;
-                // Slot 6 (onLinkNameChange) reported different; same rule as above.
-                boolean nameChangeChanged = ($dirty & 0x380000) == 1048576;
-                boolean invalid3 = $composer.changed(component1) | nameChangeChanged | $composer.changed(component2);
-                Object value3 = $composer.rememberedValue();
-                if (invalid3 || value3 == empty) {
-                    DeviceLambda callback = new DeviceLambda(onLinkNameChange, component1, component2, selectedDeviceState, 1);
+                Function0 fromThailand = (Function0) promptPayHandler;
+                // Slot 6 (onPayPage) reported different; same rule as above.
+                boolean payPageChanged = ($dirty & 0x380000) == 1048576;
+                boolean payPageInvalid = $composer.changed(plan) | payPageChanged | $composer.changed(offer);
+                Object payPageHandler = $composer.rememberedValue();
+                if (payPageInvalid || payPageHandler == empty) {
+                    DeviceLambda callback = new DeviceLambda(onPayPage, plan, offer, pendingSelection, 1);
                     $composer.updateRememberedValue(callback);
-                    value3 = callback;
+                    payPageHandler = callback;
                 }
-                Function0 onTrialClick = (Function0) value3;
-                Object value4 = $composer.rememberedValue();
-                // This lambda captures only selectedDeviceState, which is remembered for the life
+                Function0 fromRussia = (Function0) payPageHandler;
+                Object dismissHandler = $composer.rememberedValue();
+                // This lambda captures only pendingSelection, which is remembered for the life
                 // of this call site, so it is built once and never invalidated.
-                if (value4 == empty) {
-                    value4 = new ChoiceLambda(selectedDeviceState, 0);
-                    $composer.updateRememberedValue(value4);
+                if (dismissHandler == empty) {
+                    dismissHandler = new ChoiceLambda(pendingSelection, 0);
+                    $composer.updateRememberedValue(dismissHandler);
                 }
                 // 0xc00 sets bits 10 and 11, marking the fourth slot (the remembered dismiss
-                // lambda) as static. confirmDialog does not compare that argument itself but
+                // lambda) as static. paymentDialog does not compare that argument itself but
                 // checks its "same" bit. appLanguage's slot passes through unshifted as the first
                 // argument.
-                confirmDialog(appLanguage, onLauncherSubmit, onTrialClick, (Function0) value4, $composer, $dirty & 0xe | 0xc00);
+                paymentDialog(appLanguage, fromThailand, fromRussia, (Function0) dismissHandler, $composer, $dirty & 0xe | 0xc00);
                 $composer.endReplaceGroup();
             }
         } else {
@@ -528,11 +528,11 @@ public abstract class SubscriptionScreens {
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new PickerLambda(appLanguage, devices, isLoading, error, onRetryClick, onLinkClick, onLinkNameChange, onLinkSubmit, $changed));
+            endRestartGroup.updateScope(new PickerLambda(appLanguage, plans, isLoading, error, onRetry, onPromptPay, onPayPage, onBack, $changed));
         }
     }
 
-    public static final void infoRow(String title, String value, Function0 content, Composer $composer, int $changed) {
+    public static final void screenHeader(String title, String backLabel, Function0 onBack, Composer $composer, int $changed) {
         $composer.startRestartGroup(1634426801);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -542,10 +542,10 @@ public abstract class SubscriptionScreens {
         }
         // Same rule per slot: value in bits 4 to 6, content in bits 7 to 9.
         if (($changed & 0x30) == 0) {
-            $dirty |= $composer.changed(value) ? 32 : 16;
+            $dirty |= $composer.changed(backLabel) ? 32 : 16;
         }
         if (($changed & 0x180) == 0) {
-            $dirty |= $composer.changedInstance(content) ? 256 : 128;
+            $dirty |= $composer.changedInstance(onBack) ? 256 : 128;
         }
         if (($dirty & 0x93) != 146 || !$composer.getSkipping()) {
             Modifier modifier = Sizing.fillMaxWidth(Modifier.Companion, 1.0F);
@@ -567,7 +567,7 @@ public abstract class SubscriptionScreens {
             NodeUpdates.apply($composer, NodeOps.applyNode);
             NodeUpdates.set($composer, NodeOps.setModifier, materialized);
             // content is slot 2; shifting by 6 moves it into the button's first slot.
-            ButtonKt.secondaryButton(content, null, false, null, null, null, ComposeCore.composableLambda(941349381, new TextLambda(2, value), $composer), $composer, $dirty >> 6 & 0xe | 0x180000, 62);
+            ButtonKt.secondaryButton(onBack, null, false, null, null, null, ComposeCore.composableLambda(941349381, new TextLambda(2, backLabel), $composer), $composer, $dirty >> 6 & 0xe | 0x180000, 62);
             Modifier weight = new LayoutWeightElement(1.0F, true);
             FontWeight fontWeight = TextWeight.heading;
             long fontSize = TextUnitKt.getSp(23);
@@ -578,22 +578,22 @@ public abstract class SubscriptionScreens {
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new InfoRowLambda(title, value, content, $changed, 0));
+            endRestartGroup.updateScope(new InfoRowLambda(title, backLabel, onBack, $changed, 0));
         }
     }
 
-    public static final void proxyControls(String appLanguage, boolean routeDirect, boolean routeDirectEnabled, Function1 onProxyToggle, boolean proxyRunning, boolean proxyBusy, String onAllGamesToggle, Function0 onSetupInstructions, Function0 onDownloadClick, Function0 onOpenInstructions, Composer $composer, int $changed) {
+    public static final void proxyControls(String appLanguage, boolean routeDirect, boolean routeDirectEnabled, Function1 onRouteToggle, boolean proxyRunning, boolean proxyBusy, String proxyStatus, Function0 onProxyToggle, Function0 onProxyInfo, Function0 onBack, Composer $composer, int $changed) {
         $composer.startRestartGroup(11379586);
         int $dirty = $changed | ($composer.changed(appLanguage) ? 4 : 2);
         $dirty |= $composer.changed(routeDirect) ? 32 : 16;
         $dirty |= $composer.changed(routeDirectEnabled) ? 256 : 128;
-        $dirty |= $composer.changedInstance(onProxyToggle) ? 2048 : 1024;
+        $dirty |= $composer.changedInstance(onRouteToggle) ? 2048 : 1024;
         $dirty |= $composer.changed(proxyRunning) ? 16384 : 8192;
         $dirty |= $composer.changed(proxyBusy) ? 131072 : 65536;
-        $dirty |= $composer.changed(onAllGamesToggle) ? 1048576 : 524288;
-        $dirty |= $composer.changedInstance(onSetupInstructions) ? 8388608 : 4194304;
-        $dirty |= $composer.changedInstance(onDownloadClick) ? 67108864 : 33554432;
-        $dirty |= $composer.changedInstance(onOpenInstructions) ? 536870912 : 268435456;
+        $dirty |= $composer.changed(proxyStatus) ? 1048576 : 524288;
+        $dirty |= $composer.changedInstance(onProxyToggle) ? 8388608 : 4194304;
+        $dirty |= $composer.changedInstance(onProxyInfo) ? 67108864 : 33554432;
+        $dirty |= $composer.changedInstance(onBack) ? 536870912 : 268435456;
         if ((0x12492493 & $dirty) != 306783378 || !$composer.getSkipping()) {
             AccountStrings localizedStrings = localizedStrings(appLanguage);
             String rawModeText = appLanguage.equals("ru") ? "HTTP-прокси для Nintendo Switch и других устройств" : "HTTP proxy for Nintendo Switch and other devices";
@@ -620,36 +620,36 @@ public abstract class SubscriptionScreens {
             NodeUpdates.setKeyHash($composer, compositeKeyHash, NodeOps.setKeyHash);
             NodeUpdates.apply($composer, NodeOps.applyNode);
             NodeUpdates.set($composer, NodeOps.setModifier, materialized);
-            // onOpenInstructions is slot 9 (bits 28 to 30). Shifting by 21 lands it in infoRow's
+            // onBack is slot 9 (bits 28 to 30). Shifting by 21 lands it in screenHeader's
             // third slot.
-            infoRow(localizedStrings.getSettings(), localizedStrings.getBack(), onOpenInstructions, $composer, $dirty >> 21 & 0x380);
+            screenHeader(localizedStrings.getSettings(), localizedStrings.getBack(), onBack, $composer, $dirty >> 21 & 0x380);
             Modifier companion = Modifier.Companion;
             Modifier fullWidth = Sizing.fillMaxWidth(companion, 1.0F);
             androidx.compose.foundation.shape.RoundedCornerShape shape = CornerShapes.rounded(22.0F);
             long cardColor = blueColor;
-            ComposeCore.card(fullWidth, shape, ApiRepository.cardColors(cardColor, $composer, 6), null, null, ComposeCore.composableLambda(-1077570406, new ProxyToggleLambda(routeDirect, onProxyToggle, routeDirectEnabled, localizedStrings, appLanguage), $composer), $composer, 196614, 24);
-            ComposeCore.card(Sizing.fillMaxWidth(companion, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(cardColor, $composer, 6), null, null, ComposeCore.composableLambda(2007240515, new ProxyItemLambda(proxyBusy, proxyRunning, onSetupInstructions, onAllGamesToggle, onDownloadClick, rawModeText, startStopText), $composer), $composer, 196614, 24);
+            ComposeCore.card(fullWidth, shape, ApiRepository.cardColors(cardColor, $composer, 6), null, null, ComposeCore.composableLambda(-1077570406, new ProxyToggleLambda(routeDirect, onRouteToggle, routeDirectEnabled, localizedStrings, appLanguage), $composer), $composer, 196614, 24);
+            ComposeCore.card(Sizing.fillMaxWidth(companion, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(cardColor, $composer, 6), null, null, ComposeCore.composableLambda(2007240515, new ProxyItemLambda(proxyBusy, proxyRunning, onProxyToggle, proxyStatus, onProxyInfo, rawModeText, startStopText), $composer), $composer, 196614, 24);
             $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ProxyLambda(appLanguage, routeDirect, routeDirectEnabled, onProxyToggle, proxyRunning, proxyBusy, onAllGamesToggle, onSetupInstructions, onDownloadClick, onOpenInstructions, $changed));
+            endRestartGroup.updateScope(new ProxyLambda(appLanguage, routeDirect, routeDirectEnabled, onRouteToggle, proxyRunning, proxyBusy, proxyStatus, onProxyToggle, onProxyInfo, onBack, $changed));
         }
     }
 
-    public static final void linkRowAction(String keyText, String enc, boolean checked, Function0 onClick, Composer $composer, int $changed) {
+    public static final void linkRowAction(String keyText, String detail, boolean checked, Function0 onClick, Composer $composer, int $changed) {
         $composer.startRestartGroup(-1740083832);
-        int $dirty = $changed | ($composer.changed(keyText) ? 4 : 2) | ($composer.changed(enc) ? 32 : 16) | ($composer.changed(checked) ? 256 : 128) | ($composer.changedInstance(onClick) ? 2048 : 1024);
+        int $dirty = $changed | ($composer.changed(keyText) ? 4 : 2) | ($composer.changed(detail) ? 32 : 16) | ($composer.changed(checked) ? 256 : 128) | ($composer.changedInstance(onClick) ? 2048 : 1024);
         if (($dirty & 0x493) != 1170 || !$composer.getSkipping()) {
-            ComposeCore.card(Sizing.fillMaxWidth(Modifier.Companion, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(blueColor, $composer, 6), null, null, ComposeCore.composableLambda(-1654214442, new LinkLambda(keyText, onClick, checked, enc), $composer), $composer, 196614, 24);
+            ComposeCore.card(Sizing.fillMaxWidth(Modifier.Companion, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(blueColor, $composer, 6), null, null, ComposeCore.composableLambda(-1654214442, new LinkLambda(keyText, onClick, checked, detail), $composer), $composer, 196614, 24);
         } else {
             $composer.skipToGroupEnd();
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new LinkRowLambda(keyText, enc, checked, onClick, $changed));
+            endRestartGroup.updateScope(new LinkRowLambda(keyText, detail, checked, onClick, $changed));
         }
     }
 
