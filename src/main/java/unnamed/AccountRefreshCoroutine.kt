@@ -15,18 +15,18 @@ internal class AccountRefreshCoroutine(
     private val errorMessage: MutableState<String?>,
     private val accountState: MutableState<ApiClient.AuthResponse?>,
     private val session: AuthStorage,
-    private val accountPlan: MutableState<String>,
-    private val routingMode: MutableState<String>,
-    private val pendingAction: MutableState<String?>,
+    private val pool: MutableState<String>,
+    private val mode: MutableState<String>,
+    private val selectedServer: MutableState<String?>,
     private val activity: MainActivity,
     private val token: String,
-    private val trialState: MutableState<Boolean>,
-    private val serverState: MutableState<Boolean>,
-    private val routeState: MutableState<Boolean>,
-    private val countryState: MutableState<Boolean>,
-    private val priceState: MutableState<Boolean>,
-    private val destination: MutableState<String?>,
-    private val regionState: MutableState<Boolean>,
+    private val connection: MutableState<*>,
+    private val proxyText: MutableState<*>,
+    private val proxyStatus: MutableState<*>,
+    private val plans: MutableState<*>,
+    private val devices: MutableState<*>,
+    private val route: MutableState<*>,
+    private val loggedIn: MutableState<*>,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         isLoading.value = true
@@ -47,15 +47,15 @@ internal class AccountRefreshCoroutine(
                     "vpnAllowed=${access.vpn}, deviceCount=${account.deviceCount}",
                 null
             )
-            // If routing is not allowed on the standard plan, routing falls back to "auto" and the
-            // pending action is cleared. Each change is saved as well as set, so a restart cannot
+            // If the plan does not allow server selection and the standard pool is chosen, the
+            // mode falls back to "auto" and the selected server is cleared. Each change is saved as well as set, so a restart cannot
             // restore the old mode.
-            if (!access.serverSelection && accountPlan.value == "standard") {
-                routingMode.value = "auto"
-                pendingAction.value = null
+            if (!access.serverSelection && pool.value == "standard") {
+                mode.value = "auto"
+                selectedServer.value = null
                 activity.saveMode("auto")
                 activity.saveSelectedServer(null)
-                accountPlan.value = "standard"
+                pool.value = "standard"
                 activity.saveSelectedPool("standard")
             }
             Log.d("taldeRix", "ACCOUNT OK ${account.userId}")
@@ -65,8 +65,8 @@ internal class AccountRefreshCoroutine(
             // with the server's detail.
             if (e.httpCode == 401) {
                 MainActivity.endSession(
-                    activity, trialState, serverState, routeState, session,
-                    accountState, countryState, priceState, destination, regionState
+                    activity, connection, proxyText, proxyStatus, session,
+                    accountState, plans, devices, route, loggedIn
                 )
             } else {
                 errorMessage.value = "Не удалось загрузить аккаунт."

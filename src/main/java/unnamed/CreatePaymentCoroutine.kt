@@ -10,55 +10,54 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Requests an order for planId on a background dispatcher and stores it in orderState. Failures
- * become a message in successState, and loadingState is set to false on every path.
+ * Requests an order for token on a background dispatcher and stores it in order. Failures
+ * become a message in error, and loading is set to false on every path.
  */
 class CreatePaymentCoroutine(
-    @JvmField val orderState: MutableState<Any?>,
-    @JvmField val successState: MutableState<Any?>,
-    @JvmField val loadingState: MutableState<Any?>,
-    @JvmField val planId: String,
-    @JvmField val request: SubscriptionOffer,
+    @JvmField val order: MutableState<Any?>,
+    @JvmField val error: MutableState<Any?>,
+    @JvmField val loading: MutableState<Any?>,
+    @JvmField val token: String,
+    @JvmField val offer: SubscriptionOffer,
     @JvmField val activity: MainActivity,
-    @JvmField val paymentMethod: MutableState<*>,
-    @JvmField val selectedCurrency: MutableState<*>,
-    @JvmField val selectedBank: MutableState<*>,
-    @JvmField val actionHandler: AuthStorage,
-    @JvmField val email: MutableState<*>,
-    @JvmField val phone: MutableState<*>,
-    @JvmField val name: MutableState<*>,
-    @JvmField val address: MutableState<*>,
-    @JvmField val returnUrl: MutableState<*>,
-    @JvmField val locale: MutableState<*>,
+    @JvmField val connection: MutableState<*>,
+    @JvmField val proxyText: MutableState<*>,
+    @JvmField val proxyStatus: MutableState<*>,
+    @JvmField val session: AuthStorage,
+    @JvmField val account: MutableState<*>,
+    @JvmField val plans: MutableState<*>,
+    @JvmField val devices: MutableState<*>,
+    @JvmField val route: MutableState<*>,
+    @JvmField val loggedIn: MutableState<*>,
+    @JvmField val language: MutableState<*>,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         try {
-            orderState.value = withContext(Dispatchers.IO) { DeviceApiRequest(planId, request, null, 3)(this) }
+            order.value = withContext(Dispatchers.IO) { DeviceApiRequest(token, offer, null, 3)(this) }
         } catch (e: ApiException) {
             val code = e.httpCode
             if (code == 401) {
                 MainActivity.endSession(
-                    this.activity, paymentMethod, selectedCurrency, selectedBank, this.actionHandler,
-                    email, phone, name, address, returnUrl
+                    activity, connection, proxyText, proxyStatus, session,
+                    account, plans, devices, route, loggedIn
                 )
             } else {
                 val message: String
                 if (code == 404) {
-                    val defaultFlags = MainActivity.defaultFlags
-                    message = if (locale.value == "ru")
+                    message = if (language.value == "ru")
                         "Оплата из Таиланда временно недоступна. Попробуйте позже."
                     else
                         "Payment from Thailand is temporarily unavailable. Try again later."
                 } else {
-                    message = MainActivity.errorMessage(locale, e.errorCode)
+                    message = MainActivity.errorMessage(language, e.errorCode)
                 }
-                successState.value = message
+                error.value = message
             }
         } catch (e: Exception) {
-            successState.value = MainActivity.errorMessage(locale, "")
+            error.value = MainActivity.errorMessage(language, "")
             Log.e("PayClient", "PromptPay order creation failed", e)
         } finally {
-            loadingState.value = false
+            loading.value = false
         }
     }
 }

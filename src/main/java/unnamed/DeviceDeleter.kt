@@ -12,27 +12,27 @@ import kotlinx.coroutines.withContext
 class DeviceDeleter(
     val loading: MutableState<Boolean>,
     val error: MutableState<String?>,
-    val fetchedValue: MutableState<Any?>,
-    val deviceId: String,
-    val accountData: ApiClient.Device,
-    val connectionParams: AuthStorage,
-    val uiScope: CoroutineScope,
+    val devices: MutableState<Any?>,
+    val token: String,
+    val device: ApiClient.Device,
+    val session: AuthStorage,
+    val scope: CoroutineScope,
     val activity: MainActivity,
-    val deviceDetails: MutableState<*>,
-    val client: MutableState<*>,
+    val connection: MutableState<*>,
+    val proxyText: MutableState<*>,
+    val proxyStatus: MutableState<*>,
+    val account: MutableState<*>,
+    val plans: MutableState<*>,
+    val route: MutableState<*>,
+    val loggedIn: MutableState<*>,
+    val accountLoading: MutableState<*>,
+    val accountError: MutableState<*>,
+    val pool: MutableState<*>,
     val mode: MutableState<*>,
-    val port: MutableState<*>,
-    val number: MutableState<*>,
-    val status: MutableState<*>,
-    val memo: MutableState<*>,
-    val note: MutableState<*>,
-    val apiKey: MutableState<*>,
-    val trafficLabel: MutableState<*>,
-    val deviceLimitLabel: MutableState<*>,
-    val subscriptionRegistry: MutableState<*>
+    val selectedServer: MutableState<*>
 ) : suspend () -> Unit {
     /**
-     * Steps run in order: delete, refetch into fetchedValue, then sync. A failure in any step
+     * Steps run in order: delete, refetch into devices, then sync. A failure in any step
      * skips the later ones and sets error. loading is always reset in finally.
      */
     override suspend fun invoke() {
@@ -42,31 +42,31 @@ class DeviceDeleter(
             // The delete result is discarded. Only an exception from this call matters here.
             withContext(
                 Dispatchers.IO,
-                DeviceApiRequest(deviceId, accountData, null, 4)
+                DeviceApiRequest(token, device, null, 4)
             )
-            fetchedValue.value = (
+            devices.value = (
                 withContext(
                     Dispatchers.IO,
-                    FetchRequest(deviceId, null, 0)
+                    FetchRequest(token, null, 0)
                 )
             )
             MainActivity.syncAccount(
-                connectionParams,
-                uiScope,
+                session,
+                scope,
                 activity,
-                deviceDetails,
-                client,
+                connection,
+                proxyText,
+                proxyStatus,
+                account,
+                plans,
+                devices,
+                route,
+                loggedIn,
+                accountLoading,
+                accountError,
+                pool,
                 mode,
-                port,
-                number,
-                fetchedValue,
-                status,
-                memo,
-                note,
-                apiKey,
-                trafficLabel,
-                deviceLimitLabel,
-                subscriptionRegistry
+                selectedServer
             )
         } catch (e: Exception) {
             // The same fixed message is shown whether the delete, the refetch or the sync failed.

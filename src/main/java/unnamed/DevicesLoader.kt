@@ -14,14 +14,14 @@ class DevicesLoader(
     private val devices: MutableState<Any?>,
     private val token: String,
     private val activity: MainActivity,
-    private val selectedDevice: MutableState<Any?>,
-    private val selectedServer: MutableState<Any?>,
-    private val selectedProtocol: MutableState<Any?>,
-    private val listener: AuthStorage,
-    private val accountState: MutableState<Any?>,
-    private val subscriptionState: MutableState<Any?>,
-    private val authState: MutableState<Any?>,
-    private val tokenState: MutableState<Any?>
+    private val connection: MutableState<Any?>,
+    private val proxyText: MutableState<Any?>,
+    private val proxyStatus: MutableState<Any?>,
+    private val session: AuthStorage,
+    private val account: MutableState<Any?>,
+    private val plans: MutableState<Any?>,
+    private val route: MutableState<Any?>,
+    private val loggedIn: MutableState<Any?>
 ) : suspend () -> Unit {
     override suspend fun invoke() = load()
 
@@ -43,15 +43,15 @@ class DevicesLoader(
             } else {
                 MainActivity.endSession(
                     activity,
-                    selectedDevice,
-                    selectedServer,
-                    selectedProtocol,
-                    listener,
-                    accountState,
-                    subscriptionState,
+                    connection,
+                    proxyText,
+                    proxyStatus,
+                    session,
+                    account,
+                    plans,
                     devices,
-                    authState,
-                    tokenState
+                    route,
+                    loggedIn
                 )
             }
             // This is logged for a 401 too, after the session has already ended.
