@@ -64,7 +64,6 @@ public final class DispatchLambda implements Function0
                 }
                 case 11: {
                     ActivityResultLauncher picker = (ActivityResultLauncher) payload;
-                    int i = MainActivity.defaultFlags;
                     picker.launch("image/*");
                     return Unit.INSTANCE;
                 }

@@ -41,77 +41,75 @@ import kotlin.text.StringsKt;
  * so a change in any of them needs a new instance.
  */
 public final class HomeContent implements Function3 {
-   public final boolean isTablet;
+   public final boolean isTv;
    public final ScrollState scrollState;
    public final MainActivity activity;
-   public final HomeMessage navState;
-   public final ApiClient.AuthResponse subscription;
-   public final Function0 onConnectClick;
-   public final boolean busy;
-   public final boolean isConnected;
-   public final boolean isPending;
-   public final boolean isDarkTheme;
-   public final Function0 onToggle;
-   public final Function1 onPrimaryAction;
-   public final Function0 onBack;
-   public final String countryName;
-   public final UiStrings server;
+   public final HomeMessage notice;
+   public final ApiClient.AuthResponse account;
+   public final Function0 onAccessClick;
+   public final boolean connecting;
+   public final boolean connected;
+   public final boolean accessExpired;
+   public final boolean serverReady;
+   public final Function0 onPrimaryClick;
+   public final Function1 onLanguageChange;
+   public final Function0 onAccountClick;
    public final String language;
+   public final UiStrings strings;
+   public final String statusText;
    public final MutableState expandedState;
-   public final String title;
-   public final ApiClient.Server config;
-   public final boolean showDetails;
-   public final List servers;
-   public final List regions;
-   public final String versionLabel;
+   public final String buttonText;
+   public final ApiClient.Server selectedServer;
+   public final boolean loading;
+   public final List standardServers;
+   public final List russiaServers;
+   public final String serversError;
    public final Function0 onRefresh;
-   public final String ipAddress;
+   public final String serversNote;
    public final Function1 onSelectServer;
-   public final Function0 onRetry;
-   public final Function1 onDismiss;
-   public final int retryCount;
+   public final Function0 onAppsClick;
+   public final Function1 onAlert;
+   public final int appCount;
 
-   public HomeContent(boolean isTablet, ScrollState scrollState, MainActivity activity, HomeMessage navState, ApiClient.AuthResponse subscription, Function0 onConnectClick, boolean busy, boolean isConnected, boolean isPending, boolean isDarkTheme, Function0 onToggle, Function1 onPrimaryAction, Function0 onBack, String countryName, UiStrings server, String language, MutableState expandedState, String title, ApiClient.Server config, boolean showDetails, List servers, List regions, String versionLabel, Function0 onRefresh, String ipAddress, Function1 onSelectServer, Function0 onRetry, Function1 onDismiss, int retryCount) {
-      this.isTablet = isTablet;
+   public HomeContent(boolean isTv, ScrollState scrollState, MainActivity activity, HomeMessage notice, ApiClient.AuthResponse account, Function0 onAccessClick, boolean connecting, boolean connected, boolean accessExpired, boolean serverReady, Function0 onPrimaryClick, Function1 onLanguageChange, Function0 onAccountClick, String language, UiStrings strings, String statusText, MutableState expandedState, String buttonText, ApiClient.Server selectedServer, boolean loading, List standardServers, List russiaServers, String serversError, Function0 onRefresh, String serversNote, Function1 onSelectServer, Function0 onAppsClick, Function1 onAlert, int appCount) {
+      this.isTv = isTv;
       this.scrollState = scrollState;
       this.activity = activity;
-      this.navState = navState;
-      this.subscription = subscription;
-      this.onConnectClick = onConnectClick;
-      this.busy = busy;
-      this.isConnected = isConnected;
-      this.isPending = isPending;
-      this.isDarkTheme = isDarkTheme;
-      this.onToggle = onToggle;
-      this.onPrimaryAction = onPrimaryAction;
-      this.onBack = onBack;
-      this.countryName = countryName;
-      this.server = server;
+      this.notice = notice;
+      this.account = account;
+      this.onAccessClick = onAccessClick;
+      this.connecting = connecting;
+      this.connected = connected;
+      this.accessExpired = accessExpired;
+      this.serverReady = serverReady;
+      this.onPrimaryClick = onPrimaryClick;
+      this.onLanguageChange = onLanguageChange;
+      this.onAccountClick = onAccountClick;
       this.language = language;
+      this.strings = strings;
+      this.statusText = statusText;
       this.expandedState = expandedState;
-      this.title = title;
-      this.config = config;
-      this.showDetails = showDetails;
-      this.servers = servers;
-      this.regions = regions;
-      this.versionLabel = versionLabel;
+      this.buttonText = buttonText;
+      this.selectedServer = selectedServer;
+      this.loading = loading;
+      this.standardServers = standardServers;
+      this.russiaServers = russiaServers;
+      this.serversError = serversError;
       this.onRefresh = onRefresh;
-      this.ipAddress = ipAddress;
+      this.serversNote = serversNote;
       this.onSelectServer = onSelectServer;
-      this.onRetry = onRetry;
-      this.onDismiss = onDismiss;
-      this.retryCount = retryCount;
+      this.onAppsClick = onAppsClick;
+      this.onAlert = onAlert;
+      this.appCount = appCount;
    }
 
    @Override
    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-      MainActivity activity = this.activity;
       long colorAccent = activity.colorError;
       long colorMuted = activity.colorText;
       BoxWithConstraintsScope scope = (BoxWithConstraintsScope)scopeArg;
       Composer composer = (Composer)composerArg;
       int changed = (Integer)changedArg;
-      int flags = MainActivity.defaultFlags;
       float maxWidth = ComposeWrappers.maxWidthDp(scope);
       // When bits 6 are clear the caller did not report whether the scope changed, so the composer
       // is asked: 4 marks it changed, 2 unchanged.
@@ -129,7 +127,7 @@ public final class HomeContent implements Function3 {
                : Float.compare(maxWidth, 600.0F) >= 0 ? 24.0F : 16.0F;
          // With the padding above, a 320dp width gets 12, a 480dp width gets 16, and 600dp or an
          // unbounded width gets 24. Content is then capped at 720 on tablets and 600 elsewhere.
-         float maxContentWidth = this.isTablet ? 720.0F : 600.0F;
+         float maxContentWidth = this.isTv ? 720.0F : 600.0F;
          // The padding is applied after the scroll, so it belongs to the scrolled content rather
          // than staying fixed at the edges.
          Modifier columnModifier = Paddings.paddingDefaults(Paddings.padding(ThemeAccess.scroll(Sizing.fillMaxWidth(Sizing.widthAtMost(Modifier.Companion, maxContentWidth), 1.0F), this.scrollState), horizontalPadding, 10.0F), 0.0F, 0.0F, 0.0F, 7);
@@ -221,59 +219,56 @@ public final class HomeContent implements Function3 {
          NodeUpdates.set(composer, setLocals, actionsLocals);
          NodeHelpers.updateKeyHash(actionsKeyHash, composer, setKeyHash, composer, applier);
          NodeUpdates.set(composer, setModifier, actionsMaterialized);
-         Function1 onPrimaryAction = this.onPrimaryAction;
-         // The click handler is rebuilt only when onPrimaryAction changes or nothing has been
+         // The click handler is rebuilt only when onLanguageChange changes or nothing has been
          // remembered yet. The two buttons use separate remembered slots, so the order of these
          // calls must stay fixed.
-         boolean firstChanged = composer.changed(onPrimaryAction);
+         boolean firstChanged = composer.changed(onLanguageChange);
          Object firstClick = composer.rememberedValue();
          Object empty = Composer.Companion.getEmpty();
          if (firstChanged || firstClick == empty) {
-            firstClick = new ClickLambda(onPrimaryAction, 4);
+            firstClick = new ClickLambda(onLanguageChange, 4);
             composer.updateRememberedValue(firstClick);
          }
 
-         String countryName = this.countryName;
-         ButtonKt.textButton((Function0)firstClick, null, false, null, null, null, ComposeCore.composableLambda(-1002087567, new TitleLambda(countryName, activity, 0), composer), composer, 1572864, 62);
-         boolean secondChanged = composer.changed(onPrimaryAction);
+         ButtonKt.textButton((Function0)firstClick, null, false, null, null, null, ComposeCore.composableLambda(-1002087567, new TitleLambda(language, activity, 0), composer), composer, 1572864, 62);
+         boolean secondChanged = composer.changed(onLanguageChange);
          Object secondClick = composer.rememberedValue();
          if (secondChanged || secondClick == empty) {
-            secondClick = new ClickLambda(onPrimaryAction, 5);
+            secondClick = new ClickLambda(onLanguageChange, 5);
             composer.updateRememberedValue(secondClick);
          }
 
-         ButtonKt.textButton((Function0)secondClick, null, false, null, null, null, ComposeCore.composableLambda(1413921832, new TitleLambda(countryName, activity, 1), composer), composer, 1572864, 62);
+         ButtonKt.textButton((Function0)secondClick, null, false, null, null, null, ComposeCore.composableLambda(1413921832, new TitleLambda(language, activity, 1), composer), composer, 1572864, 62);
          Modifier iconButtonModifier = Sizing.size(base, 44.0F);
          Shape circle = RoundedCornerShapeKt.getCircleShape();
          ButtonColors iconColors = ButtonDefaults.colors(colorAccent, activity.colorContent, composer);
          PaddingValues noPadding = ComposeWrappers.paddingValues(0.0F, 0.0F, 0.0F, 0.0F);
          ComposableLambda iconContent = ThemeAccess.iconContent;
-         ButtonKt.button(this.onBack, iconButtonModifier, false, circle, iconColors, noPadding, iconContent, composer, 1769520, 4);
+         ButtonKt.button(this.onAccountClick, iconButtonModifier, false, circle, iconColors, noPadding, iconContent, composer, 1769520, 4);
          // The first call closes the action row and the second closes the header row; the
          // remaining content goes back into the root column.
          composer.endNode();
          composer.endNode();
          SpacerKt.Spacer(Sizing.height(base, 10.0F), composer, 0);
-         activity.noticeCard(this.navState, composer, 0);
+         activity.noticeCard(this.notice, composer, 0);
          SpacerKt.Spacer(Sizing.height(base, 8.0F), composer, 0);
-         ApiClient.AuthResponse subscription = this.subscription;
          // A subscription counts as active only for status "active" or "trial". A null
          // subscription is inactive.
-         boolean isActive = Intrinsics.areEqual(subscription != null ? subscription.getAccessStatus() : null, "active") || Intrinsics.areEqual(subscription != null ? subscription.getAccessStatus() : null, "trial");
+         boolean isActive = Intrinsics.areEqual(account != null ? account.getAccessStatus() : null, "active") || Intrinsics.areEqual(account != null ? account.getAccessStatus() : null, "trial");
          // Whole days left, rounded up; null for plans that never expire
          Long daysLeft;
-         if (subscription != null) {
-            String tier = subscription.getAccessType();
+         if (account != null) {
+            String tier = account.getAccessType();
             // A blank tier falls back to the plan name.
-            String plan = StringsKt.isBlank(tier) ? subscription.getPlan() : tier;
+            String plan = StringsKt.isBlank(tier) ? account.getPlan() : tier;
             // Lifetime access, a "lifetime" period and the "family" plan never expire, so they get
             // no day count.
-            if (!subscription.isLifetime() && !subscription.getBillingPeriod().equals("lifetime") && !plan.equals("family")) {
+            if (!account.isLifetime() && !account.getBillingPeriod().equals("lifetime") && !plan.equals("family")) {
                // expiresAt is compared in seconds.
                long now = System.currentTimeMillis() / 1000L;
                // Adding 86399 rounds partial days up. For example, 90000 s left gives 176399 /
                // 86400 = 2 days, and 1 s left gives 1. Past expiry is clamped to 0.
-               daysLeft = Math.max(0L, (subscription.getAccessEndsAt() - now + 86399L) / 86400L);
+               daysLeft = Math.max(0L, (account.getAccessEndsAt() - now + 86399L) / 86400L);
             } else {
                daysLeft = null;
             }
@@ -289,7 +284,7 @@ public final class HomeContent implements Function3 {
          long bannerColor;
          // Banner colour has three cases: no subscription, active or trial (the activity
          // background colour), and inactive.
-         if (subscription == null) {
+         if (account == null) {
             bannerColor = ColorKt.Color(4278850594L);
          } else if (isActive) {
             bannerColor = selectedColor;
@@ -299,17 +294,14 @@ public final class HomeContent implements Function3 {
 
          ButtonColors bannerColors = ButtonDefaults.colors(bannerColor, colorMuted, composer);
          PaddingValues bannerPadding = ComposeWrappers.paddingValues(16.0F, 14.0F, 16.0F, 14.0F);
-         ComposableLambda bannerContent = ComposeCore.composableLambda(-1432484644, new SubscriptionBanner(subscription, daysLeft, countryName, expiresSoon, activity), composer);
-         ButtonKt.button(this.onConnectClick, bannerModifier, false, bannerShape, bannerColors, bannerPadding, bannerContent, composer, 1769520, 4);
+         ComposableLambda bannerContent = ComposeCore.composableLambda(-1432484644, new SubscriptionBanner(account, daysLeft, language, expiresSoon, activity), composer);
+         ButtonKt.button(this.onAccessClick, bannerModifier, false, bannerShape, bannerColors, bannerPadding, bannerContent, composer, 1769520, 4);
          SpacerKt.Spacer(Sizing.height(base, 8.0F), composer, 0);
-         UiStrings server = this.server;
-         boolean connected = this.isConnected;
-         boolean pending = this.isPending;
-         ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(24.0F), ApiRepository.cardColors(activity.colorTertiary, composer, 0), null, null, ComposeCore.composableLambda(-1550059181, new PanelLambda(server, activity, connected, pending, countryName, this.language), composer), composer, 196614, 24);
+         ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(24.0F), ApiRepository.cardColors(activity.colorTertiary, composer, 0), null, null, ComposeCore.composableLambda(-1550059181, new PanelLambda(strings, activity, connected, accessExpired, language, this.statusText), composer), composer, 196614, 24);
          SpacerKt.Spacer(Sizing.height(base, 10.0F), composer, 0);
          Modifier toggleModifier = Sizing.heightIn(Sizing.fillMaxWidth(base, 1.0F), 54.0F, 2);
          // The toggle is disabled while busy.
-         boolean toggleEnabled = !this.busy;
+         boolean toggleEnabled = !this.connecting;
          // When connected, the toggle uses the border colour with muted content. Otherwise it uses
          // the accent colour with transparent content.
          long toggleContainer = connected ? activity.colorBorder : colorAccent;
@@ -321,20 +313,17 @@ public final class HomeContent implements Function3 {
          }
 
          ButtonColors toggleColors = ButtonDefaults.colors(toggleContainer, toggleContent, composer);
-         boolean darkTheme = this.isDarkTheme;
-         Function0 onToggle = this.onToggle;
          // Non-short-circuit | makes every changed call run each time. This keeps the composer's
          // slot sequence identical between compositions.
-         boolean toggleChanged = composer.changed(connected) | composer.changed(pending) | composer.changed(darkTheme) | composer.changed(onToggle);
+         boolean toggleChanged = composer.changed(connected) | composer.changed(accessExpired) | composer.changed(serverReady) | composer.changed(onPrimaryClick);
          Object toggleClick = composer.rememberedValue();
-         MutableState expandedState = this.expandedState;
          if (toggleChanged || toggleClick == empty) {
-            toggleClick = new ToggleLambda(connected, pending, darkTheme, onToggle, expandedState);
+            toggleClick = new ToggleLambda(connected, accessExpired, serverReady, onPrimaryClick, expandedState);
             composer.updateRememberedValue(toggleClick);
          }
 
          // The button label comes from title, not from the connection state.
-         ButtonKt.button((Function0)toggleClick, toggleModifier, toggleEnabled, null, toggleColors, null, ComposeCore.composableLambda(1138230611, new TextLambda(7, this.title), composer), composer, 1572912, 40);
+         ButtonKt.button((Function0)toggleClick, toggleModifier, toggleEnabled, null, toggleColors, null, ComposeCore.composableLambda(1138230611, new TextLambda(7, this.buttonText), composer), composer, 1572912, 40);
          SpacerKt.Spacer(Sizing.height(base, 7.0F), composer, 0);
          Modifier countryRowModifier = Sizing.fillMaxWidth(base, 1.0F);
          // Column holding the country label and the server picker box.
@@ -353,9 +342,9 @@ public final class HomeContent implements Function3 {
          NodeUpdates.set(composer, setLocals, countryLocals);
          NodeHelpers.updateKeyHash(countryKeyHash, composer, setKeyHash, composer, applier);
          NodeUpdates.set(composer, setModifier, countryMaterialized);
-         // Only countryName "ru" selects the localized label; any other value, including null,
+         // Only language "ru" selects the localized label; any other value, including null,
          // gets the English text.
-         TextLabel.text(Intrinsics.areEqual(countryName, "ru") ? "\u0421\u0442\u0440\u0430\u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f" : "Connection country", null, activity.colorMuted, TextUnitKt.getSp(13), emphasized, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+         TextLabel.text(Intrinsics.areEqual(language, "ru") ? "\u0421\u0442\u0440\u0430\u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f" : "Connection country", null, activity.colorMuted, TextUnitKt.getSp(13), emphasized, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
          Modifier boxModifier = Sizing.fillMaxWidth(base, 1.0F);
          MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(ThemeDefaults.topStart, false);
          int boxKeyHash = Long.hashCode(composer.getCompoundKeyHash());
@@ -373,7 +362,7 @@ public final class HomeContent implements Function3 {
          NodeHelpers.updateKeyHash(boxKeyHash, composer, setKeyHash, composer, applier);
          NodeUpdates.set(composer, setModifier, boxMaterialized);
          Modifier serverButtonModifier = Sizing.heightIn(Sizing.fillMaxWidth(base, 1.0F), 48.0F, 2);
-         ButtonColors serverColors = ButtonDefaults.colors(darkTheme ? selectedColor : ColorKt.Color(4279378746L), colorMuted, composer);
+         ButtonColors serverColors = ButtonDefaults.colors(serverReady ? selectedColor : ColorKt.Color(4279378746L), colorMuted, composer);
          // The open and close handlers have no key. Each is built once for this position and then
          // reused, since both capture only expandedState.
          Object openMenu = composer.rememberedValue();
@@ -382,7 +371,7 @@ public final class HomeContent implements Function3 {
             composer.updateRememberedValue(openMenu);
          }
 
-         ButtonKt.button((Function0)openMenu, serverButtonModifier, false, null, serverColors, null, ComposeCore.composableLambda(-1011542120, new HeaderLambda(this.config, countryName), composer), composer, 1572918, 44);
+         ButtonKt.button((Function0)openMenu, serverButtonModifier, false, null, serverColors, null, ComposeCore.composableLambda(-1011542120, new HeaderLambda(this.selectedServer, language), composer), composer, 1572918, 44);
          // Reading expandedState here makes this scope recompose when the menu opens or closes.
          boolean expanded = (Boolean)expandedState.getValue();
          Object closeMenu = composer.rememberedValue();
@@ -391,13 +380,13 @@ public final class HomeContent implements Function3 {
             composer.updateRememberedValue(closeMenu);
          }
 
-         DropdownMenus.menu(expanded, (Function0)closeMenu, null, 0L, null, null, null, 0L, 0.0F, ComposeCore.composableLambda(-1626945086, new ServersLambda(this.showDetails, this.servers, this.regions, this.versionLabel, this.onRefresh, this.ipAddress, countryName, this.onSelectServer, expandedState), composer), composer, 48);
+         DropdownMenus.menu(expanded, (Function0)closeMenu, null, 0L, null, null, null, 0L, 0.0F, ComposeCore.composableLambda(-1626945086, new ServersLambda(this.loading, this.standardServers, this.russiaServers, this.serversError, this.onRefresh, this.serversNote, language, this.onSelectServer, expandedState), composer), composer, 48);
          // Closes the picker box and then the country column.
          composer.endNode();
          composer.endNode();
          SpacerKt.Spacer(Sizing.height(base, 10.0F), composer, 0);
-         // Bottom card. It receives the retry and dismiss callbacks along with retryCount.
-         ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(activity.colorSurface, composer, 0), null, null, ComposeCore.composableLambda(-181749750, new LayoutLambda(activity, this.onRetry, server, this.onDismiss, this.retryCount), composer), composer, 196614, 24);
+         // Bottom card: the app bypass, with its open and info callbacks and the excluded-app count.
+         ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(activity.colorSurface, composer, 0), null, null, ComposeCore.composableLambda(-181749750, new LayoutLambda(activity, this.onAppsClick, strings, this.onAlert, this.appCount), composer), composer, 196614, 24);
          // Closes the root column opened at the top of the body.
          composer.endNode();
       }

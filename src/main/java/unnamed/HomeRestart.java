@@ -20,57 +20,57 @@ public final class HomeRestart implements Function2<Composer, Integer, Unit> {
     public final UiStrings strings;
     public final String language;
     public final String vpnState;
-    public final int resumeCount;
+    public final int appCount;
     public final Function1 onLanguageChange;
     public final Function0 onPrimaryClick;
-    public final Function1 onServerPick;
+    public final Function1 onAlert;
     public final Function0 onAppsClick;
-    public final Function0 onServersClick;
+    public final Function0 onAccountClick;
     public final Function0 onAccessClick;
     public final ApiClient.AuthResponse account;
     public final HomeMessage notice;
-    public final boolean serverSelected;
+    public final boolean manualMode;
     public final List standardServers;
     public final List russiaServers;
     public final boolean loading;
-    public final String routingMode;
-    public final String statusNote;
+    public final String serversError;
+    public final String serversNote;
     public final String selectedServerId;
     public final String selectedPool;
     public final Function0 onRefresh;
-    public final Function1 onTextChange;
+    public final Function1 onSelectServer;
     public final int changed;
 
-    public HomeRestart(MainActivity activity, UiStrings strings, String language, String vpnState, int resumeCount, Function1 onLanguageChange, Function0 onPrimaryClick, Function1 onServerPick, Function0 onAppsClick, Function0 onServersClick, Function0 onAccessClick, ApiClient.AuthResponse account, HomeMessage notice, boolean serverSelected, List standardServers, List russiaServers, boolean loading, String routingMode, String statusNote, String selectedServerId, String selectedPool, Function0 onRefresh, Function1 onTextChange, int changed) {
+    public HomeRestart(MainActivity activity, UiStrings strings, String language, String vpnState, int appCount, Function1 onLanguageChange, Function0 onPrimaryClick, Function1 onAlert, Function0 onAppsClick, Function0 onAccountClick, Function0 onAccessClick, ApiClient.AuthResponse account, HomeMessage notice, boolean manualMode, List standardServers, List russiaServers, boolean loading, String serversError, String serversNote, String selectedServerId, String selectedPool, Function0 onRefresh, Function1 onSelectServer, int changed) {
         this.activity = activity;
         this.strings = strings;
         this.language = language;
         this.vpnState = vpnState;
-        this.resumeCount = resumeCount;
+        this.appCount = appCount;
         this.onLanguageChange = onLanguageChange;
         this.onPrimaryClick = onPrimaryClick;
-        this.onServerPick = onServerPick;
+        this.onAlert = onAlert;
         this.onAppsClick = onAppsClick;
-        this.onServersClick = onServersClick;
+        this.onAccountClick = onAccountClick;
         this.onAccessClick = onAccessClick;
         this.account = account;
         this.notice = notice;
-        this.serverSelected = serverSelected;
+        this.manualMode = manualMode;
         this.standardServers = standardServers;
         this.russiaServers = russiaServers;
         this.loading = loading;
-        this.routingMode = routingMode;
-        this.statusNote = statusNote;
+        this.serversError = serversError;
+        this.serversNote = serversNote;
         this.selectedServerId = selectedServerId;
         this.selectedPool = selectedPool;
         this.onRefresh = onRefresh;
-        this.onTextChange = onTextChange;
+        this.onSelectServer = onSelectServer;
         this.changed = changed;
     }
 
     @Override
     public Unit invoke(Composer composer, Integer ignored) {
-        activity.homeScreen(strings, language, vpnState, resumeCount, onLanguageChange, onPrimaryClick, onServerPick, onAppsClick, onServersClick, onAccessClick, account, notice, serverSelected, standardServers, russiaServers, loading, routingMode, statusNote, selectedServerId, selectedPool, onRefresh, onTextChange, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        activity.homeScreen(strings, language, vpnState, appCount, onLanguageChange, onPrimaryClick, onAlert, onAppsClick, onAccountClick, onAccessClick, account, notice, manualMode, standardServers, russiaServers, loading, serversError, serversNote, selectedServerId, selectedPool, onRefresh, onSelectServer, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -79,11 +79,9 @@ class LoginAction(
             // Access is marked restricted when the status is "expired" or VPN use is not allowed.
             accessState.value =
                 session.accessStatus == "expired" || !access.vpn
-            MainActivity.defaultFlags
             activity.screen.value = "home"
             loggedIn.value = true
         } catch (authError: ApiException) {
-            MainActivity.defaultFlags
             // Codes not listed fall back to a generic message that shows the HTTP status.
             errorMessage.value = when (authError.errorCode) {
                 "password_too_short" ->
@@ -101,7 +99,6 @@ class LoginAction(
             }
             Log.e("ExampleApp", "Authentication API error: ${authError.errorCode}", authError)
         } catch (e: Exception) {
-            MainActivity.defaultFlags
             errorMessage.value =
                 "Не удалось подключиться к серверу. Проверь интернет и повтори."
             Log.e("ExampleApp", "Authentication failed", e)

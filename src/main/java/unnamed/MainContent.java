@@ -150,7 +150,6 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
         PaddingValues padding = (PaddingValues) paddingArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        int defaultFlags = MainActivity.defaultFlags;
         // Throws NullPointerException when padding is null, before any composer work starts.
         padding.getClass();
         // If the caller left the two low padding bits at zero, the composer is asked whether padding
@@ -681,12 +680,12 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                 // The count is the size of the stored set, so an empty set gives 0.
                 int appCount = ((Set) excluded.getValue()).size();
                 boolean subscriptionChanged = composer.changedInstance(activity) | composer.changed(language);
-                Object subscription = composer.rememberedValue();
-                if (subscriptionChanged || subscription == empty) {
-                    subscription = new SubscriptionScreen(activity, language);
-                    composer.updateRememberedValue(subscription);
+                Object languageChoice = composer.rememberedValue();
+                if (subscriptionChanged || languageChoice == empty) {
+                    languageChoice = new SubscriptionScreen(activity, language);
+                    composer.updateRememberedValue(languageChoice);
                 }
-                Function1 onSubscription = (Function1) subscription;
+                Function1 onLanguageChange = (Function1) languageChoice;
                 // The connect handler is rebuilt when activity, session or permission
                 // changes instance. accessDialog and the other captured holders are not part of its
                 // keys.
@@ -712,12 +711,12 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                 }
                 Function1 onAlert = (Function1) alertSetter;
                 boolean routeChanged = composer.changed(route);
-                Object routeChoice = composer.rememberedValue();
-                if (routeChanged || routeChoice == empty) {
-                    routeChoice = new ChoiceLambda(route, 16);
-                    composer.updateRememberedValue(routeChoice);
+                Object appsChoice = composer.rememberedValue();
+                if (routeChanged || appsChoice == empty) {
+                    appsChoice = new ChoiceLambda(route, 16);
+                    composer.updateRememberedValue(appsChoice);
                 }
-                Function0 onRoute = (Function0) routeChoice;
+                Function0 onAppsClick = (Function0) appsChoice;
                 boolean accountChanged = composer.changed(route) | composer.changedInstance(session)
                         | composer.changedInstance(activity) | composer.changed(loggedIn)
                         | composer.changedInstance(scope);
@@ -729,15 +728,15 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                     composer.updateRememberedValue(content);
                     accountContent = content;
                 }
-                Function0 onAccount = (Function0) accountContent;
+                Function0 onAccountClick = (Function0) accountContent;
                 boolean refreshChanged = composer.changed(route) | composer.changedInstance(scope)
                         | composer.changed(language);
-                Object refresh = composer.rememberedValue();
-                if (refreshChanged || refresh == empty) {
-                    refresh = new PlanRefreshAction(route, plans, scope, plansLoading, plansError, language, 0);
-                    composer.updateRememberedValue(refresh);
+                Object plansRefresh = composer.rememberedValue();
+                if (refreshChanged || plansRefresh == empty) {
+                    plansRefresh = new PlanRefreshAction(route, plans, scope, plansLoading, plansError, language, 0);
+                    composer.updateRememberedValue(plansRefresh);
                 }
-                Function0 onRefresh = (Function0) refresh;
+                Function0 onAccessClick = (Function0) plansRefresh;
                 ApiClient.AuthResponse currentAccount = (ApiClient.AuthResponse) account.getValue();
                 HomeMessage noticeValue = (HomeMessage) notice.getValue();
                 // Manual mode is on only when mode equals "manual" exactly; any other
@@ -753,17 +752,17 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                 boolean mainChanged = composer.changedInstance(session) | composer.changedInstance(activity)
                         | composer.changed(route) | composer.changed(loggedIn) | composer.changedInstance(scope)
                         | composer.changed(language);
-                Object main = composer.rememberedValue();
-                if (mainChanged || main == empty) {
+                Object serversRefresh = composer.rememberedValue();
+                if (mainChanged || serversRefresh == empty) {
                     // The main handler is rebuilt when any of its six keys changes. The many other
                     // holders it captures are not part of its keys.
-                    UnitRef mainListener = new UnitRef(session, scope, connection, proxyText, proxyStatus,
+                    UnitRef serversListener = new UnitRef(session, scope, connection, proxyText, proxyStatus,
                             account, plans, devices, route, loggedIn, serversLoading, serversError, serversNote, standard,
                             pool, selectedServer, mode, language, russia, activity);
-                    composer.updateRememberedValue(mainListener);
-                    main = mainListener;
+                    composer.updateRememberedValue(serversListener);
+                    serversRefresh = serversListener;
                 }
-                Function0 onMain = (Function0) main;
+                Function0 onRefresh = (Function0) serversRefresh;
                 boolean dialogChanged = composer.changedInstance(activity);
                 Object dialog = composer.rememberedValue();
                 // Keyed on activity alone; selectedServer, mode, pool and connection are
@@ -774,9 +773,9 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                     composer.updateRememberedValue(dialogListener);
                     dialog = dialogListener;
                 }
-                activity.homeScreen(strings, languageValue, connectionValue, appCount, onSubscription, onConnect, onAlert,
-                        onRoute, onAccount, onRefresh, currentAccount, noticeValue, manualMode, standardServers, russiaServers, serversLoadingValue,
-                        serversErrorValue, serversNoteValue, selectedServerValue, poolValue, onMain, (Function1) dialog, composer,
+                activity.homeScreen(strings, languageValue, connectionValue, appCount, onLanguageChange, onConnect, onAlert,
+                        onAppsClick, onAccountClick, onAccessClick, currentAccount, noticeValue, manualMode, standardServers, russiaServers, serversLoadingValue,
+                        serversErrorValue, serversNoteValue, selectedServerValue, poolValue, onRefresh, (Function1) dialog, composer,
                         1572864);
                 composer.endReplaceGroup();
             }

@@ -20,20 +20,20 @@ public final class ServersLambda implements Function3<ColumnScope, Composer, Int
     public final boolean loading;
     public final List standardServers;
     public final List russiaServers;
-    public final String routingMode;
+    public final String serversError;
     public final Function0 onRefresh;
-    public final String statusNote;
+    public final String serversNote;
     public final String language;
     public final Function1 onPick;
     public final MutableState expanded;
 
-    public ServersLambda(boolean loading, List standardServers, List russiaServers, String routingMode, Function0 onRefresh, String statusNote, String language, Function1 onPick, MutableState expanded) {
+    public ServersLambda(boolean loading, List standardServers, List russiaServers, String serversError, Function0 onRefresh, String serversNote, String language, Function1 onPick, MutableState expanded) {
         this.loading = loading;
         this.standardServers = standardServers;
         this.russiaServers = russiaServers;
-        this.routingMode = routingMode;
+        this.serversError = serversError;
         this.onRefresh = onRefresh;
-        this.statusNote = statusNote;
+        this.serversNote = serversNote;
         this.language = language;
         this.onPick = onPick;
         this.expanded = expanded;
@@ -42,7 +42,7 @@ public final class ServersLambda implements Function3<ColumnScope, Composer, Int
     @Override
     public Unit invoke(ColumnScope scope, Composer composer, Integer changed) {
         if ((changed & 17) != 16 || !composer.getSkipping()) {
-            HomeParts.serverMenu(loading, standardServers, russiaServers, onRefresh, statusNote, language, onPick, expanded, composer, 0);
+            HomeParts.serverMenu(loading, standardServers, russiaServers, onRefresh, serversNote, language, onPick, expanded, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

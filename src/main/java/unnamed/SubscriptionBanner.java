@@ -48,7 +48,6 @@ public final class SubscriptionBanner implements Function3 {
         RowScope scope = (RowScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
-        int defaultFlags = MainActivity.defaultFlags;
         scope.getClass();
         // When bits 6 are clear, the caller has not said whether scope changed, so it is compared
         // here: 4 means changed, 2 means unchanged.

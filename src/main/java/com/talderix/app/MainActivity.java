@@ -120,7 +120,6 @@ public final class MainActivity extends ComponentActivity {
     public final long colorMuted = ColorKt.Color(4287604413L);
     public final long colorBorder = ColorKt.Color(4280694863L);
     public final long colorContent = ColorKt.Color(4278587679L);
-    public static int defaultFlags;
     public final MutableState screen = SnapshotStateKt.mutableStateOf("home", SnapshotStateKt.structuralEqualityPolicy());
     public final MutableState vpnStatus = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     public final MutableState vpnError = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
@@ -336,27 +335,27 @@ public final class MainActivity extends ComponentActivity {
         }
     }
 
-    public final void homeScreen(UiStrings strings, String language, String vpnState, int resumeCount,
-            Function1 onLanguageChange, Function0 onPrimaryClick, Function1 onServerPick,
-            Function0 onAppsClick, Function0 onServersClick, Function0 onAccessClick, ApiClient.AuthResponse account,
-            HomeMessage notice, boolean serverSelected, List standardServers, List russiaServers, boolean loading,
-            String routingMode, String statusNote, String selectedServerId, String selectedPool, Function0 onRefresh,
-            Function1 onTextChange, Composer composer, int changed) {
+    public final void homeScreen(UiStrings strings, String language, String vpnState, int appCount,
+            Function1 onLanguageChange, Function0 onPrimaryClick, Function1 onAlert,
+            Function0 onAppsClick, Function0 onAccountClick, Function0 onAccessClick, ApiClient.AuthResponse account,
+            HomeMessage notice, boolean manualMode, List standardServers, List russiaServers, boolean loading,
+            String serversError, String serversNote, String selectedServerId, String selectedPool, Function0 onRefresh,
+            Function1 onSelectServer, Composer composer, int changed) {
         composer.startRestartGroup(819626261);
         int dirty = changed | (composer.changed(strings) ? 4 : 2) | (composer.changed(language) ? 32 : 16)
-                | (composer.changed(vpnState) ? 256 : 128) | (composer.changed(resumeCount) ? 2048 : 1024)
+                | (composer.changed(vpnState) ? 256 : 128) | (composer.changed(appCount) ? 2048 : 1024)
                 | (composer.changedInstance(onLanguageChange) ? 16384 : 8192)
                 | (composer.changedInstance(onPrimaryClick) ? 131072 : 65536)
                 | (composer.changedInstance(onAppsClick) ? 8388608 : 4194304)
-                | (composer.changedInstance(onServersClick) ? 67108864 : 33554432)
+                | (composer.changedInstance(onAccountClick) ? 67108864 : 33554432)
                 | (composer.changedInstance(onAccessClick) ? 536870912 : 268435456);
         int dirty1 = (composer.changed(account) ? 4 : 2) | (composer.changed(notice) ? 32 : 16)
-                | (composer.changed(serverSelected) ? 256 : 128) | (composer.changedInstance(standardServers) ? 2048 : 1024)
+                | (composer.changed(manualMode) ? 256 : 128) | (composer.changedInstance(standardServers) ? 2048 : 1024)
                 | (composer.changedInstance(russiaServers) ? 16384 : 8192) | (composer.changed(loading) ? 131072 : 65536)
-                | (composer.changed(routingMode) ? 1048576 : 524288) | (composer.changed(statusNote) ? 8388608 : 4194304)
+                | (composer.changed(serversError) ? 1048576 : 524288) | (composer.changed(serversNote) ? 8388608 : 4194304)
                 | (composer.changed(selectedServerId) ? 67108864 : 33554432)
                 | (composer.changed(selectedPool) ? 536870912 : 268435456);
-        int dirty2 = (composer.changedInstance(onRefresh) ? 4 : 2) | (composer.changedInstance(onTextChange) ? 32 : 16)
+        int dirty2 = (composer.changedInstance(onRefresh) ? 4 : 2) | (composer.changedInstance(onSelectServer) ? 32 : 16)
                 | (composer.changedInstance(this) ? 256 : 128);
         // Same skip test over three words. 306783378 is 0x12492492, the all-unchanged pattern for
         // ten slots, and 146 is 0x92 for the three slots in dirty2. The body runs if any one of
@@ -397,7 +396,7 @@ public final class MainActivity extends ComponentActivity {
             ApiClient.Server selectedServer = (ApiClient.Server) found;
             // Connecting needs both the caller's flag and a matching server in the current lists.
             // A saved id that is missing from the lists counts as no server.
-            boolean serverReady = serverSelected && selectedServer != null;
+            boolean serverReady = manualMode && selectedServer != null;
             if (serverReady) {
                 Intrinsics.areEqual(selectedPool, "russia");
             }
@@ -445,17 +444,17 @@ public final class MainActivity extends ComponentActivity {
             ComposeWrappers.box(Sizing.FILL_MAX_SIZE, ThemeDefaults.boxAlignment,
                     (Function3) ComposeCore.composableLambda(-1630039701,
                     new HomeContent(isTv, scroll, this, notice, account, onAccessClick, connecting, connected, accessExpired,
-                    serverReady, onPrimaryClick, onLanguageChange, onServersClick, language, strings, statusText,
-                    dialogState, buttonText, selectedServer, loading, standardServers, russiaServers, routingMode,
-                    onRefresh, statusNote, onTextChange, onAppsClick, onServerPick, resumeCount), composer), composer, 3126);
+                    serverReady, onPrimaryClick, onLanguageChange, onAccountClick, language, strings, statusText,
+                    dialogState, buttonText, selectedServer, loading, standardServers, russiaServers, serversError,
+                    onRefresh, serversNote, onSelectServer, onAppsClick, onAlert, appCount), composer), composer, 3126);
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new HomeRestart(this, strings, language, vpnState, resumeCount, onLanguageChange, onPrimaryClick,
-                    onServerPick, onAppsClick, onServersClick, onAccessClick, account, notice, serverSelected, standardServers,
-                    russiaServers, loading, routingMode, statusNote, selectedServerId, selectedPool, onRefresh, onTextChange,
+            scope.updateScope(new HomeRestart(this, strings, language, vpnState, appCount, onLanguageChange, onPrimaryClick,
+                    onAlert, onAppsClick, onAccountClick, onAccessClick, account, notice, manualMode, standardServers,
+                    russiaServers, loading, serversError, serversNote, selectedServerId, selectedPool, onRefresh, onSelectServer,
                     changed));
         }
     }
