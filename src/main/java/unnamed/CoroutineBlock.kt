@@ -38,8 +38,8 @@ class CoroutineBlock private constructor(
     error: MutableState<String?>,
     messages: MutableState<Any?>,
     language: MutableState<*>,
-    userId: String
-  ) : this(2, null, loading, error, messages, language, userId)
+    token: String
+  ) : this(2, null, loading, error, messages, language, token)
 
 
   @Suppress("UNCHECKED_CAST")

@@ -47,18 +47,11 @@ public final class DispatchLambda implements Function0
                     if (saved != null && (saved.equals("ru") || saved.equals("en"))) {
                         lang = saved;
                     } else {
-                        // The getClass() calls below only force a NullPointerException on a null
-                        // value.
                         String systemLang = java.util.Locale.getDefault().getLanguage();
-                        systemLang.getClass();
-                        java.util.Locale root = java.util.Locale.ROOT;
-                        root.getClass();
                         // Locale.ROOT keeps the lowercasing independent of the device locale's
                         // case rules. Any system language other than "ru" maps to "en", e.g. "uk"
                         // gives "en".
-                        String lower = systemLang.toLowerCase(root);
-                        lower.getClass();
-                        lang = lower.equals("ru") ? "ru" : "en";
+                        lang = systemLang.toLowerCase(java.util.Locale.ROOT).equals("ru") ? "ru" : "en";
                     }
                     return SnapshotStateKt.mutableStateOf(lang, SnapshotStateKt.structuralEqualityPolicy());
                 }

@@ -46,7 +46,7 @@ class LoginAction(
             )
             val androidId = Settings.Secure.getString(
                 activity.contentResolver,
-                "android_id"
+                Settings.Secure.ANDROID_ID
             )
             val deviceName = "${Build.MANUFACTURER} ${Build.MODEL}"
             // A zero or negative device limit skips registration entirely.
@@ -59,7 +59,7 @@ class LoginAction(
                 )
             } catch (e: ApiException) {
                 // Only these two codes let login continue; any other code is rethrown to the outer
-                // HttpException handler, which shows an error and leaves loggedIn unchanged.
+                // ApiException handler, which shows an error and leaves loggedIn unchanged.
                 when (e.errorCode) {
                     "subscription_required" -> AppLogger.log(
                         "INFO",

@@ -16,26 +16,26 @@ internal class PromptPayVerifyCoroutine(
     private val errorMessage: MutableState<String?>,
     private val statusMessage: MutableState<String?>,
     private val language: MutableState<String>,
-    private val pendingPayment: MutableState<Any?>,
-    private val destination: MutableState<String?>,
+    private val order: MutableState<Any?>,
+    private val route: MutableState<String?>,
     private val activity: MainActivity,
     private val uri: Uri,
-    private val paymentToken: String,
-    private val config: ApiClient.PromptPayOrder,
+    private val token: String,
+    private val currentOrder: ApiClient.PromptPayOrder,
     private val session: AuthStorage,
     private val scope: CoroutineScope,
-    private val trialState: MutableState<*>,
-    private val serverState: MutableState<*>,
-    private val routeState: MutableState<*>,
-    private val accountState: MutableState<*>,
-    private val countryState: MutableState<*>,
-    private val priceState: MutableState<*>,
-    private val regionState: MutableState<*>,
-    private val planState: MutableState<*>,
-    private val deviceState: MutableState<*>,
-    private val vpnState: MutableState<*>,
-    private val refundState: MutableState<*>,
-    private val notifyState: MutableState<*>,
+    private val connection: MutableState<*>,
+    private val proxyText: MutableState<*>,
+    private val proxyStatus: MutableState<*>,
+    private val account: MutableState<*>,
+    private val plans: MutableState<*>,
+    private val devices: MutableState<*>,
+    private val loggedIn: MutableState<*>,
+    private val accountLoading: MutableState<*>,
+    private val accountError: MutableState<*>,
+    private val pool: MutableState<*>,
+    private val mode: MutableState<*>,
+    private val selectedServer: MutableState<*>,
 ) {
     /**
      * The loading flag is set first and cleared in finally, so it ends on every path, including a
@@ -46,14 +46,14 @@ internal class PromptPayVerifyCoroutine(
         errorMessage.value = null
         try {
             withContext(Dispatchers.IO) {
-                ApiRepository.verifyPayment(activity, uri, paymentToken, config)
+                ApiRepository.verifyPayment(activity, uri, token, currentOrder)
             }
             // Runs only if verification returned without throwing. The status message and the move
             // to "account" happen only after both calls succeed.
             MainActivity.syncAccount(
-                session, scope, activity, trialState, serverState, routeState, accountState,
-                countryState, priceState, destination, regionState, planState, deviceState,
-                vpnState, refundState, notifyState
+                session, scope, activity, connection, proxyText, proxyStatus, account,
+                plans, devices, route, loggedIn, accountLoading, accountError,
+                pool, mode, selectedServer
             )
             // "ru" selects Russian. Any other language value falls back to English.
             statusMessage.value = if (language.value == "ru") {
@@ -61,14 +61,14 @@ internal class PromptPayVerifyCoroutine(
             } else {
                 "Payment confirmed. Your subscription is active."
             }
-            pendingPayment.value = null
-            destination.value = "account"
+            order.value = null
+            route.value = "account"
         } catch (e: ApiException) {
             // An expired or invalid session logs the user out instead of showing an error.
             if (e.httpCode == 401) {
                 MainActivity.endSession(
-                    activity, trialState, serverState, routeState, session, accountState,
-                    countryState, priceState, destination, regionState
+                    activity, connection, proxyText, proxyStatus, session, account,
+                    plans, devices, route, loggedIn
                 )
             } else if (e.httpCode == 404) {
                 // A 404 gets a fixed "temporarily unavailable" message rather than the server's

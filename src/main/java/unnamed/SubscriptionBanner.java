@@ -43,18 +43,18 @@ public final class SubscriptionBanner implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         int flags;
-        RowScope scope = (RowScope) obj;
-        Composer composer = (Composer) obj2;
-        int intValue = (Integer) obj3;
+        RowScope scope = (RowScope) scopeArg;
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
         scope.getClass();
         // When bits 6 are clear, the caller has not said whether scope changed, so it is compared
         // here: 4 means changed, 2 means unchanged.
-        if ((intValue & 6) == 0) {
-            flags = (composer.changed(scope) ? 4 : 2) | intValue;
+        if ((changed & 6) == 0) {
+            flags = (composer.changed(scope) ? 4 : 2) | changed;
         } else {
-            flags = intValue;
+            flags = changed;
         }
         // The body can be skipped only when flags & 19 equals 18; otherwise it always runs.
         if ((flags & 19) != 18 || !composer.getSkipping()) {

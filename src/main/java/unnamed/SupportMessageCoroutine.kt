@@ -17,7 +17,7 @@ class SupportMessageCoroutine {
     private lateinit var messages: MutableState<List<Any?>>
     private lateinit var input: MutableState<String>
     private lateinit var language: MutableState<String>
-    private var email: String? = null
+    private var token: String? = null
     private var message: String? = null
 
     constructor(
@@ -26,7 +26,7 @@ class SupportMessageCoroutine {
         messages: MutableState<List<Any?>>,
         input: MutableState<String>,
         language: MutableState<String>,
-        email: String?,
+        token: String?,
         message: String?,
     ) {
         index = 0
@@ -35,7 +35,7 @@ class SupportMessageCoroutine {
         this.messages = messages
         this.input = input
         this.language = language
-        this.email = email
+        this.token = token
         this.message = message
     }
 
@@ -48,7 +48,7 @@ class SupportMessageCoroutine {
                 error.value = null
                 try {
                     val reply = withContext(Dispatchers.IO) {
-                        ApiClient.sendSupportMessage(email!!, message!!, language.value)
+                        ApiClient.sendSupportMessage(token!!, message!!, language.value)
                     }
                     // Both reply parts are appended after the existing messages, and input is
                     // cleared only when the send succeeds.
