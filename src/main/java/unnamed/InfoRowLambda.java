@@ -15,22 +15,22 @@ import kotlin.jvm.functions.Function2;
 /** Recomposes SubscriptionScreens.screenHeader with the arguments it had. */
 public final class InfoRowLambda implements Function2<Composer, Integer, Unit> {
     public final String title;
-    public final String value;
-    public final Function0 content;
+    public final String backLabel;
+    public final Function0 onBack;
     public final int changed;
     public final int kind;
 
-    public InfoRowLambda(String title, String value, Function0 content, int changed, int kind) {
+    public InfoRowLambda(String title, String backLabel, Function0 onBack, int changed, int kind) {
         this.title = title;
-        this.value = value;
-        this.content = content;
+        this.backLabel = backLabel;
+        this.onBack = onBack;
         this.changed = changed;
         this.kind = kind;
     }
 
     @Override
     public Unit invoke(Composer composer, Integer ignored) {
-        SubscriptionScreens.screenHeader(title, value, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        SubscriptionScreens.screenHeader(title, backLabel, onBack, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -281,34 +281,34 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         // The keys are the holder objects and instances, not the values they
                         // currently contain. Typing into the message field therefore does not
                         // rebuild this handler; only swapping a holder or instance does.
-                        boolean submitChanged = composer.changedInstance(session)
+                        boolean sendChanged = composer.changedInstance(session)
                                 | composer.changedInstance(scope) | composer.changed(language);
-                        Object submit = composer.rememberedValue();
-                        if (submitChanged || submit == empty) {
-                            submit = new SupportViewModel(session, supportInput, scope, supportLoading,
+                        Object send = composer.rememberedValue();
+                        if (sendChanged || send == empty) {
+                            send = new SupportViewModel(session, supportInput, scope, supportLoading,
                                     supportError, supportMessages, language);
-                            composer.updateRememberedValue(submit);
+                            composer.updateRememberedValue(send);
                         }
-                        Function0 onSubmit = (Function0) submit;
-                        boolean clickChanged = composer.changedInstance(activity) | composer.changed(language);
-                        Object click = composer.rememberedValue();
-                        if (clickChanged || click == empty) {
-                            click = new ClickHandler(activity, supportError, language, 6);
-                            composer.updateRememberedValue(click);
+                        Function0 onSend = (Function0) send;
+                        boolean exportChanged = composer.changedInstance(activity) | composer.changed(language);
+                        Object exportLogs = composer.rememberedValue();
+                        if (exportChanged || exportLogs == empty) {
+                            exportLogs = new ClickHandler(activity, supportError, language, 6);
+                            composer.updateRememberedValue(exportLogs);
                         }
-                        Function0 onClick = (Function0) click;
-                        boolean listenerChanged = composer.changedInstance(session)
+                        Function0 onExportLogs = (Function0) exportLogs;
+                        boolean retryChanged = composer.changedInstance(session)
                                 | composer.changedInstance(activity) | composer.changed(route) | composer.changed(loggedIn)
                                 | composer.changedInstance(scope) | composer.changed(language);
-                        Object listener = composer.rememberedValue();
-                        if (listenerChanged || listener == empty) {
+                        Object retry = composer.rememberedValue();
+                        if (retryChanged || retry == empty) {
                             SupportListener supportListener = new SupportListener(session, scope, activity,
                                     connection, proxyText, proxyStatus, account, plans, devices, route, loggedIn,
                                     supportLoading, supportError, supportMessages, language);
                             composer.updateRememberedValue(supportListener);
-                            listener = supportListener;
+                            retry = supportListener;
                         }
-                        Function0 onListener = (Function0) listener;
+                        Function0 onRetry = (Function0) retry;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
@@ -318,7 +318,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         // The input setter is remembered without keys; the other handlers here
                         // rebuild when their listed keys change.
                         SupportScreen.SupportDialog(languageValue, messages, inputValue, supportLoadingValue, supportErrorValue,
-                                onInputChange, onSubmit, onClick, onListener, (Function0) back, composer,
+                                onInputChange, onSend, onExportLogs, onRetry, (Function0) back, composer,
                                 196608);
                         composer.endReplaceGroup();
                         break screens;
@@ -439,14 +439,13 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         boolean verifyingValue = (Boolean) verifying.getValue();
                         // orderError is read as a String on this screen.
                         String orderErrorValue = (String) orderError.getValue();
-                        ActivityResultLauncher handler = slip;
-                        boolean handlerChanged = composer.changedInstance(handler);
-                        Object dispatch = composer.rememberedValue();
-                        if (handlerChanged || dispatch == empty) {
-                            dispatch = new DispatchLambda(11, handler);
-                            composer.updateRememberedValue(dispatch);
+                        boolean slipChanged = composer.changedInstance(slip);
+                        Object chooseSlip = composer.rememberedValue();
+                        if (slipChanged || chooseSlip == empty) {
+                            chooseSlip = new DispatchLambda(11, slip);
+                            composer.updateRememberedValue(chooseSlip);
                         }
-                        Function0 onDispatch = (Function0) dispatch;
+                        Function0 onChooseSlip = (Function0) chooseSlip;
                         boolean backChanged = composer.changed(route);
                         Object back = composer.rememberedValue();
                         if (backChanged || back == empty) {
@@ -455,7 +454,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                             back = new ClickHandler(order, orderError, route, 5);
                             composer.updateRememberedValue(back);
                         }
-                        PromptPayScreenKt.PromptPayScreen(languageValue, currentOrder, orderLoadingValue, verifyingValue, orderErrorValue, onDispatch,
+                        PromptPayScreenKt.PromptPayScreen(languageValue, currentOrder, orderLoadingValue, verifyingValue, orderErrorValue, onChooseSlip,
                                 (Function0) back, composer, 0);
                         composer.endReplaceGroup();
                         break screens;
@@ -690,12 +689,11 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                 // changes instance. accessDialog and the other captured holders are not part of its
                 // keys.
                 boolean connectChanged = composer.changedInstance(activity) | composer.changedInstance(session);
-                ActivityResultLauncher handler = permission;
-                boolean connectHandlerChanged = connectChanged | composer.changedInstance(handler);
+                boolean connectHandlerChanged = connectChanged | composer.changedInstance(permission);
                 Object connect = composer.rememberedValue();
                 if (connectHandlerChanged || connect == empty) {
                     ConnectionAction connectionAction = new ConnectionAction(activity, connection, proxyText,
-                            proxyStatus, account, session, accessDialog, handler);
+                            proxyStatus, account, session, accessDialog, permission);
                     // The new handler is stored before being used, so the next pass finds it in
                     // this slot unless a key changes.
                     composer.updateRememberedValue(connectionAction);

@@ -15,13 +15,13 @@ public final class PickerLambda implements Function2<Composer, Integer, Unit> {
     private final boolean plans;
     private final String language;
     private final List items;
-    private final String text;
+    private final String currentDevice;
     private final boolean loading;
     private final String error;
-    private final Function0 first;
+    private final Function0 onRetry;
     private final Object second;
     private final Object third;
-    private final Function0 back;
+    private final Function0 onBack;
     private final int changed;
 
     public PickerLambda(String language, List devices, String currentDevice, boolean loading, String error, Function0 onRetry,
@@ -34,18 +34,18 @@ public final class PickerLambda implements Function2<Composer, Integer, Unit> {
         this(true, language, plans, null, loading, error, onRetry, onPromptPay, onPayPage, onBack, changed);
     }
 
-    private PickerLambda(boolean plans, String language, List items, String text, boolean loading, String error, Function0 first,
-            Object second, Object third, Function0 back, int changed) {
+    private PickerLambda(boolean plans, String language, List items, String currentDevice, boolean loading, String error, Function0 onRetry,
+            Object second, Object third, Function0 onBack, int changed) {
         this.plans = plans;
         this.language = language;
         this.items = items;
-        this.text = text;
+        this.currentDevice = currentDevice;
         this.loading = loading;
         this.error = error;
-        this.first = first;
+        this.onRetry = onRetry;
         this.second = second;
         this.third = third;
-        this.back = back;
+        this.onBack = onBack;
         this.changed = changed;
     }
 
@@ -53,9 +53,9 @@ public final class PickerLambda implements Function2<Composer, Integer, Unit> {
     public Unit invoke(Composer composer, Integer ignored) {
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         if (plans) {
-            SubscriptionScreens.plansScreen(language, items, loading, error, first, (Function2) second, (Function2) third, back, composer, flags);
+            SubscriptionScreens.plansScreen(language, items, loading, error, onRetry, (Function2) second, (Function2) third, onBack, composer, flags);
         } else {
-            SubscriptionScreens.devicesScreen(language, items, text, loading, error, first, (Function1) second, back, composer, flags);
+            SubscriptionScreens.devicesScreen(language, items, currentDevice, loading, error, onRetry, (Function1) second, onBack, composer, flags);
         }
         return Unit.INSTANCE;
     }
