@@ -127,7 +127,7 @@ fun deviceCard(device: ApiClient.Device, current: Boolean, strings: AccountStrin
  * the offer catalogue, each enabled when the server lists its plan (second constructor); a tap
  * on a plan records it with its offer for the payment dialog.
  */
-class FlingUpdate private constructor(
+class AccountListContent private constructor(
     private val devices: List<ApiClient.Device>?,
     private val strings: AccountStrings,
     private val currentDeviceId: String?,
@@ -157,7 +157,7 @@ private fun planCard(offer: SubscriptionOffer, plan: ApiClient.Plan?, language: 
 }
 
 /** The payment dialog's choices: kind 0 pays from Thailand, kind 1 from Russia; either closes the dialog. */
-class DeviceLambda(
+class PaymentChoice(
     private val pay: (ApiClient.Plan, SubscriptionOffer) -> Unit,
     private val plan: ApiClient.Plan,
     private val offer: SubscriptionOffer,

@@ -176,7 +176,7 @@ private fun SignedIn(
         (update as suspend CoroutineScope.() -> Unit)(this)
     }
     val refreshServers = remember {
-        UnitRef(
+        ServersRefresh(
             session, scope, connection, proxyText, proxyStatus, account, plans, devices, route, loggedIn, serversLoading,
             serversError, serversNote, standard, pool, selectedServer, mode, language, russia, activity,
         )

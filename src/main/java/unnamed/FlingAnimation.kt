@@ -31,7 +31,7 @@ class FlingAnimation(
             val decayInfo = DecayInfo(decay, targetLevel, value, velocityVector)
             val priority = Long.MIN_VALUE
             val onUpdate = this.onUpdate
-            val updateEvent = FlingUpdate(
+            val updateEvent = AccountListContent(
                 lastValue,
                 onUpdate,
                 ref,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 /* The signed-in screens' handlers, with the constructors the route switch (MainContent) calls. */
 
 /** The home header's language buttons: the choice is shown at once and kept (talderix_ui). */
-class SubscriptionScreen(private val activity: MainActivity, private val language: MutableState<String>) : (String) -> Unit {
+class LanguageChoice(private val activity: MainActivity, private val language: MutableState<String>) : (String) -> Unit {
     override fun invoke(choice: String) {
         language.value = choice
         LocalizationStore(activity).saveLanguageCode(choice)
@@ -71,7 +71,7 @@ class StateSetter(private val state: MutableState<Any?>, private val kind: Int) 
 }
 
 /** The home avatar: opens the account screen and refreshes the account. */
-class AccountContent(
+class OpenAccount(
     private val route: MutableState<String>,
     private val session: AuthStorage,
     private val scope: CoroutineScope,
@@ -143,7 +143,7 @@ internal fun loadPlans(
 }
 
 /** The home refresh: reloads both server lists (MainActivity.fetchServers, with its arguments). */
-class UnitRef(
+class ServersRefresh(
     private val session: AuthStorage,
     private val scope: CoroutineScope,
     private val connection: MutableState<*>,
@@ -175,7 +175,7 @@ class UnitRef(
  * A country chosen in the home menu: kept (talderix_server: the id, its pool, manual mode); a
  * running VPN is marked "changed" so the next tap reconnects with it.
  */
-class DialogListener(
+class ServerChoice(
     private val selectedServer: MutableState<String?>,
     private val mode: MutableState<String>,
     private val activity: MainActivity,

@@ -186,7 +186,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                 // remembered lambdas under their own keys.
                 Dialogs.alertDialog((Function0) dismiss,
                         ComposeCore.composableLambda(1614173508,
-                                new SupportContent(session, scope, route, language, loggedIn, accessDialog, plans,
+                                new AccessDialogButton(session, scope, route, language, loggedIn, accessDialog, plans,
                                         plansLoading, plansError, connection, proxyText, proxyStatus, account, devices,
                                         accountLoading, accountError, pool, mode, selectedServer, activity),
                                 composer),
@@ -285,7 +285,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                 | composer.changedInstance(scope) | composer.changed(language);
                         Object send = composer.rememberedValue();
                         if (sendChanged || send == empty) {
-                            send = new SupportViewModel(session, supportInput, scope, supportLoading,
+                            send = new SupportSend(session, supportInput, scope, supportLoading,
                                     supportError, supportMessages, language);
                             composer.updateRememberedValue(send);
                         }
@@ -302,7 +302,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                 | composer.changedInstance(scope) | composer.changed(language);
                         Object retry = composer.rememberedValue();
                         if (retryChanged || retry == empty) {
-                            SupportListener supportListener = new SupportListener(session, scope, activity,
+                            SupportHistoryLoad supportListener = new SupportHistoryLoad(session, scope, activity,
                                     connection, proxyText, proxyStatus, account, plans, devices, route, loggedIn,
                                     supportLoading, supportError, supportMessages, language);
                             composer.updateRememberedValue(supportListener);
@@ -341,7 +341,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         // Each is rebuilt only when one of its own listed keys reports a change.
                         Object content = composer.rememberedValue();
                         if (contentChanged || content == empty) {
-                            content = new AccountContent(session, scope, activity, connection, proxyText,
+                            content = new OpenAccount(session, scope, activity, connection, proxyText,
                                     proxyStatus, account, plans, devices, route, loggedIn, accountLoading, accountError,
                                     pool, mode, selectedServer);
                             composer.updateRememberedValue(content);
@@ -363,7 +363,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                 | composer.changedInstance(scope);
                         Object devicesContent = composer.rememberedValue();
                         if (devicesChanged || devicesContent == empty) {
-                            DevicesContent content1 = new DevicesContent(route, session, scope, activity,
+                            DevicesLoad content1 = new DevicesLoad(route, session, scope, activity,
                                     connection, proxyText, proxyStatus, account, plans, devices, loggedIn, devicesLoading,
                                     devicesError);
                             composer.updateRememberedValue(content1);
@@ -382,7 +382,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         if (firstToggleChanged || windowsDownload == empty) {
                             // The two toggles are built from the same inputs and differ only in
                             // the first argument. They occupy separate slots.
-                            windowsDownload = new ToggleAction(0, language, activity);
+                            windowsDownload = new WindowsDownload(0, language, activity);
                             composer.updateRememberedValue(windowsDownload);
                         }
                         Function0 onDownloadWindows = (Function0) windowsDownload;
@@ -391,7 +391,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                 | composer.changedInstance(scope) | composer.changed(language);
                         Object listener = composer.rememberedValue();
                         if (listenerChanged || listener == empty) {
-                            SupportListener supportListener = new SupportListener(route, session, scope,
+                            SupportHistoryLoad supportListener = new SupportHistoryLoad(route, session, scope,
                                     activity, connection, proxyText, proxyStatus, account, plans, devices, loggedIn,
                                     supportLoading, supportError, supportMessages, language);
                             composer.updateRememberedValue(supportListener);
@@ -401,7 +401,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         boolean secondToggleChanged = composer.changedInstance(activity) | composer.changed(language);
                         Object updateCheck = composer.rememberedValue();
                         if (secondToggleChanged || updateCheck == empty) {
-                            updateCheck = new ToggleAction(1, language, activity);
+                            updateCheck = new WindowsDownload(1, language, activity);
                             composer.updateRememberedValue(updateCheck);
                         }
                         Function0 onCheckUpdates = (Function0) updateCheck;
@@ -410,7 +410,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                 | composer.changed(loggedIn);
                         Object logout = composer.rememberedValue();
                         if (accountChanged || logout == empty) {
-                            AccountListener logoutListener = new AccountListener(activity, connection, proxyText, proxyStatus,
+                            SignOut logoutListener = new SignOut(activity, connection, proxyText, proxyStatus,
                                     session, account, plans, devices, route, loggedIn);
                             composer.updateRememberedValue(logoutListener);
                             logout = logoutListener;
@@ -505,12 +505,12 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         List planList = (List) plans.getValue();
                         boolean plansLoadingValue = (Boolean) plansLoading.getValue();
                         String plansErrorValue = (String) plansError.getValue();
-                        // PlanState is rebuilt when scope or language changes. It also captures
+                        // PlansRetry is rebuilt when scope or language changes. It also captures
                         // plansLoading, plansError and plans.
                         boolean retryChanged = composer.changedInstance(scope) | composer.changed(language);
                         Object retry = composer.rememberedValue();
                         if (retryChanged || retry == empty) {
-                            retry = new PlanState(scope, plansLoading, plansError, plans, language);
+                            retry = new PlansRetry(scope, plansLoading, plansError, plans, language);
                             composer.updateRememberedValue(retry);
                         }
                         Function0 onRetry = (Function0) retry;
@@ -519,7 +519,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                 | composer.changedInstance(scope) | composer.changed(language);
                         Object plansListener = composer.rememberedValue();
                         if (plansChanged || plansListener == empty) {
-                            plansListener = new PlansListener(session, scope, activity, order,
+                            plansListener = new PromptPayChoice(session, scope, activity, order,
                                     orderError, orderLoading, route, connection, proxyText, proxyStatus, account, plans,
                                     devices, loggedIn, language);
                             composer.updateRememberedValue(plansListener);
@@ -529,9 +529,9 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                 | composer.changedInstance(activity);
                         Object planListener = composer.rememberedValue();
                         if (planChanged || planListener == empty) {
-                            // PlanListener captures alert and account, but it is keyed only on
+                            // PayPageChoice captures alert and account, but it is keyed only on
                             // session, language and activity.
-                            PlanListener listener = new PlanListener(account, session, alert, language,
+                            PayPageChoice listener = new PayPageChoice(account, session, alert, language,
                                     activity);
                             composer.updateRememberedValue(listener);
                             planListener = listener;
@@ -564,7 +564,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         boolean settingsChanged = composer.changedInstance(activity);
                         Object settings = composer.rememberedValue();
                         if (settingsChanged || settings == empty) {
-                            settings = new SettingsAction(activity, ruDirect, connection,
+                            settings = new RussianDirectToggle(activity, ruDirect, connection,
                                     7);
                             composer.updateRememberedValue(settings);
                         }
@@ -599,9 +599,9 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                 | composer.changed(strings) | composer.changedInstance(activity);
                         Object server = composer.rememberedValue();
                         if (serverChanged || server == empty) {
-                            // ServerInfoContent also captures accessDialog and alert, so this one
+                            // ConsoleProxyToggle also captures accessDialog and alert, so this one
                             // handler can reach both dialogs' states.
-                            server = new ServerInfoContent(scope, account, accessDialog, alert, language,
+                            server = new ConsoleProxyToggle(scope, account, accessDialog, alert, language,
                                     proxyText, strings, activity, proxyStatus);
                             composer.updateRememberedValue(server);
                         }
@@ -610,7 +610,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         Object action = composer.rememberedValue();
                         if (actionChanged || action == empty) {
                             // Keyed on strings alone; it also captures alert.
-                            action = new ServerAction(11, alert, strings);
+                            action = new ProxyInfoAlert(11, alert, strings);
                             composer.updateRememberedValue(action);
                         }
                         Function0 onProxyInfo = (Function0) action;
@@ -641,7 +641,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                 | composer.changedInstance(scope);
                         Object content = composer.rememberedValue();
                         if (contentChanged || content == empty) {
-                            content = new DevicesContent(session, scope, activity, connection, proxyText,
+                            content = new DevicesLoad(session, scope, activity, connection, proxyText,
                                     proxyStatus, account, plans, devices, route, loggedIn, devicesLoading, devicesError);
                             composer.updateRememberedValue(content);
                         }
@@ -651,7 +651,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                                 | composer.changed(route) | composer.changed(loggedIn);
                         Object listener = composer.rememberedValue();
                         if (listenerChanged || listener == empty) {
-                            listener = new DevicesListener(session, scope, devicesLoading, devicesError,
+                            listener = new DeviceRemoval(session, scope, devicesLoading, devicesError,
                                     devices, activity, connection, proxyText, proxyStatus, account, plans, route,
                                     loggedIn, accountLoading, accountError, pool, mode, selectedServer);
                             composer.updateRememberedValue(listener);
@@ -681,7 +681,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                 boolean subscriptionChanged = composer.changedInstance(activity) | composer.changed(language);
                 Object languageChoice = composer.rememberedValue();
                 if (subscriptionChanged || languageChoice == empty) {
-                    languageChoice = new SubscriptionScreen(activity, language);
+                    languageChoice = new LanguageChoice(activity, language);
                     composer.updateRememberedValue(languageChoice);
                 }
                 Function1 onLanguageChange = (Function1) languageChoice;
@@ -720,7 +720,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                         | composer.changedInstance(scope);
                 Object accountContent = composer.rememberedValue();
                 if (accountChanged || accountContent == empty) {
-                    AccountContent content = new AccountContent(route, session, scope, activity, connection,
+                    OpenAccount content = new OpenAccount(route, session, scope, activity, connection,
                             proxyText, proxyStatus, account, plans, devices, loggedIn, accountLoading, accountError,
                             pool, mode, selectedServer);
                     composer.updateRememberedValue(content);
@@ -754,7 +754,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                 if (mainChanged || serversRefresh == empty) {
                     // The main handler is rebuilt when any of its six keys changes. The many other
                     // holders it captures are not part of its keys.
-                    UnitRef serversListener = new UnitRef(session, scope, connection, proxyText, proxyStatus,
+                    ServersRefresh serversListener = new ServersRefresh(session, scope, connection, proxyText, proxyStatus,
                             account, plans, devices, route, loggedIn, serversLoading, serversError, serversNote, standard,
                             pool, selectedServer, mode, language, russia, activity);
                     composer.updateRememberedValue(serversListener);
@@ -766,7 +766,7 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
                 // Keyed on activity alone; selectedServer, mode, pool and connection are
                 // captured without being keys.
                 if (dialogChanged || dialog == empty) {
-                    DialogListener dialogListener = new DialogListener(selectedServer, mode, activity, pool,
+                    ServerChoice dialogListener = new ServerChoice(selectedServer, mode, activity, pool,
                             connection);
                     composer.updateRememberedValue(dialogListener);
                     dialog = dialogListener;

@@ -40,7 +40,7 @@ class TextAction(private val state: MutableState<*>, private val kind: Int) : (C
 }
 
 /** The access dialog's button: closes the dialog and opens the plans. */
-class SupportContent(
+class AccessDialogButton(
     private val session: AuthStorage, private val scope: CoroutineScope, private val route: MutableState<String>,
     private val language: MutableState<String>, private val loggedIn: MutableState<*>, private val accessDialog: MutableState<Boolean>,
     private val plans: MutableState<List<ApiClient.Plan>>, private val plansLoading: MutableState<Boolean>,
@@ -69,7 +69,7 @@ class ClickHandler(private val first: Any?, private val second: MutableState<*>,
 }
 
 /** Sends the typed support message (SupportMessageCoroutine). */
-class SupportViewModel(
+class SupportSend(
     private val session: AuthStorage, private val input: MutableState<String>, private val scope: CoroutineScope,
     private val loading: MutableState<Boolean>, private val error: MutableState<String?>,
     private val messages: MutableState<List<Any?>>, private val language: MutableState<String>,
@@ -81,7 +81,7 @@ class SupportViewModel(
 }
 
 /** Loads the support history; the form that starts with the route opens the support screen first. */
-class SupportListener(
+class SupportHistoryLoad(
     private val route: MutableState<String>?, private val session: AuthStorage, private val scope: CoroutineScope,
     private val activity: MainActivity, private val connection: MutableState<*>, private val proxyText: MutableState<*>,
     private val proxyStatus: MutableState<*>, private val account: MutableState<*>, private val plans: MutableState<*>,
@@ -115,7 +115,7 @@ class SupportListener(
 }
 
 /** Loads the devices (DevicesLoader); the form that starts with the route opens the devices screen first. */
-class DevicesContent(
+class DevicesLoad(
     private val route: MutableState<String>?, private val session: AuthStorage, private val scope: CoroutineScope,
     private val activity: MainActivity, private val connection: MutableState<Any?>, private val proxyText: MutableState<Any?>,
     private val proxyStatus: MutableState<Any?>, private val account: MutableState<Any?>, private val plans: MutableState<Any?>,
@@ -150,7 +150,7 @@ class DevicesContent(
 }
 
 /** Removes a device (DeviceDeleter), then shows the list again and syncs the account. */
-class DevicesListener(
+class DeviceRemoval(
     private val session: AuthStorage, private val scope: CoroutineScope, private val loading: MutableState<Boolean>,
     private val error: MutableState<String?>, private val devices: MutableState<Any?>, private val activity: MainActivity,
     private vararg val states: MutableState<*>,
@@ -166,14 +166,14 @@ class DevicesListener(
 }
 
 /** Kind 0: opens the Windows download. */
-class ToggleAction(private val kind: Int, private val language: MutableState<String>, private val activity: MainActivity) : () -> Unit {
+class WindowsDownload(private val kind: Int, private val language: MutableState<String>, private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         activity.openProductLink(AppLinks.WINDOWS_DOWNLOAD_URL, language.value)
     }
 }
 
 /** Sign out (MainActivity.endSession). */
-class AccountListener(
+class SignOut(
     private val activity: MainActivity, private val connection: MutableState<*>, private val proxyText: MutableState<*>,
     private val proxyStatus: MutableState<*>, private val session: AuthStorage, private val account: MutableState<*>,
     private val plans: MutableState<*>, private val devices: MutableState<*>, private val route: MutableState<*>,
@@ -185,7 +185,7 @@ class AccountListener(
 }
 
 /** The plans screen's retry: loads the plans again. */
-class PlanState(
+class PlansRetry(
     private val scope: CoroutineScope, private val loading: MutableState<Boolean>, private val error: MutableState<String?>,
     private val plans: MutableState<List<ApiClient.Plan>>, private val language: MutableState<String>,
 ) : () -> Unit {
@@ -195,7 +195,7 @@ class PlanState(
 }
 
 /** Pay from Thailand: opens the PromptPay route and creates the order (CreatePaymentCoroutine). */
-class PlansListener(
+class PromptPayChoice(
     private val session: AuthStorage, private val scope: CoroutineScope, private val activity: MainActivity,
     private val order: MutableState<Any?>, private val error: MutableState<Any?>, private val loading: MutableState<Any?>,
     private val route: MutableState<String>, private val connection: MutableState<*>, private val proxyText: MutableState<*>,
@@ -216,7 +216,7 @@ class PlansListener(
 }
 
 /** Pay from Russia: the store's checkout for the offer and the account's email, in the browser. */
-class PlanListener(
+class PayPageChoice(
     private val account: MutableState<*>, private val session: AuthStorage, private val alert: MutableState<Any?>,
     private val language: MutableState<String>, private val activity: MainActivity,
 ) : (ApiClient.Plan, SubscriptionOffer) -> Unit {
@@ -227,7 +227,7 @@ class PlanListener(
 }
 
 /** Kind 7: "Russian sites directly"; a running VPN is marked "changed" to take it. */
-class SettingsAction(
+class RussianDirectToggle(
     private val activity: MainActivity, private val enabled: MutableState<Boolean>, private val connection: MutableState<String>,
     private val kind: Int,
 ) : (Boolean) -> Unit {
@@ -239,7 +239,7 @@ class SettingsAction(
 }
 
 /** Starts or stops the console proxy in the VPN service, then reads its status. */
-class ServerInfoContent(
+class ConsoleProxyToggle(
     private val scope: CoroutineScope, private val account: MutableState<*>, private val accessDialog: MutableState<Boolean>,
     private val alert: MutableState<Any?>, private val language: MutableState<*>, private val proxyText: MutableState<String?>,
     private val strings: UiStrings, private val activity: MainActivity, private val proxyStatus: MutableState<Any?>,
@@ -269,7 +269,7 @@ class ServerInfoContent(
 }
 
 /** Kind 11: the console proxy's "?" info alert. */
-class ServerAction(private val kind: Int, private val alert: MutableState<Any?>, private val strings: UiStrings) : () -> Unit {
+class ProxyInfoAlert(private val kind: Int, private val alert: MutableState<Any?>, private val strings: UiStrings) : () -> Unit {
     override fun invoke() {
         alert.value = strings.proxyInfo
     }

@@ -12,7 +12,7 @@ class ServerPinger {
     ) {
         val pingScope = ap.F0(fp, ikev2, timeoutMillis)
         target.e = pingScope
-        val pm = SettingsAction(fp, target, pendingAuth, connectCallback)
+        val pm = RussianDirectToggle(fp, target, pendingAuth, connectCallback)
         val interfaceVar = ClickHandler(fp, target, ikev2, 3)
         target.a(pm, interfaceVar)
     }

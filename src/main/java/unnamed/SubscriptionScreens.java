@@ -347,7 +347,7 @@ public abstract class SubscriptionScreens {
                 boolean invalid = ($dirty & 0x380000) == 1048576 | ($composer.changedInstance(devices) | $composer.changed(localizedStrings) | $composer.changed(currentDeviceId));
                 Object value = $composer.rememberedValue();
                 if (invalid || value == Composer.Companion.getEmpty()) {
-                    FlingUpdate content = new FlingUpdate(devices, localizedStrings, currentDeviceId, onDelete, 0);
+                    AccountListContent content = new AccountListContent(devices, localizedStrings, currentDeviceId, onDelete, 0);
                     $composer.updateRememberedValue(content);
                     value = content;
                 }
@@ -471,7 +471,7 @@ public abstract class SubscriptionScreens {
                 boolean invalid = $composer.changed(localizedStrings) | $composer.changedInstance(plansById) | ($dirty & 0xe) == 4;
                 Object content = $composer.rememberedValue();
                 if (invalid || content == empty) {
-                    content = new FlingUpdate(localizedStrings, plansById, appLanguage, pendingSelection);
+                    content = new AccountListContent(localizedStrings, plansById, appLanguage, pendingSelection);
                     $composer.updateRememberedValue(content);
                 }
                 ListLayouts.lazyColumn(24576, 495, null, null, spacing, $composer, null, (Function1) content, null, null, null, false);
@@ -494,7 +494,7 @@ public abstract class SubscriptionScreens {
                 boolean promptPayInvalid = $composer.changed(plan) | promptPayChanged | $composer.changed(offer);
                 Object promptPayHandler = $composer.rememberedValue();
                 if (promptPayInvalid || promptPayHandler == empty) {
-                    DeviceLambda callback = new DeviceLambda(onPromptPay, plan, offer, pendingSelection, 0);
+                    PaymentChoice callback = new PaymentChoice(onPromptPay, plan, offer, pendingSelection, 0);
                     $composer.updateRememberedValue(callback);
                     promptPayHandler = callback;
                 }
@@ -504,7 +504,7 @@ public abstract class SubscriptionScreens {
                 boolean payPageInvalid = $composer.changed(plan) | payPageChanged | $composer.changed(offer);
                 Object payPageHandler = $composer.rememberedValue();
                 if (payPageInvalid || payPageHandler == empty) {
-                    DeviceLambda callback = new DeviceLambda(onPayPage, plan, offer, pendingSelection, 1);
+                    PaymentChoice callback = new PaymentChoice(onPayPage, plan, offer, pendingSelection, 1);
                     $composer.updateRememberedValue(callback);
                     payPageHandler = callback;
                 }
