@@ -161,7 +161,6 @@ public final class MainContent implements Function3<Object, Object, Object, Obje
         // If the composer declines to run the body, skipToGroupEnd at the bottom leaves the stored
         // slots as they are. The whole tree, dialogs included, is then reused unchanged.
         if ((changed & 0x13) != 18 || !composer.getSkipping()) {
-            MainActivity activity = this.activity;
             Object empty = Composer.Companion.getEmpty();
             boolean showSessionDialog = (Boolean) accessDialog.getValue();
             if (showSessionDialog) {

@@ -80,7 +80,6 @@ public final class StatusUpdater extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        MainActivity activity = this.activity;
         MutableState vpnError = activity.vpnError;
         MutableState vpnStatus = activity.vpnStatus;
         String vpnStatusValue = (String) vpnStatus.getValue();

@@ -25,19 +25,19 @@ import kotlin.text.StringsKt;
 
 /**
  * Row content that shows a "renew subscription" title, an access label and the days left. Every
- * text is Russian when locale is exactly "ru" and English otherwise.
+ * text is Russian when language is exactly "ru" and English otherwise.
  */
 public final class SubscriptionBanner implements Function3 {
-    public final ApiClient.AuthResponse subscription;
+    public final ApiClient.AuthResponse account;
     public final Long daysLeft;
-    public final String locale;
+    public final String language;
     public final boolean highlighted;
     public final MainActivity activity;
 
-    public SubscriptionBanner(ApiClient.AuthResponse subscription, Long daysLeft, String locale, boolean highlighted, MainActivity activity) {
-        this.subscription = subscription;
+    public SubscriptionBanner(ApiClient.AuthResponse account, Long daysLeft, String language, boolean highlighted, MainActivity activity) {
+        this.account = account;
         this.daysLeft = daysLeft;
-        this.locale = locale;
+        this.language = language;
         this.highlighted = highlighted;
         this.activity = activity;
     }
@@ -79,55 +79,52 @@ public final class SubscriptionBanner implements Function3 {
             NodeUpdates.setKeyHash(composer, keyHash, NodeOps.setKeyHash);
             NodeUpdates.apply(composer, NodeOps.applyNode);
             NodeUpdates.set(composer, NodeOps.setModifier, modifier);
-            String locale = this.locale;
-            String title = Intrinsics.areEqual(locale, "ru") ? "Продлить подписку" : "Renew subscription";
-            MainActivity activity = this.activity;
+            String title = Intrinsics.areEqual(language, "ru") ? "Продлить подписку" : "Renew subscription";
             long textColor = activity.colorText;
             long detailColor = activity.colorError;
             FontWeight titleFont = TextWeight.heading;
             TextLabel.text(title, null, textColor, TextUnitKt.getSp(17), titleFont, 0L, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
-            ApiClient.AuthResponse subscription = this.subscription;
             String accessLabel;
-            if (subscription == null) {
-                accessLabel = Intrinsics.areEqual(locale, "ru") ? "Доступ: данные загружаются" : "Access: loading";
+            if (account == null) {
+                accessLabel = Intrinsics.areEqual(language, "ru") ? "Доступ: данные загружаются" : "Access: loading";
             } else {
-                String period = subscription.getBillingPeriod();
-                String plan = subscription.getAccessType();
+                String period = account.getBillingPeriod();
+                String plan = account.getAccessType();
                 // A blank plan falls back to basePlan.
                 if (StringsKt.isBlank(plan)) {
-                    plan = subscription.getPlan();
+                    plan = account.getPlan();
                 }
                 // This must be worked out before the switch, because the switch replaces plan with
                 // display text. A "family" plan always counts as lifetime.
-                boolean lifetime = subscription.isLifetime() || period.equals("lifetime") || plan.equals("family");
+                boolean lifetime = account.isLifetime() || period.equals("lifetime") || plan.equals("family");
                 // known plan ids get a readable label, any other id is shown as it is
                 switch (plan) {
                     case "basic":
                     case "basic_monthly":
                     case "basic_yearly":
-                        plan = Intrinsics.areEqual(locale, "ru") ? "1 устройство" : "1 device";
+                        plan = Intrinsics.areEqual(language, "ru") ? "1 устройство" : "1 device";
                         break;
                     case "family":
                     case "friends":
-                        plan = Intrinsics.areEqual(locale, "ru") ? "Семья и друзья" : "Family & friends";
+                        plan = Intrinsics.areEqual(language, "ru") ? "Семья и друзья" : "Family & friends";
                         break;
                     case "premium":
                     case "premium_monthly":
                     case "premium_yearly":
                     case "pro":
-                        plan = Intrinsics.areEqual(locale, "ru") ? "5 устройств" : "5 devices";
+                        plan = Intrinsics.areEqual(language, "ru") ? "5 устройств" : "5 devices";
                         break;
                     case "trial_full":
-                        plan = Intrinsics.areEqual(locale, "ru") ? "Пробный полный доступ" : "Full trial";
+                        plan = Intrinsics.areEqual(language, "ru") ? "Пробный полный доступ" : "Full trial";
                         break;
                     default:
                         break;
                 }
                 // An "expired" status takes priority over lifetime.
-                if (subscription.getAccessStatus().equals("expired")) {
-                    accessLabel = Intrinsics.areEqual(locale, "ru") ? plan.concat(" · доступ истёк") : plan.concat(" · access expired");
+                if (account.getAccessStatus().equals("expired")) {
+                    accessLabel = Intrinsics.areEqual(language, "ru") ? plan.concat(" · доступ истёк") : plan.concat(" · access expired");
                 } else if (lifetime) {
-                    accessLabel = Intrinsics.areEqual(locale, "ru") ? plan.concat(" · бессрочный доступ") : plan.concat(" · lifetime access");
+                    accessLabel = Intrinsics.areEqual(language, "ru") ? plan.concat(" · бессрочный доступ") : plan.concat(" · lifetime access");
                 } else {
                     // "monthly" and "yearly" get a period word and any other period gets an empty
                     // one, which the blank filter below drops. For example, "1 device" with
@@ -135,13 +132,13 @@ public final class SubscriptionBanner implements Function3 {
                     // device".
                     String periodLabel = "monthly";
                     if (period.equals("monthly")) {
-                        if (Intrinsics.areEqual(locale, "ru")) {
+                        if (Intrinsics.areEqual(language, "ru")) {
                             periodLabel = "месяц";
                         }
                     } else {
                         periodLabel = "yearly";
                         if (period.equals("yearly")) {
-                            if (Intrinsics.areEqual(locale, "ru")) {
+                            if (Intrinsics.areEqual(language, "ru")) {
                                 periodLabel = "год";
                             }
                         } else {
@@ -158,14 +155,13 @@ public final class SubscriptionBanner implements Function3 {
                 }
             }
             // The muted colour is used only while subscription data is still loading.
-            TextLabel.text(accessLabel, null, subscription == null ? activity.colorMuted : detailColor, TextUnitKt.getSp(14), null, 0L, 0L, 2, false, 1, 0, null, composer, 24576, 24960, 241642);
+            TextLabel.text(accessLabel, null, account == null ? activity.colorMuted : detailColor, TextUnitKt.getSp(14), null, 0L, 0L, 2, false, 1, 0, null, composer, 24576, 24960, 241642);
             composer.endNode();
             // Shows "…" while loading. With data loaded, a null daysLeft means unlimited and shows
             // "∞".
             String daysLabel = "…";
-            if (subscription != null) {
-                Long days = this.daysLeft;
-                daysLabel = days == null ? "∞" : Intrinsics.areEqual(locale, "ru") ? days + " дн." : days + " days";
+            if (account != null) {
+                daysLabel = daysLeft == null ? "∞" : Intrinsics.areEqual(language, "ru") ? daysLeft + " дн." : daysLeft + " days";
             }
             // When highlighted, a fixed ARGB colour replaces the error colour.
             TextLabel.text(daysLabel, null, this.highlighted ? ColorKt.Color(4294929259L) : detailColor, TextUnitKt.getSp(22), TextWeight.heading, 0L, 0L, 0, false, 1, 0, null, composer, 1597440, 24576, 245674);
