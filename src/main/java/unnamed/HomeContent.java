@@ -386,7 +386,7 @@ public final class HomeContent implements Function3 {
          composer.endNode();
          SpacerKt.Spacer(Sizing.height(base, 10.0F), composer, 0);
          // Bottom card: the app bypass, with its open and info callbacks and the excluded-app count.
-         ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(activity.colorSurface, composer, 0), null, null, ComposeCore.composableLambda(-181749750, new LayoutLambda(activity, this.onAppsClick, strings, this.onAlert, this.appCount), composer), composer, 196614, 24);
+         ComposeCore.card(Sizing.fillMaxWidth(base, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(activity.colorSurface, composer, 0), null, null, ComposeCore.composableLambda(-181749750, new BypassCardLambda(activity, this.onAppsClick, strings, this.onAlert, this.appCount), composer), composer, 196614, 24);
          // Closes the root column opened at the top of the body.
          composer.endNode();
       }

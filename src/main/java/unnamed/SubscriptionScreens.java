@@ -287,7 +287,7 @@ public abstract class SubscriptionScreens {
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new PaddingLambda($changed, 0, title, onClick));
+            endRestartGroup.updateScope(new SectionHeaderRestart($changed, 0, title, onClick));
         }
     }
 
@@ -360,7 +360,7 @@ public abstract class SubscriptionScreens {
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new PickerLambda(appLanguage, devices, currentDeviceId, isLoading, error, onRetry, onDelete, onBack, $changed));
+            endRestartGroup.updateScope(new ListScreenRestart(appLanguage, devices, currentDeviceId, isLoading, error, onRetry, onDelete, onBack, $changed));
         }
     }
 
@@ -375,7 +375,7 @@ public abstract class SubscriptionScreens {
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new CardLambda(title, rows, active, $changed));
+            endRestartGroup.updateScope(new InfoCardRestart(title, rows, active, $changed));
         }
     }
 
@@ -528,7 +528,7 @@ public abstract class SubscriptionScreens {
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new PickerLambda(appLanguage, plans, isLoading, error, onRetry, onPromptPay, onPayPage, onBack, $changed));
+            endRestartGroup.updateScope(new ListScreenRestart(appLanguage, plans, isLoading, error, onRetry, onPromptPay, onPayPage, onBack, $changed));
         }
     }
 
@@ -578,7 +578,7 @@ public abstract class SubscriptionScreens {
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new InfoRowLambda(title, backLabel, onBack, $changed, 0));
+            endRestartGroup.updateScope(new ScreenHeaderRestart(title, backLabel, onBack, $changed, 0));
         }
     }
 
@@ -627,7 +627,7 @@ public abstract class SubscriptionScreens {
             Modifier fullWidth = Sizing.fillMaxWidth(companion, 1.0F);
             androidx.compose.foundation.shape.RoundedCornerShape shape = CornerShapes.rounded(22.0F);
             long cardColor = blueColor;
-            ComposeCore.card(fullWidth, shape, ApiRepository.cardColors(cardColor, $composer, 6), null, null, ComposeCore.composableLambda(-1077570406, new ProxyToggleLambda(routeDirect, onRouteToggle, routeDirectEnabled, localizedStrings, appLanguage), $composer), $composer, 196614, 24);
+            ComposeCore.card(fullWidth, shape, ApiRepository.cardColors(cardColor, $composer, 6), null, null, ComposeCore.composableLambda(-1077570406, new RussianDirectCard(routeDirect, onRouteToggle, routeDirectEnabled, localizedStrings, appLanguage), $composer), $composer, 196614, 24);
             ComposeCore.card(Sizing.fillMaxWidth(companion, 1.0F), CornerShapes.rounded(22.0F), ApiRepository.cardColors(cardColor, $composer, 6), null, null, ComposeCore.composableLambda(2007240515, new ProxyItemLambda(proxyBusy, proxyRunning, onProxyToggle, proxyStatus, onProxyInfo, rawModeText, startStopText), $composer), $composer, 196614, 24);
             $composer.endNode();
         } else {
@@ -635,7 +635,7 @@ public abstract class SubscriptionScreens {
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ProxyLambda(appLanguage, routeDirect, routeDirectEnabled, onRouteToggle, proxyRunning, proxyBusy, proxyStatus, onProxyToggle, onProxyInfo, onBack, $changed));
+            endRestartGroup.updateScope(new ProxyControlsRestart(appLanguage, routeDirect, routeDirectEnabled, onRouteToggle, proxyRunning, proxyBusy, proxyStatus, onProxyToggle, onProxyInfo, onBack, $changed));
         }
     }
 
@@ -649,7 +649,7 @@ public abstract class SubscriptionScreens {
         }
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new LinkRowLambda(keyText, detail, checked, onClick, $changed));
+            endRestartGroup.updateScope(new LinkRowRestart(keyText, detail, checked, onClick, $changed));
         }
     }
 

@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Recomposes SubscriptionScreens.screenHeader with the arguments it had. */
-public final class InfoRowLambda implements Function2<Composer, Integer, Unit> {
+public final class ScreenHeaderRestart implements Function2<Composer, Integer, Unit> {
     public final String title;
     public final String backLabel;
     public final Function0 onBack;
     public final int changed;
     public final int kind;
 
-    public InfoRowLambda(String title, String backLabel, Function0 onBack, int changed, int kind) {
+    public ScreenHeaderRestart(String title, String backLabel, Function0 onBack, int changed, int kind) {
         this.title = title;
         this.backLabel = backLabel;
         this.onBack = onBack;

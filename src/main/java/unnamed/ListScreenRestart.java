@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Recomposes the devices screen (first constructor) or the plans screen (second) with the arguments they had. */
-public final class PickerLambda implements Function2<Composer, Integer, Unit> {
+public final class ListScreenRestart implements Function2<Composer, Integer, Unit> {
     private final boolean plans;
     private final String language;
     private final List items;
@@ -24,17 +24,17 @@ public final class PickerLambda implements Function2<Composer, Integer, Unit> {
     private final Function0 onBack;
     private final int changed;
 
-    public PickerLambda(String language, List devices, String currentDevice, boolean loading, String error, Function0 onRetry,
+    public ListScreenRestart(String language, List devices, String currentDevice, boolean loading, String error, Function0 onRetry,
             Function1 onDelete, Function0 onBack, int changed) {
         this(false, language, devices, currentDevice, loading, error, onRetry, onDelete, null, onBack, changed);
     }
 
-    public PickerLambda(String language, List plans, boolean loading, String error, Function0 onRetry, Function2 onPromptPay,
+    public ListScreenRestart(String language, List plans, boolean loading, String error, Function0 onRetry, Function2 onPromptPay,
             Function2 onPayPage, Function0 onBack, int changed) {
         this(true, language, plans, null, loading, error, onRetry, onPromptPay, onPayPage, onBack, changed);
     }
 
-    private PickerLambda(boolean plans, String language, List items, String currentDevice, boolean loading, String error, Function0 onRetry,
+    private ListScreenRestart(boolean plans, String language, List items, String currentDevice, boolean loading, String error, Function0 onRetry,
             Object second, Object third, Function0 onBack, int changed) {
         this.plans = plans;
         this.language = language;

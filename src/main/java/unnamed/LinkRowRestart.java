@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Recomposes SubscriptionScreens.linkRowAction with the arguments it had. */
-public final class LinkRowLambda implements Function2<Composer, Integer, Unit> {
+public final class LinkRowRestart implements Function2<Composer, Integer, Unit> {
     public final String keyText;
     public final String detail;
     public final boolean checked;
     public final Function0 onClick;
     public final int changed;
 
-    public LinkRowLambda(String keyText, String detail, boolean checked, Function0 onClick, int changed) {
+    public LinkRowRestart(String keyText, String detail, boolean checked, Function0 onClick, int changed) {
         this.keyText = keyText;
         this.detail = detail;
         this.checked = checked;

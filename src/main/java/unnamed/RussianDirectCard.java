@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 /** The settings screen's "Russian sites directly" card. */
-public final class ProxyToggleLambda implements Function3<Object, Composer, Integer, Unit> {
+public final class RussianDirectCard implements Function3<Object, Composer, Integer, Unit> {
     public final boolean checked;
     public final Function1 onToggle;
     public final boolean enabled;
     public final AccountStrings strings;
     public final String language;
 
-    public ProxyToggleLambda(boolean checked, Function1 onToggle, boolean enabled, AccountStrings strings, String language) {
+    public RussianDirectCard(boolean checked, Function1 onToggle, boolean enabled, AccountStrings strings, String language) {
         this.checked = checked;
         this.onToggle = onToggle;
         this.enabled = enabled;

@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /** Kind 0: recomposes SubscriptionScreens.sectionHeader with the arguments it had. */
-public final class PaddingLambda implements Function2<Composer, Integer, Unit> {
+public final class SectionHeaderRestart implements Function2<Composer, Integer, Unit> {
     public final int changed;
     public final int kind;
     public final String title;
     public final Function0 onClick;
 
-    public PaddingLambda(int changed, int kind, String title, Function0 onClick) {
+    public SectionHeaderRestart(int changed, int kind, String title, Function0 onClick) {
         this.changed = changed;
         this.kind = kind;
         this.title = title;

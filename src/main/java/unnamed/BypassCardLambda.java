@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 /** The home app-bypass card. */
-public final class LayoutLambda implements Function3<ColumnScope, Composer, Integer, Unit> {
+public final class BypassCardLambda implements Function3<ColumnScope, Composer, Integer, Unit> {
     public final MainActivity activity;
     public final Function0 onApps;
     public final UiStrings strings;
     public final Function1 onInfo;
     public final int excludedCount;
 
-    public LayoutLambda(MainActivity activity, Function0 onApps, UiStrings strings, Function1 onInfo, int excludedCount) {
+    public BypassCardLambda(MainActivity activity, Function0 onApps, UiStrings strings, Function1 onInfo, int excludedCount) {
         this.activity = activity;
         this.onApps = onApps;
         this.strings = strings;

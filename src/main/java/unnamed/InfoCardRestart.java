@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Recomposes SubscriptionScreens.infoCard with the arguments it had. */
-public final class CardLambda implements Function2<Composer, Integer, Unit> {
+public final class InfoCardRestart implements Function2<Composer, Integer, Unit> {
     public final String title;
     public final List rows;
     public final boolean active;
     public final int changed;
 
-    public CardLambda(String title, List rows, boolean active, int changed) {
+    public InfoCardRestart(String title, List rows, boolean active, int changed) {
         this.title = title;
         this.rows = rows;
         this.active = active;

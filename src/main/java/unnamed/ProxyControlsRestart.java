@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Recomposes SubscriptionScreens.proxyControls with the arguments it had. */
-public final class ProxyLambda implements Function2<Composer, Integer, Unit> {
+public final class ProxyControlsRestart implements Function2<Composer, Integer, Unit> {
     public final String language;
     public final boolean routeDirect;
     public final boolean routeDirectEnabled;
@@ -26,7 +26,7 @@ public final class ProxyLambda implements Function2<Composer, Integer, Unit> {
     public final Function0 onBack;
     public final int changed;
 
-    public ProxyLambda(String language, boolean routeDirect, boolean routeDirectEnabled, Function1 onRouteToggle, boolean proxyRunning, boolean proxyBusy, String proxyStatus, Function0 onProxyToggle, Function0 onProxyInfo, Function0 onBack, int changed) {
+    public ProxyControlsRestart(String language, boolean routeDirect, boolean routeDirectEnabled, Function1 onRouteToggle, boolean proxyRunning, boolean proxyBusy, String proxyStatus, Function0 onProxyToggle, Function0 onProxyInfo, Function0 onBack, int changed) {
         this.language = language;
         this.routeDirect = routeDirect;
         this.routeDirectEnabled = routeDirectEnabled;
