@@ -48,8 +48,8 @@ internal class AccountRefreshCoroutine(
                 null
             )
             // If the plan does not allow server selection and the standard pool is chosen, the
-            // mode falls back to "auto" and the selected server is cleared. Each change is saved as well as set, so a restart cannot
-            // restore the old mode.
+            // mode falls back to "auto" and the selected server is cleared. Each change is saved as
+            // well as set, so a restart cannot restore the old mode.
             if (!access.serverSelection && pool.value == "standard") {
                 mode.value = "auto"
                 selectedServer.value = null

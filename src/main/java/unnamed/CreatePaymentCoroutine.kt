@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Requests an order for token on a background dispatcher and stores it in order. Failures
+ * Requests a PromptPay order for offer on a background dispatcher and stores it in order. Failures
  * become a message in error, and loading is set to false on every path.
  */
 class CreatePaymentCoroutine(
